@@ -1,0 +1,18 @@
+package analytics;
+
+import android.os.Bundle;
+
+import connector.AnalyticsSink;
+
+public class FirebaseEventForwarder implements FirebaseEventSink {
+    private final AnalyticsSink analytics;
+
+    public FirebaseEventForwarder(AnalyticsSink analytics) {
+        this.analytics = analytics;
+    }
+
+    @Override
+    public void onEvent(String eventName, Bundle extras) {
+        analytics.logEvent("clx", eventName, extras);
+    }
+}

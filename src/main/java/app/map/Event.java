@@ -1,0 +1,84 @@
+package app.map;
+
+import com.dorsavel.common.StringCM;
+
+import app.engine.GameRender;
+import game.Game;
+
+/**
+ * Base for map objects. Facing coordinates are bytes and wrap like Config's.
+ */
+public abstract class Event {
+    private static int uidCounter = 0;
+
+    protected Game game;
+    protected GameRender renderer;
+    protected int uid;
+    protected byte facingX;
+    protected byte facingY;
+    private byte castState;
+
+    public Event(Game game) {
+        this.game = game;
+        // Uids start at 0 and rise by one per construction; Config.removeChild matches units on
+        // them.
+        this.uid = Event.uidCounter;
+        uidCounter++;
+        renderer = GameRender.getInstance();
+        setFacingX(0);
+        setFacingY(0);
+    }
+
+    public void syncWithMap() {
+        this.game.getScene().syncCell(getFacingX(), getFacingY(), false);
+    }
+
+    protected void onCast() {
+    }
+
+    public byte getFacingX() {
+        return this.facingX;
+    }
+
+    public byte getFacingY() {
+        return this.facingY;
+    }
+
+    public byte getCastState() {
+        return this.castState;
+    }
+
+
+    /**
+     * Default for objects without a cast; getCastId pairs it with -1.
+     */
+    public StringCM getCastName() {
+        return StringCM.valueOfC("cast none");
+    }
+
+    public int getCastId() {
+        return -1;
+    }
+
+    public int getUid() {
+        return this.uid;
+    }
+
+
+    public void setFacingX(int x) {
+        this.facingX = (byte) x;
+    }
+
+    public void setFacingY(int y) {
+        this.facingY = (byte) y;
+    }
+
+
+    protected void setCastState(byte state) {
+        this.castState = (byte) state;
+    }
+
+    public String toString() {
+        return StringCM.valueOfC("{").concatI(getFacingX()).concatC(",").concatI(getFacingY()).concatC("}, uid:").concatI(getUid()).toString();
+    }
+}

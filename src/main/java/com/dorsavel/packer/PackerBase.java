@@ -1,0 +1,7 @@
+package com.dorsavel.packer;
+
+/**
+ * Empty abstract base for packer classes.
+ */
+public abstract class PackerBase {
+}

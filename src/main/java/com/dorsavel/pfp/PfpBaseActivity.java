@@ -1,0 +1,3 @@
+package com.dorsavel.pfp;
+
+public abstract class PfpBaseActivity {}

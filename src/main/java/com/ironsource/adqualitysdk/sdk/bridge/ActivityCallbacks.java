@@ -1,0 +1,24 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+
+/**
+ * Resume restarts the frame loop and pause stops it. Both only post work and return at once.
+ */
+final class ActivityCallbacks extends ActivityCallback {
+    final InitTask owner;
+
+    ActivityCallbacks(InitTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        ThreadUtils.runOffMainThread(new ScheduleFrameTask(this));
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        ThreadUtils.runOffMainThread(new ClearFrameTask(this));
+    }
+}

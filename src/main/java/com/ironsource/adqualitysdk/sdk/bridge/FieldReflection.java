@@ -1,0 +1,52 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class FieldReflection extends AbstractBridgeApi {
+
+    public static Field findField(List<Object> list) {
+        return ReflectionHost.getInstance().getLookup().findFieldByName(argument(list, 0, Class.class), argument(list, 1, String.class));
+    }
+
+    public static FieldQuery.Cache getCache() {
+        ReflectionHost.getInstance().getLookup();
+        return FieldQueryBuilder.getCache();
+    }
+
+    public static Field lookupField(List<Object> list) {
+        if (list.get(0) instanceof Class) {
+            Class type = argument(list, 0, Class.class);
+            return list.get(1) instanceof Class
+                ? ReflectionHost.getInstance().getLookup().findFieldOfType(type, argument(list, 1, Class.class))
+                : ReflectionHost.getInstance().getLookup().lookupField(type, argument(list, 1, FieldQuery.class));
+        } else {
+            return ReflectionHost.getInstance().getLookup().findFieldOfType(argument(list, 0, Object.class).getClass(), argument(list, 1, Class.class));
+        }
+    }
+
+    public static Field getDeclaredField(List<Object> list) {
+        return ReflectionHost.getInstance().getLookup().lookupField(argument(list, 0, Class.class), argument(list, 1, FieldQuery.class));
+    }
+
+    public static List<Field> getFields(List<Object> list) {
+        if (list.get(0) instanceof Class) {
+            if (list.size() > 1) {
+                return ReflectionHost.getInstance().getLookup().findFields(argument(list, 0, Class.class), argument(list, 1, FieldQuery.class));
+            }
+        } else {
+            Object obj = argument(list, 0, Object.class);
+            boolean bool = list.size() > 1 && argument(list, 1, Boolean.class);
+            ReflectionHost.getInstance().getLookup();
+            Field[] fields = FieldQueryBuilder.queryFields(obj.getClass(), bool, -1, null);
+            if (fields != null) {
+                return Arrays.asList(fields);
+            }
+        }
+
+        return new ArrayList<>();
+    }
+
+}

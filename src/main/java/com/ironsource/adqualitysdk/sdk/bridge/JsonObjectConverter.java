@@ -1,0 +1,10 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import org.json.JSONObject;
+
+final class JsonObjectConverter implements JsonCollections.ObjectItemConverter {
+    @Override // com.ironsource.adqualitysdk.sdk.bridge.JsonCollections.ObjectItemConverter
+    public final Object convert(JSONObject object, String name) {
+        return new JsonAdWrapper(object.optJSONObject(name));
+    }
+}

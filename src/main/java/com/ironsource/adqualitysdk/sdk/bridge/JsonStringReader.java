@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import org.json.JSONArray;
+
+final class JsonStringReader implements JsonArrayUtils.ArrayConverter {
+
+    @Override
+    public final Object read(JSONArray jsonArray, int i) {
+        // Pooling each element means equal strings read from different arrays end up as the same
+        // instance.
+        return StringPool.intern(jsonArray.optString(i));
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import org.json.JSONArray;
+
+final class StringJsonConverter implements JsonArrayUtils.ArrayConverter {
+    @Override
+    public final Object convert(JSONArray array, int index) {
+        return StringPool.intern(array.optString(index));
+    }
+}

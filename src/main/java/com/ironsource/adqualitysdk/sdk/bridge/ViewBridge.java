@@ -1,0 +1,72 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.json.JSONObject;
+
+public class ViewBridge implements EventReporter {
+    public void onShow(JSONObject jSONObject, View view, Activity activity) {
+    }
+
+    public void onHide(JSONObject jSONObject, View view, Activity activity) {
+    }
+
+    public void onTap(JSONObject jSONObject, View view, Activity activity) {
+    }
+
+    public void onClose(JSONObject jSONObject, View view, Activity activity) {
+    }
+
+    public void onError(JSONObject jSONObject, View view, Activity activity) {
+    }
+
+    @Override
+    public void dispatchShow(JSONObject jSONObject, Object obj, Object obj2) {
+        onClose(jSONObject, (View) obj, (Activity) obj2);
+    }
+
+    public void onHideWithParam(JSONObject jSONObject, View view, Object obj, Activity activity) {
+    }
+
+    @Override
+    public void dispatchTap(JSONObject jSONObject, Object obj, Object obj2) {
+        onError(jSONObject, (View) obj, (Activity) obj2);
+    }
+
+    public void onCloseWithParam(JSONObject jSONObject, View view, Object obj, Activity activity) {
+    }
+
+    public void onErrorWithParam(JSONObject jSONObject, View view, Object obj, Activity activity) {
+    }
+
+    @Override
+    public void dispatchShowWithParam(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
+        onCloseWithParam(jSONObject, (View) obj, obj2, (Activity) obj3);
+    }
+
+    @Override
+    public void dispatchHide(JSONObject jSONObject, Object obj, Object obj2) {
+        onTap(jSONObject, (View) obj, (Activity) obj2);
+    }
+
+    @Override
+    public void dispatchClose(JSONObject jSONObject, Object obj, Object obj2) {
+        onShow(jSONObject, (View) obj, (Activity) obj2);
+    }
+
+    @Override
+    public void dispatchError(JSONObject jSONObject, Object obj, Object obj2) {
+        onHide(jSONObject, (View) obj, (Activity) obj2);
+    }
+
+    @Override
+    public void dispatchCloseWithParam(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
+        onErrorWithParam(jSONObject, (View) obj, obj2, (Activity) obj3);
+    }
+
+    @Override
+    public void dispatchErrorWithParam(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
+        onHideWithParam(jSONObject, (View) obj, obj2, (Activity) obj3);
+    }
+}
