@@ -64,7 +64,7 @@ public class Game implements Action {
     }
 
     @Override
-    public void onCommand(int code, int value) {
+    public void onResult(int code, int value) {
 	switch (code) {
 	case 10:
 	    if (value == 0) {
@@ -80,7 +80,7 @@ public class Game implements Action {
 		getMenu().getMenuPanel().openPage(code == 11 ? 5 : 9, (byte) 5);
 	    } else if (value == 1) {
 		if (callback != null) {
-		    callback.onCommand(0, 1);
+		    callback.onResult(0, 1);
 		}
 	    }
 	    break;
@@ -91,7 +91,7 @@ public class Game implements Action {
 
     /**
      * Shows a purchase prompt for whatever is lacking, lives first. The ** marker in the text is
-     * replaced by the missing amount. The callback is stored for onCommand to call on a value of
+     * replaced by the missing amount. The callback is stored for onResult to call on a value of
      * 1.
      */
     public void showPurchaseDialog(int requiredCoins, int requiredLives, Action action) {

@@ -96,7 +96,7 @@ public class Decoration extends Building implements Action {
     }
 
     @Override
-    public void onAction(int param1, int state) {
+    public void onResult(int param1, int state) {
         switch (state) {
             case 0:
                 purchaseDecoration();
@@ -122,7 +122,7 @@ public class Decoration extends Building implements Action {
 
     /**
      * For type 148, this opens a confirm dialog and stores the tap position for the emitter; the
-     * purchase happens later in onAction with state 0.
+     * purchase happens later in onResult with state 0.
      */
     @Override
     public boolean onClick(int x, int y) {

@@ -191,7 +191,7 @@ public class ActionPanelScreen extends Panel
     }
 
     @Override
-    public void onAction(int p_button, int p_row) {
+    public void onResult(int p_button, int p_row) {
         if (p_row == 0) {
             // The return value of this lookup is not used.
             TableStore.getInstance().getBonusTable().get(20, 1);

@@ -77,7 +77,7 @@ public class BonusListPanel extends Panel {
                     return -1;
                 }
                 if (drawer != null) {
-                    renderer.drawString(drawer, bonusData.getLabel(), x, y, 1, (byte) 0);
+                    renderer.drawString(drawer, bonusData.getText(), x, y, 1, (byte) 0);
                 }
                 break;
             case 10:
@@ -87,7 +87,7 @@ public class BonusListPanel extends Panel {
                 if (bonusData != null) {
                     // Returns frame 0 when a count is present and frame 1 when it is zero or
                     // negative, which is the case where case 12 shows the fallback count.
-                    if (bonusData.getCount() > 0) {
+                    if (bonusData.getStock() > 0) {
                         return 0;
                     }
                     return 1;
@@ -97,7 +97,7 @@ public class BonusListPanel extends Panel {
                 if (bonusData != null) {
                     // Example: count 0 with fallback 7 shows 7, while count 3 shows 3 and the
                     // fallback is ignored.
-                    int fallbackCount = bonusData.getCount() > 0 ? bonusData.getCount() : bonusData.getFallbackCount();
+                    int fallbackCount = bonusData.getStock() > 0 ? bonusData.getStock() : bonusData.getPrice();
                     if (drawer != null) {
                         renderer.drawString(drawer, StringCM.valueOfI(fallbackCount), x, y, 1, (byte) 0);
                     }
@@ -105,7 +105,7 @@ public class BonusListPanel extends Panel {
                 break;
             case 14:
                 if (bonusData != null && drawer != null) {
-                    renderer.drawString(drawer, StringCM.valueOfI(bonusData.getValue()), x, y, 1, (byte) 0);
+                    renderer.drawString(drawer, StringCM.valueOfI(bonusData.getBonus()), x, y, 1, (byte) 0);
                 }
                 break;
             case 15:
@@ -123,7 +123,7 @@ public class BonusListPanel extends Panel {
                 }
                 // Unlike the other cases, this calls renderSprite without checking drawer, so it
                 // also runs during a null-drawer layout pass.
-                renderer.renderSprite(drawer, bonusData.getSpriteId(), x, y);
+                renderer.renderSprite(drawer, bonusData.getSprite(), x, y);
                 break;
             default:
                 break;
@@ -191,7 +191,7 @@ public class BonusListPanel extends Panel {
                 if (scrollView.getClipRegion().getMinX() != x || scrollView.getClipRegion().getMinY() != y) {
                     scrollView.getClipRegion().setMinX(x);
                     scrollView.getClipRegion().setMinY(y);
-                    ProductItem.setClipRect(scrollView.getClipRegion().getMinX(), scrollView.getClipRegion().getMinY(),
+                    ListItem.setClipRect(scrollView.getClipRegion().getMinX(), scrollView.getClipRegion().getMinY(),
                             scrollView.getClipRegion().getWidth(), scrollView.getClipRegion().getHeight());
                 }
                 if (drawer == null) {
@@ -269,12 +269,12 @@ public class BonusListPanel extends Panel {
 
     private void loadItems() {
         items = game.getAgents().getItemsFor(game.getPopulation());
-        ProductItem.initItems((short) 479);
+        ListItem.setMode((short) 479);
         for (int i = 0; i < items.size(); i++) {
-            ProductItem item = (ProductItem) items.elementAt(i);
+            ListItem item = (ListItem) items.elementAt(i);
             // Only the first item is passed to ScrollViewItemUI.create.
             if (i == 0) {
-                ScrollViewItemUI.create(item, ProductItem.getMode());
+                ScrollViewItemUI.create(item, ListItem.getMode());
             }
         }
         scrollView.setItems(items);
@@ -361,8 +361,8 @@ public class BonusListPanel extends Panel {
 
                 // Opening a kind 0 page charges its cost through trySpendMoney, so every call to
                 // applyState with v true charges it again.
-                game.trySpendMoney(bonusData.getCount(), bonusData.getFallbackCount(), (byte) 2);
-                game.showEffectAt(bonusData.getValue(), true);
+                game.trySpendMoney(bonusData.getStock(), bonusData.getPrice(), (byte) 2);
+                game.showEffectAt(bonusData.getBonus(), true);
             } else if (kind == 1) {
                 loadItems();
             } else if (kind == 2) {
@@ -400,7 +400,7 @@ public class BonusListPanel extends Panel {
             if (bonusData == null) {
                 return;
             }
-            displayed = game.getText(TableStore.TEXT_BASE + 68).replace(Game.starMarker, bonusData.getLabel()).replace(Game.starMarker, game.getServer().getName());
+            displayed = game.getText(TableStore.TEXT_BASE + 68).replace(Game.starMarker, bonusData.getText()).replace(Game.starMarker, game.getServer().getName());
         }
 
         switch (id) {

@@ -211,7 +211,7 @@ public class ItemListScreen extends Panel
     }
 
     @Override
-    public void onAction(int p_action, int p_payload) {
+    public void onResult(int p_action, int p_payload) {
         switch (p_action) {
             case 0:
             case 1:

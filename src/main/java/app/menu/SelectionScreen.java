@@ -52,7 +52,7 @@ public class SelectionScreen extends Panel implements Action {
 
     /**
      * The building is read before setActive(false), because deactivating clears the pending
-     * action. It is then put back so the later dialogs and onTap still see it.
+     * action. It is then put back so the later dialogs and onResult still see it.
      */
     public void startAction(int mode) {
         this.mode = mode;
@@ -73,7 +73,7 @@ public class SelectionScreen extends Panel implements Action {
             // Instant buildings skip the confirmation dialog and are confirmed at once, as if tag
             // 0 had been tapped.
             if (lastBuilding.isInstant()) {
-                onTap(0, 0);
+                onResult(0, 0);
             } else {
                 parentPanel.showDialog(true, null, game.getText(Text.MENU + 6), this, true, (byte) 0);
             }
@@ -81,7 +81,7 @@ public class SelectionScreen extends Panel implements Action {
     }
 
     @Override
-    public void onTap(int itemId, int tag) {
+    public void onResult(int itemId, int tag) {
         // Nothing is handled while tryConnect returns true.
         if (game.tryConnect()) {
             return;

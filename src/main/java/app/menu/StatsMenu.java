@@ -12,7 +12,7 @@ public class StatsMenu extends Panel {
 
     private QueuedBuilding model;
 
-    private Callback callback;
+    private Action callback;
 
     public StatsMenu(Game game) {
         super(game);
@@ -28,7 +28,7 @@ public class StatsMenu extends Panel {
         game.showPopup(active ? 8 : 9);
     }
 
-    void bind(final QueuedBuilding model, final Callback callback) {
+    void bind(final QueuedBuilding model, final Action callback) {
         this.callback = callback;
         this.model = model;
     }
@@ -47,13 +47,13 @@ public class StatsMenu extends Panel {
             // the second argument.
             case 5: {
                 setActive(false);
-                callback.onAction(0, 0);
+                callback.onResult(0, 0);
                 hideLoading();
                 break;
             }
             case 6: {
                 setActive(false);
-                callback.onAction(0, 1);
+                callback.onResult(0, 1);
                 hideLoading();
                 break;
             }
@@ -85,7 +85,7 @@ public class StatsMenu extends Panel {
             }
             case 22: {
                 setActive(false);
-                callback.onAction(0, 3);
+                callback.onResult(0, 3);
                 hideLoading();
                 break;
             }
