@@ -6,9 +6,9 @@ import android.app.Activity;
  * Resume restarts the frame loop and pause stops it. Both only post work and return at once.
  */
 final class ActivityCallbacks extends ActivityCallback {
-    final InitTask owner;
+    final LifecycleInitTask owner;
 
-    ActivityCallbacks(InitTask owner) {
+    ActivityCallbacks(LifecycleInitTask owner) {
         this.owner = owner;
     }
 

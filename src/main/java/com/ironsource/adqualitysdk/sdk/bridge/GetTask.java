@@ -13,6 +13,6 @@ final class GetTask extends BaseTask {
 
  @Override
  public final void execute() {
-  TaskQueue.runOnMainThread(new StringCallbackTask(this, this.timedStorage.getValue(this.key)));
+  TaskQueue.runOnMainThread(new GetResultTask(this, this.timedStorage.getValue(this.key)));
  }
 }

@@ -36,8 +36,8 @@ public final class LifecycleTracker {
     }
 
     public final synchronized void initialize() {
-        // Can be called many times. InitTask creates and registers the callbacks only once.
-        ThreadUtils.runOffMainThread(new InitTask(this));
+        // Can be called many times. LifecycleInitTask creates and registers the callbacks only once.
+        ThreadUtils.runOffMainThread(new LifecycleInitTask(this));
     }
 
     public final void addListener(LifecycleListener listener) {

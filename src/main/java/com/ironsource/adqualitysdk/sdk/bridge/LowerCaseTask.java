@@ -21,6 +21,6 @@ final class LowerCaseTask extends BaseTask {
         String packageNameSafe = DeviceInfoProvider.getPackageName();
         String packageNameSafe_lower = packageNameSafe.toLowerCase();
         manager.access$11800(this.manager).setNetworkName(packageNameSafe_lower);
-        TaskQueue.postToWorkerHandler(new ReportTask(LowerCaseTask.this, packageNameSafe_lower, packageNameSafe, appInfo));
+        TaskQueue.postToWorkerHandler(new NetworkLoadTask(LowerCaseTask.this, packageNameSafe_lower, packageNameSafe, appInfo));
     }
 }

@@ -1,15 +1,15 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 final class RegisterCallbacksTask extends Task3 {
-    final InitTask owner;
+    final LifecycleInitTask owner;
 
-    RegisterCallbacksTask(InitTask owner) {
+    RegisterCallbacksTask(LifecycleInitTask owner) {
         this.owner = owner;
     }
 
     @Override
     public final void execute() {
-        // Runs on the main thread because InitTask posts it to mainHandler.
+        // Runs on the main thread because LifecycleInitTask posts it to mainHandler.
         ActivityProvider.getInstance().register(this.owner.owner.activityCallbacks);
         // Checks after registering whether listeners were added earlier, because no resume may
         // arrive for a visible Activity.

@@ -12,7 +12,7 @@ final class RetryCheckTask extends BaseTask {
     @Override
     public final void run() {
         if (loadTask.manager.access$14200(this.loadTask.manager)) {
-            TaskQueue.postToMainDelayed(new RetryTask(RetryCheckTask.this), SdkConfig.getInstance().getRetryDelay());
+            TaskQueue.postToMainDelayed(new ConfigRetryTask(RetryCheckTask.this), SdkConfig.getInstance().getRetryDelay());
         }
     }
 }

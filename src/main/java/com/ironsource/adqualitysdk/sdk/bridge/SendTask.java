@@ -61,7 +61,7 @@ final class SendTask extends AsyncTask<Object, Void, Object> {
                         (byte) (View.combineMeasuredStates(0, 0) + 47), "").intern() + serialize);
                 TaskQueue.runOnMainThread(new SuccessTask(listener, response));
             } else {
-                TaskQueue.runOnMainThread(new FailureTask(response, listener));
+                TaskQueue.runOnMainThread(new SendFailureTask(response, listener));
                 int i5 = state + 33;
                 counter = i5 % 128;
                 int i6 = i5 % 2;

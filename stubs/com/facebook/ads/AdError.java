@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK's AdError class (ad service, not rebuilt here): only the members this project calls.
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ironSource mediation SDK's LevelPlayInterstitialListener interface (ad service, not rebuilt here): only the members this project calls.
+package com.ironsource.mediationsdk.sdk;
+
+public interface LevelPlayInterstitialListener {
+}

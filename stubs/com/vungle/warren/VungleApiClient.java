@@ -1,0 +1,5 @@
+// Stand-in for the Vungle SDK's VungleApiClient class (ad service, not rebuilt here): only the members this project calls.
+package com.vungle.warren;
+
+public class VungleApiClient {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Yahoo Ads SDK's AdContent class (ad service, not rebuilt here): only the members this project calls.
+package com.yahoo.ads;
+
+public class AdContent {
+    public String getContent() {
+        return null;
+    }
+
+    public java.util.Map<String, Object> getMetadata() {
+        return null;
+    }
+}

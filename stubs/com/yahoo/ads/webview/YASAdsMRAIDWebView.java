@@ -1,0 +1,5 @@
+// Stand-in for the Yahoo Ads SDK's YASAdsMRAIDWebView class (ad service, not rebuilt here): only the members this project calls.
+package com.yahoo.ads.webview;
+
+public class YASAdsMRAIDWebView {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maio SDK's MaioAdsInstance class (ad service, not rebuilt here): only the members this project calls.
+package jp.maio.sdk.android;
+
+public class MaioAdsInstance {
+}
