@@ -869,7 +869,7 @@ public class Game implements Action {
 	if (Math.abs(delta) >= 9) {
 	    saveParkIfNeeded(true, false);
 	}
-	getEvents().trigger(15);
+	getEvents().addEvent(15);
 	return ok;
     }
 
@@ -1413,7 +1413,7 @@ public class Game implements Action {
 	    this.showEffectAt(pendingTarget, true);
 	    // The pending amount is shown once on return and then cleared.
 	    pendingTarget = 0;
-	    getEvents().restore();
+	    getEvents().update();
 	    getPlatform().getMidlet().progressDialogClose();
 	    break;
 	case 34:

@@ -475,7 +475,7 @@ public class BonusListPanel extends Panel {
                 if (emitter != null) {
                     // drawer is dereferenced here without a null check, so this element can only
                     // be reached while drawing.
-                    if (!emitter.isAlive(drawer.getRender())) {
+                    if (!emitter.update(drawer.getRender())) {
                         emitter = null;
                     } else {
                         emitter.draw(drawer, x, y);

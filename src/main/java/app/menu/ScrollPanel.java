@@ -49,7 +49,7 @@ public class ScrollPanel extends Panel {
 
 	@Override
 	public void onShown() {
-		adapter.prepare();
+		adapter.update();
 		// Items are built once, for indices 0 to 134 that the adapter does not skip. Later calls
 		// only refill the existing items.
 		if (items == null) {
@@ -57,7 +57,7 @@ public class ScrollPanel extends Panel {
 			scrollView.setItems(items);
 			for (int i = 0; i < 135; i++) {
 				if (!adapter.isSkipped(i)) {
-					ListItem item = new ListItem(i);
+					EventListItem item = new EventListItem(i);
 					adapter.fillItem(item);
 					items.addElement(item);
 					item.setItemAction(SimpleItemActionUI.getInstance());
@@ -73,7 +73,7 @@ public class ScrollPanel extends Panel {
 		} else {
 			Enumeration e = items.elements();
 			while (e.hasMoreElements()) {
-				ListItem item = (ListItem) e.nextElement();
+				EventListItem item = (EventListItem) e.nextElement();
 				adapter.fillItem(item);
 			}
 			scrollView.setItems(items);
