@@ -1,0 +1,67 @@
+package com.dorsavel.common;
+
+/**
+ * The framework's immutable string: every concat and replace returns a new StringCM.
+ */
+public class StringCM {
+    private final String value;
+
+    public StringCM(String value) {
+        this.value = value == null ? "" : value;
+    }
+
+    public static StringCM valueOfC(String s) {
+        return new StringCM(s);
+    }
+
+    public static StringCM valueOfI(int i) {
+        return new StringCM(String.valueOf(i));
+    }
+
+    public static StringCM valueOf(StringCM s) {
+        return new StringCM(s == null ? null : s.value);
+    }
+
+    public StringCM concat(StringCM s) {
+        return new StringCM(value + (s == null ? "" : s.value));
+    }
+
+    public StringCM concatC(String s) {
+        return new StringCM(value + (s == null ? "" : s));
+    }
+
+    public StringCM concatI(int i) {
+        return new StringCM(value + i);
+    }
+
+    public StringCM concatL(long l) {
+        return new StringCM(value + l);
+    }
+
+    public StringCM replace(StringCM target, StringCM replacement) {
+        return new StringCM(value.replace(target.value, replacement == null ? "" : replacement.value));
+    }
+
+    public char charAt(int index) {
+        return value.charAt(index);
+    }
+
+    public int length() {
+        return value.length();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StringCM && value.equals(((StringCM) o).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
