@@ -2,4 +2,17 @@
 package com.ironsource.mediationsdk.sdk;
 
 public interface InterstitialListener {
+    void onInterstitialAdReady();
+
+    void onInterstitialAdLoadFailed(com.ironsource.mediationsdk.logger.IronSourceError error);
+
+    void onInterstitialAdOpened();
+
+    void onInterstitialAdClosed();
+
+    void onInterstitialAdShowFailed(com.ironsource.mediationsdk.logger.IronSourceError error);
+
+    void onInterstitialAdClicked();
+
+    void onInterstitialAdShowSucceeded();
 }

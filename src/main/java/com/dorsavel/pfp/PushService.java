@@ -33,7 +33,7 @@ public class PushService extends Service {
 	 */
 	static void sendNotif(PushService service, int id, String title, String text) {
 		if (service.nm != null) {
-			com.dorsavel.Logger.log("PushService.sendNotif. title:" + title
+			com.dorsavel.DebugPF.trace("PushService.sendNotif. title:" + title
 					+ ", text:" + text + ", id:" + id);
 			Notification notification = new Notification(
 					R.drawable.ic_launcher_template, title,
@@ -63,7 +63,7 @@ public class PushService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		com.dorsavel.Logger.log("PushService.onCreate.");
+		com.dorsavel.DebugPF.trace("PushService.onCreate.");
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class PushService extends Service {
 		if (intent == null) {
 			Throwable t = new IllegalStateException(
 					"PushService.Intent is null.");
-			com.dorsavel.Logger.log(t.toString());
+			com.dorsavel.DebugPF.trace(t.toString());
 			return super.onStartCommand(intent, flags, startId);
 		}
 		final String title = intent.getStringExtra(PUSH_FIELD_TITLE);
@@ -79,14 +79,14 @@ public class PushService extends Service {
 		final int id = intent.getIntExtra(PUSH_FIELD_ID, -1);
 		// A missing delay defaults to -1, which the range check below rejects.
 		final int delay = intent.getIntExtra(PUSH_FIELD_DELAY, -1);
-		com.dorsavel.Logger.log("PushService.onStartCommand. title:" + title
+		com.dorsavel.DebugPF.trace("PushService.onStartCommand. title:" + title
 				+ ", text:" + text + ", delay:" + delay);
 
 		// пуш не больше чем на 15дней (против часовых механизмов)
 		// 15*24*60*60=1296000
 		if (delay > 1296000 || delay < 0) {
 			Throwable t = new IllegalStateException("Time is hacked.");
-			com.dorsavel.Logger.log(t.toString());
+			com.dorsavel.DebugPF.trace(t.toString());
 			return super.onStartCommand(intent, flags, startId);
 		}
 		// A new Timer per command; its thread is not cancelled if the service is destroyed before
@@ -102,10 +102,10 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		com.dorsavel.Logger.log("PushService.onDestroy");
+		com.dorsavel.DebugPF.trace("PushService.onDestroy");
 		if (nm == null) {
 			Throwable t = new NullPointerException("NotificationPF is null.");
-			com.dorsavel.Logger.log(t);
+			com.dorsavel.DebugPF.logEx(t);
 		} else {
 			// Clearing the manager makes later timer firings skip sending.
 			nm.cancelAll();

@@ -6,6 +6,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int facebookview = 2131362048;
         public static final int imageViewLoadProgress2 = 2131361960;
         public static final int image_splash = 2131361961;
         public static final int logout = 2131361974;
@@ -26,6 +27,7 @@ public final class R {
         public static final int sendmail = 2131492926;
         public static final int social = 2131492927;
         public static final int video = 2131492928;
+        public static final int vklogin = 2131492929;
 
         private layout() {
         }
