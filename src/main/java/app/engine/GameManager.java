@@ -71,6 +71,7 @@ public final class GameManager extends ManagerPF implements Runnable {
     private boolean musicEnabled, soundEnabled;
     private static int frameCounter;
     private volatile boolean processingEvents;
+    private volatile boolean shuttingDown;
     private static Calendar calendar;
     private long sessionStart;
     private boolean autoSaveScheduled;
@@ -138,6 +139,10 @@ public final class GameManager extends ManagerPF implements Runnable {
     }
 
     public static void log(StringCM value) {
+    }
+
+    public static void logWarning(StringCM value) {
+        DebugPF.warning(value);
     }
 
     public static void logError(Exception e) {
@@ -243,20 +248,20 @@ public final class GameManager extends ManagerPF implements Runnable {
         // A closed game state shows the connect error only when menu item 0 is enabled and the
         // splash is not done. Otherwise, the splash flag is consumed. Either way, the state screen
         // is shown.
-        if (!getGameState().isOpen()) {
+        if (!getGameState().isLoggedIn()) {
             if (!splashDone) {
-                if (gameCore.getMenu().isEnabled(0)) {
+                if (gameCore.getMenu().canShowPanel(0)) {
                     gameCore.showConnectError();
                 }
             } else {
                 splashDone = false;
             }
-            getGameState().show();
-        } else if (getGameState().isReady() && !getGameState().isOpen()) {
-            if (gameCore.getMenu().isEnabled(0)) {
+            getGameState().refreshAfterUpdate();
+        } else if (getGameState().isSendEnabled() && !getGameState().isLoggedIn()) {
+            if (gameCore.getMenu().canShowPanel(0)) {
                 gameCore.showConnectError();
             }
-            getGameState().show();
+            getGameState().refreshAfterUpdate();
         } else {
             startGame();
         }
@@ -368,6 +373,7 @@ public final class GameManager extends ManagerPF implements Runnable {
 
     private void shutdown() {
         log(StringCM.valueOfC("ManagerCM.stop"));
+        shuttingDown = true;
         if (running) {
             running = false;
         }
@@ -758,10 +764,10 @@ public final class GameManager extends ManagerPF implements Runnable {
                 drawWorldFrame(graphics);
             }
             if (render != null) {
-                if (getGameState().isFpsShown()) {
+                if (isFpsVisible()) {
                     StringCM fpsText = StringCM.valueOfC("fps:").concatL(fps);
                     render.drawString(graphics, fpsText, 10, 50, 0, (byte) 0xFF);
-                } else if (getGameState().isDebugTextShown()) {
+                } else if (getGameState().isCoreEnabled()) {
                     StringCM debugText = StringCM.valueOfC("c2");
                     render.drawString(graphics, debugText, 10, 50, 0, (byte) 0xFF);
                 }
@@ -1062,8 +1068,46 @@ public final class GameManager extends ManagerPF implements Runnable {
             shutdown();
             return;
         }
+        shuttingDown = true;
         running = false;
         thread = null;
+    }
+
+    public boolean isShuttingDown() {
+        return shuttingDown;
+    }
+
+    /** True while the loop thread dispatches queued events. */
+    public boolean isBusy() {
+        return processingEvents;
+    }
+
+    /** Keeps an event until the game runs; processEvents posts it again then. */
+    public synchronized void deferEvent(GameEvent event) {
+        pendingEvents.add(event);
+    }
+
+    MyGLRenderer getGLRenderer() {
+        return glRenderer;
+    }
+
+    /** The store variant of this build, the offset of its shop texts. */
+    public int getSubPlatform() {
+        return platformCode;
+    }
+
+    public void showStore() {
+        getPlatform().marketBind();
+    }
+
+    /** Posts a text to the social wall through the server's social page. */
+    public void postText(StringCM text, boolean braces) {
+        try {
+            StringCM message = StringCM.valueOfC(java.net.URLEncoder.encode(text.toString(), "UTF-8"));
+            openUrl(gameState.getVkUrl().replace(StringCM.valueOfC("{PMSG}"), message).replace(StringCM.valueOfC("{SOC}"), StringCM.valueOfC("vk")), braces);
+        } catch (java.io.UnsupportedEncodingException e) {
+            logError(e);
+        }
     }
 
     @Override
@@ -1107,6 +1151,12 @@ public final class GameManager extends ManagerPF implements Runnable {
     protected synchronized void processEvents() {
         try {
             processingEvents = true;
+            if (gameCore != null && gameCore.isRunning()) {
+                while (!pendingEvents.isEmpty()) {
+                    eventQueue.add(pendingEvents.get(0));
+                    pendingEvents.remove(0);
+                }
+            }
             // Drains events in FIFO order, removing each before dispatching it. An event that
             // throws is therefore not retried, and the loop stops, leaving the rest of the queue
             // for the next call.

@@ -300,6 +300,10 @@ public abstract class GameServerProtocol {
         return userName;
     }
 
+    public StringCM getVkUrl() {
+        return vkUrl;
+    }
+
     public void setVkUrl(StringCM str) {
         vkUrl = str.replace(StringCM.valueOfC("{LANG}"), gameManager.getLanguage2());
     }
