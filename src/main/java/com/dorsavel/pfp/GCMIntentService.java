@@ -40,8 +40,8 @@ public class GCMIntentService extends GCMBaseIntentService
 		if (ingame.equals("0")) {
 			// Suppress only when a game state exists, is running and is not paused; a paused game
 			// still gets the push.
-			if (game.core.GameState.getInstance() != null) {
-				if (game.core.GameState.getInstance().isRunning() && !game.core.GameState.getInstance().isPaused()) {
+			if (app.engine.GameManager.getInstance() != null && app.engine.GameManager.getInstance().getGameCore() != null) {
+				if (app.engine.GameManager.getInstance().getGameCore().isRunning() && !app.engine.GameManager.getInstance().getGameCore().isPaused()) {
 					return;
 				}
 			}

@@ -222,7 +222,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     public StringCM getFirebaseGoogleIdToken() {
         SharedPreferences sharedPreferences = getSharedPreferences("Settings", 0);
         Log.d("df", "return my TOKENS ! ");
-        return StringCM.valueOfC(sharedPreferences.getString("id_token", getSystemLanguage().toString()));
+        return StringCM.valueOfC(sharedPreferences.getString("id_token_auth", getSystemLanguage().toString()));
     }
 
     public String getInstallerPackageName() {
@@ -908,7 +908,8 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     }
 
     public void sendPush(int index, StringCM title, StringCM text, int delay) {
-
+        startService(new Intent(this, PushService.class).putExtra(PUSH_FIELD_ID, index).putExtra(PUSH_FIELD_TITLE,
+                title.toString()).putExtra(PUSH_FIELD_TEXT, text.toString()).putExtra(PUSH_FIELD_DELAY, delay));
     }
 
     public void setClientVersion(StringCM StrM) {
@@ -921,7 +922,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     public void setFirebaseGoogleIdToken(StringCM str) {
         SharedPreferences sharedPreferences = getSharedPreferences("Settings", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("id_token", str.toString());
+        edit.putString("id_token_auth", str.toString());
         edit.commit();
     }
 
@@ -932,6 +933,9 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     }
 
     public void setPushesOn(boolean z) {
+        if (!z) {
+            stopPush();
+        }
     }
 
     public void showAd(int seeAd) {
@@ -1042,6 +1046,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     }
 
     public void stopPush() {
+        stopService(new Intent(this, PushService.class));
     }
 
     private static String getNetwork(Context context) {

@@ -44,7 +44,7 @@ public class SocialNA {
                 DebugPF.trace("Go to park:" + url_uri.getQueryParameter("gopark"));
                 Log.d("dd", " in my friends park ! " + url_uri.getQueryParameter("gopark"));
                 int uid = Integer.parseInt(url_uri.getQueryParameter("gopark"));
-                pfp2.getManager().A().K().k1(uid);
+                pfp2.getManager().getGameCore().getServer().sendRequest(uid);
             }
             //выход в нужную панель
             if (url_uri.getQueryParameter("ppanel") != null) {
@@ -52,7 +52,7 @@ public class SocialNA {
                 int ppanel = Integer.valueOf(url_uri.getQueryParameter("ppanel"));
                 int ptab = Integer.valueOf(url_uri.getQueryParameter("ptab"));
                 int pitem = Integer.valueOf(url_uri.getQueryParameter("pitem"));
-                pfp2.getManager().A().Y(ppanel, ptab, pitem);
+                pfp2.getManager().getGameCore().requestMenuAction(ppanel, ptab, pitem);
             }
 
             if (url_uri.getQueryParameter("pexit") != null) {
@@ -61,7 +61,7 @@ public class SocialNA {
 
             if (url_uri.getQueryParameter("psync") != null) {
                 String uid = url_uri.getQueryParameter("psync");
-                pfp2.getManager().G().t1(uid);
+                pfp2.getManager().getGameState().setRemoteName(uid);
             }
             endView();
         }
@@ -72,7 +72,7 @@ public class SocialNA {
     }
 
     private void endView() {
-        pfp2.getManager().k0(false);
+        pfp2.getManager().setDrawingDisabled(false);
     }
 
 }
