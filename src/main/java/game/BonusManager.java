@@ -79,7 +79,7 @@ public class BonusManager {
     void nextLevel() {
         // Leaves the level unchanged when the dialog can't open, so the caller retries on a later
         // tick.
-        if (!game.getMenu().canShowDialog(0)) {
+        if (!game.getMenu().canShowPanel(0)) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class BonusManager {
         applyChange(getLevel(false) * 1000, 5, (byte) 1);
 
         if (getLevel(false) < 63) {
-            game.getMenu().showDialog(true, (byte) 1);
+            game.getMenu().queueOrShowChat(true, (byte) 1);
         }
 
         Game.logMessage(StringCM.valueOfC("Game.nextLevel.level:").concatI(getLevel(false)));
@@ -236,7 +236,7 @@ public class BonusManager {
         } else {
             blockTimer = 4;
             game.showPopup(7);
-            game.getMenu().getToolbar().setHighlighted(true);
+            game.getMenu().getTitlePanel().startAnimation(true);
             return false;
         }
     }

@@ -52,7 +52,7 @@ public class Game implements Action {
 	idleCounter = 0;
 	this.platform = platform;
 	running = false;
-	server = platform.getServer();
+	server = platform.getGameState();
     }
 
     public GameState getServer() {
@@ -77,7 +77,7 @@ public class Game implements Action {
 	    if (value == 0) {
 		getMenu().setBackVisible(true);
 		// Command 11 opens page 5 and command 12 opens page 9.
-		getMenu().getMenuPanel().openPage(code == 11 ? 5 : 9, (byte) 5);
+		getMenu().getMenuPanel().showAt(code == 11 ? 5 : 9, (byte) 5);
 	    } else if (value == 1) {
 		if (callback != null) {
 		    callback.onResult(0, 1);
@@ -165,7 +165,7 @@ public class Game implements Action {
 	    buildings.save(out);
 	    parkStats.save(out);
 	    agents.writeOpenedProducts(out);
-	    server.writeState(out);
+	    server.writeCounters(out);
 	    ((DataOutputStream) out).writeInt(getScoreValue(true));// score
 	    ((DataOutputStream) out).writeUTF("");
 	    ((DataOutputStream) out).writeInt(hasParkFlag() ? 1 : 0);
@@ -325,11 +325,11 @@ public class Game implements Action {
      * Refused while menu 0 cannot open. Clearing the action also hides a visible help panel.
      */
     public boolean setActionIfAllowed(Building r) {
-	if (!getMenu().canOpen(0)) {
+	if (!getMenu().canShowPanel(0)) {
 	    return false;
 	}
 	pendingAction = r;
-	if (pendingAction == null && getMenu().getHelpPanel().isVisible()) {
+	if (pendingAction == null && getMenu().getHelpPanel().isActive()) {
 	    getMenu().setHelpVisible(false);
 	}
 	return true;
@@ -342,7 +342,7 @@ public class Game implements Action {
 	setHintsEnabled(true);
 	setSoundOn(true);
 	setPushesOn2(true);
-	getServer().reset();
+	getServer().resetState();
     }
 
     public static void logException(Exception error) {
@@ -391,15 +391,15 @@ public class Game implements Action {
 
     public void onPause() {
 	DebugPF.log(StringCM.valueOfC("Game.onPause"));
-	if (getMenu() != null && getMenu().getListPanel() != null && getMenu().getListPanel().isVisible()) {
-	    getMenu().getListPanel().setVisible(false);
+	if (getMenu() != null && getMenu().getListPanel() != null && getMenu().getListPanel().isActive()) {
+	    getMenu().getListPanel().setActive(false);
 	    getMenu().setPanelVisibleNoBack(true);
 	}
 	suspendGame();
 	if (isRunning()) {
 	    if (!isFriendPark()) {
 		getMenu().hideAllPanels();
-		getServer().setPaused(true);
+		getServer().trySave(true);
 	    }
 	    if (this.isPushesOn()) {
 		getBoard().touchRooms();
@@ -615,7 +615,7 @@ public class Game implements Action {
 	    if (scene.countLoadedSegments() < 1) {
 		resetPark(true);
 		startGame(true);
-		getServer().uploadPark(null);
+		getServer().onSaveResponse(null);
 		DebugPF.log(
 			StringCM.valueOfC("Game restarted after bad loading(no segments).").concatI(server.getUserId(false)));
 		Exception er = new Exception(StringCM.valueOfC("Game restarted after bad loading.")
@@ -690,7 +690,7 @@ public class Game implements Action {
 	    // Server state is stored only from data version 33 on. Older saves leave the server state
 	    // as it was.
 	    if (getParkVersion() >= 33) {
-		getServer().readState(in);
+		getServer().readCounters(in);
 	    }
 	    // Saves newer than version 20 store the raw value, so dataRMS is true. Older ones are
 	    // treated as plain scores and are capped at 100 and offset by setScoreValue.
@@ -843,7 +843,7 @@ public class Game implements Action {
 	logMessage(StringCM.valueOfC(" Game save to rms.."));
 	ArrayByteCM parkData = serializePark();
 	if (toServer) {
-	    getServer().uploadPark(parkData);
+	    getServer().onSaveResponse(parkData);
 	} else {
 	    parkData.free();
 	}
@@ -1034,11 +1034,11 @@ public class Game implements Action {
 		    getInventory().onEvent(state, null);
 		}
 		getEvents().update();
-		getServer().handleEvent(1, 0, 0, 0);
+		getServer().onTick(1, 0, 0, 0);
 		if (!GameFlags.isSet(11)) {
 		    saveParkIfNeeded(false, false);
 		}
-		if (stopOnTick && (getTickCount() % 10 == 0) && getMenu().canOpen(0)) {
+		if (stopOnTick && (getTickCount() % 10 == 0) && getMenu().canShowPanel(0)) {
 		    getPlatform().onStop();
 		}
 		// Every 20 ticks the state hash is recomputed. If it differs from the last one, a 101
@@ -1075,7 +1075,7 @@ public class Game implements Action {
 			    cooldownC = 0;// enabled
 			}
 		    }
-		    if (!(PortCM.IS_IPHONE) && !getServer().isConnected() && !getServer().isConnecting()) {
+		    if (!(PortCM.IS_IPHONE) && !getServer().isLoggedIn() && !getServer().isSending()) {
 			getPlatform().postEvent(30, 0, 0);
 		    }
 		}
@@ -1116,7 +1116,7 @@ public class Game implements Action {
 	if (!isOnline()) {
 	    StringCM text = getText(TableStore.textBase + 84);
 	    NotificationPF.showMessage(getPlatform().getMidlet(), text.toString());
-	    if (!getServer().isConnected() && !getServer().isConnecting()) {
+	    if (!getServer().isLoggedIn() && !getServer().isSending()) {
 		getPlatform().postEvent(30, 0, 0);
 	    }
 	    return;
@@ -1154,8 +1154,8 @@ public class Game implements Action {
     }
 
     public boolean removeBuilding(Building r) {
-	board.removeBuilding(r);
-	scene.refresh();
+	board.remove(r);
+	scene.refreshAll();
 	return true;
     }
 
@@ -1163,7 +1163,7 @@ public class Game implements Action {
 	if (getServer() == null) {
 	    return false;
 	}
-	return (getServer().isConnected() && friendReady);
+	return (getServer().isLoggedIn() && friendReady);
     }
 
     /**
@@ -1249,8 +1249,8 @@ public class Game implements Action {
     public void handleServerEvent(GameEvent event) {
 	switch (event.getUid()) {
 	case 22:
-	    if (getServer().getMessage().length() > 0) {
-		showCenteredMessage(getServer().getMessage());
+	    if (getServer().getAuthComment().length() > 0) {
+		showCenteredMessage(getServer().getAuthComment());
 	    }
 	    if (PortCM.IS_IPHONE) {
 		this.getPlatform().getPlatform().progressDialogClose();
@@ -1278,7 +1278,7 @@ public class Game implements Action {
 	    this.friendReady = true;
 	    break;
 	case 23:
-	    if (!getMenu().canOpen(1)) {
+	    if (!getMenu().canShowPanel(1)) {
 		getMenu().hideAllPanels();
 		break;
 	    }
@@ -1290,7 +1290,7 @@ public class Game implements Action {
 	    getMenu().queueOrShowDialog(true, null, getText(TableStore.textBase + 59), this, true, (byte) 10);
 	    break;
 	case 26:
-	    if (event.getData() != null && getMenu().canOpen(0)) {
+	    if (event.getData() != null && getMenu().canShowPanel(0)) {
 		getMenu().setNoticeVisible(true, event.getData());
 	    } else {
 		this.showCenteredMessage(StringCM.valueOfC("Picture is not available"));
@@ -1346,13 +1346,13 @@ public class Game implements Action {
 	    break;
 	case 12:
 	    resetPark(true);
-	    getServer().reset();
+	    getServer().resetState();
 	    startGame(true);
 	    clearUpdateFlag();
 	    GameManager.requestSave();
 	    break;
 	case 30:
-	    getServer().refresh();
+	    getServer().refreshAfterUpdate();
 	    break;
 	case 31:
 	    // While the game is not running, the event is handed back to the platform to be deferred
@@ -1369,9 +1369,9 @@ public class Game implements Action {
 	    if (!isFriendPark()) {
 		saveParkIfNeeded(false, true);
 		StringCM textNow = StringCM.valueOf(getText(TableStore.textBase + 104)).replace(Game.starMarker,
-			getServer().getFriendName());
+			getServer().getStatusText());
 		getPlatform().getMidlet().progressDialogShow(textNow);
-		DebugPF.log(StringCM.valueOfC("To friend park:").concat(getServer().getFriendName()));
+		DebugPF.log(StringCM.valueOfC("To friend park:").concat(getServer().getStatusText()));
 		running = false;
 		getMenu().hideAllPanels();
 		// This is taken from the own park before it is reset.
@@ -1381,14 +1381,14 @@ public class Game implements Action {
 		ArrayByteCM otherData = (ArrayByteCM) event.getData();
 		// If the friend's image fails to load, the own park is restored from the record store.
 		if (!loadPark(otherData)) {
-		    GameManager.logError(new Exception("This park cannot be loaded. " + getServer().getFriendName()));
+		    GameManager.logError(new Exception("This park cannot be loaded. " + getServer().getStatusText()));
 		    resetPark(false);
 		    setFriendPark(false);
 		    restoreOnStart();
 		    showCenteredMessage(StringCM.valueOfC("This park cannot be loaded"));
 		} else {
 		    startGame(false);
-		    showCenteredMessage(getServer().getFriendName());
+		    showCenteredMessage(getServer().getStatusText());
 		}
 		otherData.free();
 		getPlatform().getMidlet().progressDialogClose();
@@ -1408,7 +1408,7 @@ public class Game implements Action {
 		resetPark(true);
 	    }
 	    setFriendPark(false);
-	    getServer().setMode(2);
+	    getServer().sendCommandCode(2);
 	    startGame(false);
 	    this.showEffectAt(pendingTarget, true);
 	    // The pending amount is shown once on return and then cleared.
@@ -1475,8 +1475,8 @@ public class Game implements Action {
 	}
 	setParkFlag(false);
 	getMenu().setAllVisible(isFriendPark());
-	if (getServer().getMessage().length() > 0) {
-	    showCenteredMessage(getServer().getMessage());
+	if (getServer().getAuthComment().length() > 0) {
+	    showCenteredMessage(getServer().getAuthComment());
 	}
 	running = true;
     }
@@ -1644,13 +1644,13 @@ public class Game implements Action {
      */
     public boolean tryConnect() {
 	if (!isSessionActive()) {
-	    if (getServer().isConnected()) {
+	    if (getServer().isLoggedIn()) {
 		return false;
 	    }
 	}
 	getMenu().hideAllPanels();
 	showConnectError();
-	if (!getServer().isConnected() && !getServer().isConnecting()) {
+	if (!getServer().isLoggedIn() && !getServer().isSending()) {
 	    getPlatform().postEvent(30, 0, 0);
 	}
 	return true;
@@ -1660,14 +1660,14 @@ public class Game implements Action {
 	ResultCM result = getServer().getLastResult();
 	// Error ids 12 and 14 get the in-game dialog. All other errors use the system dialog.
 	if (result != null && (result.getErrorID() == 12 || result.getErrorID() == 14)) {
-	    getMenu().showErrorDialog(true, null, getText(TableStore.textBase + 113), null, false);
+	    getMenu().showDialogNow(true, null, getText(TableStore.textBase + 113), null, false);
 	} else {
 	    getPlatform().getPlatform().showSystemDialog(10, null, null, null);
 	}
     }
 
     public void requestMenuAction(int param, int x, int y) {
-	getPlatform().sendEvent(34, param, null, x, y);
+	getPlatform().postEventAt(34, param, null, x, y);
     }
 
     public void showEffectAt(int amount, boolean flag) {
@@ -1768,7 +1768,7 @@ public class Game implements Action {
     }
 
     public boolean isServerAhead() {
-	return (getServer().getSettingsVersion() > getPlatform().getSettingsVersion());
+	return (getServer().getServerVersion() > getPlatform().getSettingsVersion());
     }
 
 }

@@ -40,7 +40,7 @@ public class TutorialController {
     }
 
     private void tryAdvance() {
-        game.getScene().setHighlight(false, 0);
+        game.getScene().setAnimationVisible(false, 0);
         // These step and subStep pairs wait for a player action before the next message, so the
         // dismissed text does not advance here. onTap drives them instead.
         switch (getStep()) {
@@ -140,7 +140,7 @@ public class TutorialController {
     }
 
     private boolean canAct() {
-        return game.getMenu().isIdle(0);
+        return game.getMenu().canShowPanel(0);
     }
 
     /**
@@ -168,44 +168,44 @@ public class TutorialController {
 
         // All panel hints are cleared first, and each case below sets again only the one it needs.
         PanelManager manager = buttons;
-        manager.getAdPanel().setHint(false);
-        manager.getMenuPanel().setHint(false);
-        manager.getDialogPanel().setHint(false);
-        manager.getHelpPanel().setHint(false);
-        manager.getTitlePanel().setHint(false);
+        manager.getAdPanel().show(false);
+        manager.getMenuPanel().show(false);
+        manager.getDialogPanel().show(false);
+        manager.getHelpPanel().show(false);
+        manager.getTitlePanel().show(false);
 
-        game.getScene().setHighlight(false, 0);
+        game.getScene().setAnimationVisible(false, 0);
 
         if (isStepInRange())
             switch (getStep()) {
                 case 0:
                     // With no buildings yet, the player is guided to build one. If a building
                     // already exists at subStep 0 or 3, the step is treated as done.
-                    if (game.getBoard().getBuildingCount() == 0) {
+                    if (game.getBoard().getTotal() == 0) {
                         if (getSubStep() == 0 && canAct()) {
                             showMessage();
-                        } else if (getSubStep() != 3 || buttons.getShopPanel().isOpen()) {
+                        } else if (getSubStep() != 3 || buttons.getShopPanel().isActive()) {
                             // nothing to point at
-                        } else if (buttons.getMenuPanel().isOpen()) {
-                            buttons.getMenuPanel().setItemHint(true, 50, 0);
-                        } else if (buttons.getDialogPanel().isOpen()) {
-                            buttons.getDialogPanel().setHint(true);
-                        } else if (buttons.getAdPanel().isOpen()) {
-                            buttons.getAdPanel().setHint(true);
+                        } else if (buttons.getMenuPanel().isActive()) {
+                            buttons.getMenuPanel().onSelected(true, 50, 0);
+                        } else if (buttons.getDialogPanel().isActive()) {
+                            buttons.getDialogPanel().show(true);
+                        } else if (buttons.getAdPanel().isActive()) {
+                            buttons.getAdPanel().show(true);
                         }
                     } else if (getSubStep() == 0 || getSubStep() == 3) {
                         nextStep();
                     }
                     break;
                 case 1:
-                    if (game.getBuildings().count() == 0) {
+                    if (game.getBuildings().getVisitorCount() == 0) {
                         game.spawnBuilding();
                     }
                     if (getSubStep() == 0 && canAct()) {
                         showMessage();
                         // These stats are set right after the message so the first visitor visibly
                         // wants to act during the lesson.
-                        Visitor visitor = game.getBuildings().get(0);
+                        Visitor visitor = game.getBuildings().getVisitor(0);
                         visitor.setBoredom(99);
                         visitor.setEnergy(88);
                         visitor.setFatigue(0);
@@ -213,18 +213,18 @@ public class TutorialController {
                         visitor.setHygiene(0);
                         visitor.refresh();
                     } else if (getSubStep() == 2) {
-                        buttons.getTitlePanel().setHintAt(true, 50);
+                        buttons.getTitlePanel().setVisibleWithDelay(true, 50);
                     }
                     break;
                 case 2:
                     // This step needs two visitors, and a spawn happens on each tap until there
                     // are two.
-                    if (game.getBuildings().count() < 2) game.spawnBuilding();
+                    if (game.getBuildings().getVisitorCount() < 2) game.spawnBuilding();
                     if (getSubStep() == 0 && canAct()) {
-                        if (game.getBuildings().count() >= 2) {
-                            Visitor visitor = game.getBuildings().get(0);
+                        if (game.getBuildings().getVisitorCount() >= 2) {
+                            Visitor visitor = game.getBuildings().getVisitor(0);
                             visitor.setEnergy(99);
-                            Visitor visitor2 = game.getBuildings().get(1);
+                            Visitor visitor2 = game.getBuildings().getVisitor(1);
                             // If the second slot is empty, the message and money top-up are
                             // skipped for this tap.
                             if (visitor2 == null) break;
@@ -238,19 +238,19 @@ public class TutorialController {
                             }
                             // Funds are topped up so the balance reaches at least 500 for the
                             // placement lesson.
-                            if (game.getParkStats().getMoney(false) < 500)
+                            if (game.getParkStats().getCoins(false) < 500)
                                 game.trySpendMoney(500, 0, (byte) 110);
                         }
                     } else if (getSubStep() == 1) {
                         // point at the first open panel, unless the shop is open
-                        if (buttons.getShopPanel().isOpen()) {
+                        if (buttons.getShopPanel().isActive()) {
                             // do nothing
-                        } else if (buttons.getMenuPanel().isOpen()) {
-                            buttons.getMenuPanel().setItemHint(true, 51, 0);
-                        } else if (buttons.getDialogPanel().isOpen()) {
-                            buttons.getDialogPanel().setHint(true);
-                        } else if (buttons.getAdPanel().isOpen()) {
-                            buttons.getAdPanel().setHint(true);
+                        } else if (buttons.getMenuPanel().isActive()) {
+                            buttons.getMenuPanel().onSelected(true, 51, 0);
+                        } else if (buttons.getDialogPanel().isActive()) {
+                            buttons.getDialogPanel().show(true);
+                        } else if (buttons.getAdPanel().isActive()) {
+                            buttons.getAdPanel().show(true);
                         }
                     }
                     if (getSubStep() == 1 && game.getBoard().isPlacementDone()) {
@@ -261,31 +261,31 @@ public class TutorialController {
                     if (getSubStep() == 0 && canAct()) {
                         showMessage();
                         game.trySpendMoney(400, 0, (byte) 110);
-                    } else if (getSubStep() == 1 && game.getBoard().getBuildingCount() >= 2) {
+                    } else if (getSubStep() == 1 && game.getBoard().getTotal() >= 2) {
                         showMessage();
-                        currentAction = game.getBoard().getLatestBuilding();
+                        currentAction = game.getBoard().findLastWorkable();
                         if (currentAction == null) break;
                         currentAction.activate();
                     } else if (getSubStep() == 1) {
-                        if (buttons.getMenuPanel().isOpen()) {
-                            buttons.getMenuPanel().setItemHint(true, 50, 1);
-                        } else if (buttons.getDialogPanel().isOpen()) {
-                            buttons.getDialogPanel().setHint(true);
-                            buttons.getMenuPanel().setItemMark(1, (byte) 1);
-                        } else if (buttons.getAdPanel().isOpen()) {
-                            buttons.getAdPanel().setHint(true);
+                        if (buttons.getMenuPanel().isActive()) {
+                            buttons.getMenuPanel().onSelected(true, 50, 1);
+                        } else if (buttons.getDialogPanel().isActive()) {
+                            buttons.getDialogPanel().show(true);
+                            buttons.getMenuPanel().showAt(1, (byte) 1);
+                        } else if (buttons.getAdPanel().isActive()) {
+                            buttons.getAdPanel().show(true);
                         }
                     } else if (getSubStep() == 2) {
                         // currentAction was set at subStep 1, and the step ends once it stops
                         // waiting.
                         if (!currentAction.isWaiting()) {
                             nextStep();
-                        } else if (buttons.getHelpPanel().isOpen()) {
-                            buttons.getHelpPanel().setHintAt(true, 51);
+                        } else if (buttons.getHelpPanel().isActive()) {
+                            buttons.getHelpPanel().setVisibleWithDelay(true, 51);
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
-                                game.getScene().setHighlight(true, currentAction.getTileIndex());
+                                game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
                         }
                     }
                     break;
@@ -294,17 +294,17 @@ public class TutorialController {
                         nextStep();
                     } else if (getSubStep() == 0 && canAct()) {
                         game.trySpendMoney(200, 0, (byte) 110);
-                        currentAction = game.getBoard().getSelectedBuilding();
+                        currentAction = game.getPendingAction();
                         if (currentAction == null) break;
                         currentAction.activate();
                         showMessage();
                     } else if (getSubStep() > 0) {
-                        if (buttons.getHelpPanel().isOpen() && game.getPendingAction().isReady()) {
-                            buttons.getHelpPanel().setHintAt(true, 50);
+                        if (buttons.getHelpPanel().isActive() && game.getPendingAction().isReady()) {
+                            buttons.getHelpPanel().setVisibleWithDelay(true, 50);
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
-                                game.getScene().setHighlight(true, currentAction.getTileIndex());
+                                game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
                         }
                     }
                     break;
@@ -318,14 +318,14 @@ public class TutorialController {
                     } else if (getSubStep() == 0 && canAct()) {
                         showMessage();
                         game.trySpendMoney(100, 0, (byte) 110);
-                        buttons.getMenuPanel().setItemMark(1, (byte) 2);
+                        buttons.getMenuPanel().showAt(1, (byte) 2);
                     } else if (getSubStep() == 2) {
-                        if (buttons.getMenuPanel().isOpen()) {
-                            buttons.getMenuPanel().setItemHint(true, 51, 1);
-                        } else if (buttons.getDialogPanel().isOpen()) {
-                            buttons.getDialogPanel().setHint(true);
-                        } else if (buttons.getAdPanel().isOpen()) {
-                            buttons.getAdPanel().setHint(true);
+                        if (buttons.getMenuPanel().isActive()) {
+                            buttons.getMenuPanel().onSelected(true, 51, 1);
+                        } else if (buttons.getDialogPanel().isActive()) {
+                            buttons.getDialogPanel().show(true);
+                        } else if (buttons.getAdPanel().isActive()) {
+                            buttons.getAdPanel().show(true);
                         }
                     }
                     break;
@@ -336,12 +336,12 @@ public class TutorialController {
                         showMessage();
                         game.trySpendMoney(100, 0, (byte) 110);
                     } else if (getSubStep() == 1) {
-                        if (buttons.getMenuPanel().isOpen()) {
-                            buttons.getMenuPanel().setItemHint(true, 52, 0);
-                        } else if (buttons.getDialogPanel().isOpen()) {
-                            buttons.getDialogPanel().setHint(true);
-                        } else if (buttons.getAdPanel().isOpen()) {
-                            buttons.getAdPanel().setHint(true);
+                        if (buttons.getMenuPanel().isActive()) {
+                            buttons.getMenuPanel().onSelected(true, 52, 0);
+                        } else if (buttons.getDialogPanel().isActive()) {
+                            buttons.getDialogPanel().show(true);
+                        } else if (buttons.getAdPanel().isActive()) {
+                            buttons.getAdPanel().show(true);
                         }
                     }
                     break;
@@ -351,7 +351,7 @@ public class TutorialController {
                         // For side lessons currentAction comes from onEvent. If it is null, only
                         // the message is shown.
                         if (currentAction == null) break;
-                        game.getScene().setHighlight(true, currentAction.getTileIndex());
+                        game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
                         // The current round is saved so subStep 1 can wait until a round has
                         // passed.
                         savedRound = game.getRound();
@@ -359,13 +359,13 @@ public class TutorialController {
                     } else if (getSubStep() == 1 && savedRound != game.getRound() && canAct()) {
                         showMessage();
                     } else if (getSubStep() == 2) {
-                        buttons.getTitlePanel().setHintAt(true, 51);
+                        buttons.getTitlePanel().setVisibleWithDelay(true, 51);
                     } else if (getSubStep() == 3) {
-                        buttons.getTitlePanel().setHintAt(true, 52);
+                        buttons.getTitlePanel().setVisibleWithDelay(true, 52);
                     } else if (getSubStep() == 1 && canAct()) {
                         if (canAct()) {
-                            game.getScene().setHighlight(true, currentAction.getTileIndex());
-                        } else buttons.getAdPanel().setHintAt(true, 50);
+                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                        } else buttons.getAdPanel().setVisibleWithDelay(true, 50);
                     }
                     break;
                 case 10:
@@ -374,10 +374,10 @@ public class TutorialController {
                         if (currentAction == null) break;
                         currentAction.activate();
                     } else if (getSubStep() == 1) {
-                        if (!buttons.getHelpPanel().isOpen()) {
-                            game.getScene().setHighlight(true, currentAction.getTileIndex());
+                        if (!buttons.getHelpPanel().isActive()) {
+                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
                         }
-                        buttons.getHelpPanel().setHintAt(true, 51);
+                        buttons.getHelpPanel().setVisibleWithDelay(true, 51);
                     }
                     break;
                 case 12: {
@@ -389,8 +389,8 @@ public class TutorialController {
                         showMessage();
                     } else if (getSubStep() == 2) {
                         if (canAct()) {
-                            game.getScene().setHighlight(true, currentAction.getTileIndex());
-                        } else buttons.getAdPanel().setHintAt(true, 50);
+                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                        } else buttons.getAdPanel().setVisibleWithDelay(true, 50);
                     }
                     break;
                 }
@@ -403,24 +403,24 @@ public class TutorialController {
                         showMessage();
                     } else if (getSubStep() == 1) {
                         if (canAct()) {
-                            game.getScene().setHighlight(true, currentAction.getTileIndex());
-                        } else buttons.getAdPanel().setHintAt(true, 50);
+                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                        } else buttons.getAdPanel().setVisibleWithDelay(true, 50);
                     }
                     break;
                 case 13: {
                     if (getSubStep() == 0) {
-                        currentAction = game.getBoard().getEventBuilding();
+                        currentAction = game.getBoard().findRepairable();
                         if (currentAction == null) break;
                         currentAction.activate();
                         showMessage();
-                        if (game.getParkStats().getStock(false) < 11)
-                            game.getParkStats().addResources(0, 11 - game.getParkStats().getStock(false), (byte) 2);
-                    } else if (game.getScene().getActiveCount() > 1) {
+                        if (game.getParkStats().getLives(false) < 11)
+                            game.getParkStats().applyChange(0, 11 - game.getParkStats().getLives(false), (byte) 2);
+                    } else if (game.getScene().countLoadedSegments() > 1) {
                         subStep++;
                         tryAdvance();
                     } else if (getSubStep() == 1 || getSubStep() == 2 || getSubStep() == 3) {
-                        currentAction = game.getBoard().getEventBuilding();
-                        game.getScene().setHighlight(true, currentAction.getTileIndex());
+                        currentAction = game.getBoard().findRepairable();
+                        game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
                     }
                     break;
                 }
@@ -439,7 +439,7 @@ public class TutorialController {
     }
 
     private void showMessage() {
-        game.getMenu().showText(true, resolveMessage());
+        game.getMenu().setFriendVisible(true, null, resolveMessage());
         // pending makes the next event 6 advance the tutorial exactly once for each message shown.
         pending = true;
         incSubStep();
@@ -519,7 +519,7 @@ public class TutorialController {
                 if (!canPerform(3)) {
                     // The blocked action shows the last message again, and the action itself is
                     // always refused.
-                    game.getMenu().showText(true, currentMessage());
+                    game.getMenu().setFriendVisible(true, null, currentMessage());
                 }
                 return false;
             case 5:

@@ -126,7 +126,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
         int index = item.getIndex();
         switch (index) {
             case 0: {
-                game.getInventory().setTutorialState(5);
+                game.getInventory().canPerform(5);
                 break;
             }
             case 1: {
@@ -169,15 +169,15 @@ public class ActionMenuItem extends ScrollViewItemUI {
                 break;
             }
             case 7: {
-                game.getBuildings().toggleUnitInfo();
+                game.getBuildings().togglePaused();
                 break;
             }
             case 8: {
-                game.setLevel(60);
+                game.setBalance(60);
                 break;
             }
             case 9: {
-                game.getBuildings().dropWorkers();
+                game.getBuildings().removeAllWorkers();
                 break;
             }
             case 10: {
@@ -202,7 +202,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
                 break;
             }
             case 14: {
-                game.getServer().visitPark(0);
+                game.getServer().sendRequest(0);
                 break;
             }
             case 15: {
@@ -218,7 +218,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
                 break;
             }
             case 21: {
-                game.getMenu().setPanelOpened(false);
+                game.getMenu().hideAllPanels();
                 break;
             }
             default: {

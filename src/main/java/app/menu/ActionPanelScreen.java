@@ -29,13 +29,13 @@ public class ActionPanelScreen extends Panel
      */
     private boolean hasFirstText() {
         return game.getServer().getFirstMessage().length() > 0
-                && game.getMenu().isScreenShown(0)
+                && game.getMenu().canShowPanel(0)
                 && !game.isFriendPark();
     }
 
     private boolean hasSecondText() {
         return game.getServer().getSecondMessage().length() > 0
-                && game.getMenu().isScreenShown(0)
+                && game.getMenu().canShowPanel(0)
                 && !game.isFriendPark();
     }
 
@@ -140,7 +140,7 @@ public class ActionPanelScreen extends Panel
             case 2: // '\002'
                 renderer.drawString(
                         p_g,
-                        StringCM.valueOfI(game.getParkStats().getSecondaryAmount()),
+                        StringCM.valueOfI(game.getParkStats().getDisplayedLives()),
                         p_x,
                         p_y,
                         renderer.getField(RenderCMOLD.OBJ_I_SHIFT, p_frame),
@@ -148,7 +148,7 @@ public class ActionPanelScreen extends Panel
                 return -1;
 
             case 1: // '\001'
-                StringCM text = StringCM.valueOfI(game.getParkStats().getPrimaryAmount());
+                StringCM text = StringCM.valueOfI(game.getParkStats().getDisplayedCoins());
                 renderer.drawString(
                         p_g,
                         text,
@@ -195,7 +195,7 @@ public class ActionPanelScreen extends Panel
         if (p_row == 0) {
             // The return value of this lookup is not used.
             TableStore.getInstance().getBonusTable().get(20, 1);
-            int cost = game.getAgents().getResetCost();
+            int cost = game.getAgents().getPrimaryIndex();
             // The cost is passed negated to spend money; on failure the purchase dialog offers the
             // missing amount.
             if (game.trySpendMoney(
@@ -228,22 +228,22 @@ public class ActionPanelScreen extends Panel
                 break;
 
             case 6: // '\006'
-                menuController.closeAll();
-                if (menuController.isScreenShown(0)) {
-                    menuController.showScreen(true, (byte) 5);
+                parentPanel.hideAllPanels();
+                if (parentPanel.canShowPanel(0)) {
+                    parentPanel.setMenuVisible(true, (byte) 5);
                 }
                 break;
 
             case 21: // '\025'
                 if (hasNotice) {
                     TableStore.getInstance().getBonusTable().get(20, 1);
-                    int cost = game.getAgents().getResetCost();
-                    if (game.getParkStats().getBalance(false) >= cost) {
-                        game.getMenu().closeAll();
+                    int cost = game.getAgents().getPrimaryIndex();
+                    if (game.getParkStats().getLives(false) >= cost) {
+                        game.getMenu().hideAllPanels();
                         StringCM s =
                                 game.getText(TableStore.TEXT_START + 119)
                                         .replace(Game.starMarker, StringCM.valueOfI(cost));
-                        game.getMenu().showDialog(true, null, s, this, true, (byte) 0);
+                        game.getMenu().queueOrShowDialog(true, null, s, this, true, (byte) 0);
                     } else {
                         game.showPurchaseDialog(0, cost, null);
                     }
@@ -301,8 +301,8 @@ public class ActionPanelScreen extends Panel
 
         boolean isInteractionEnabled =
                 game.isInteractionEnabled()
-                        && game.getMenu().isScreenShown(0)
-                        && !game.getMenu().getPopup().isActive();
+                        && game.getMenu().canShowPanel(0)
+                        && !game.getMenu().getDialogPanel().isActive();
         // Notice is recomputed every frame, so element 21 and its key react only while screen 0 is
         // shown with no popup.
         hasNotice = isInteractionEnabled;

@@ -268,7 +268,7 @@ public class BonusListPanel extends Panel {
     }
 
     private void loadItems() {
-        items = game.getAgents().getItemsFor(game.getPopulation());
+        items = game.getAgents().collectByLevel(game.getPopulation());
         ListItem.setMode((short) 479);
         for (int i = 0; i < items.size(); i++) {
             ListItem item = (ListItem) items.elementAt(i);
@@ -314,9 +314,9 @@ public class BonusListPanel extends Panel {
                 }
                 return -1;
             case 52: {
-                // Level 4, which is the last, takes getValueFor and every other level takes
-                // getValueAlt. Both receive the 1-based level.
-                int value = bonusLevel == 4 ? game.getParkStats().getValueFor(bonusLevel + 1) : game.getParkStats().getValueAlt(bonusLevel + 1);
+                // Level 4, which is the last, takes getBonusCoins and every other level takes
+                // getBonusMoney. Both receive the 1-based level.
+                int value = bonusLevel == 4 ? game.getParkStats().getBonusCoins(bonusLevel + 1) : game.getParkStats().getBonusMoney(bonusLevel + 1);
                 if (drawer != null) {
                     renderer.drawString(drawer, StringCM.valueOfI(value), x, y, 1, (byte) 0);
                 }
@@ -325,9 +325,9 @@ public class BonusListPanel extends Panel {
             case 53:
                 // Elements 53 and 54 are opposites: exactly one of them shows frame 0, depending
                 // on whether the next level is unlocked.
-                return game.getParkStats().isUnlockedAt(bonusLevel + 1) ? -1 : 0;
+                return game.getParkStats().isBonusSet(bonusLevel + 1) ? -1 : 0;
             case 54:
-                return game.getParkStats().isUnlockedAt(bonusLevel + 1) ? 0 : -1;
+                return game.getParkStats().isBonusSet(bonusLevel + 1) ? 0 : -1;
             default:
                 return -1;
         }
@@ -367,18 +367,18 @@ public class BonusListPanel extends Panel {
                 loadItems();
             } else if (kind == 2) {
                 // Passing -1 asks ParkStats for values that are not tied to a specific level.
-                // After this, beginStep starts the step that is completed when the page closes.
-                game.trySpendMoney(game.getParkStats().getValueAlt(-1), game.getParkStats().getValueFor(-1), (byte) 3);
-                game.showEffectAt(game.getParkStats().getAmount(-1), true);
-                game.getParkStats().beginStep();
+                // After this, updateLastVisitDay starts the step that is completed when the page closes.
+                game.trySpendMoney(game.getParkStats().getBonusMoney(-1), game.getParkStats().getBonusCoins(-1), (byte) 3);
+                game.showEffectAt(game.getParkStats().getBonusLives(-1), true);
+                game.getParkStats().updateLastVisitDay();
                 setTextAreaData(game.getText(TableStore.TEXT_BASE + 42));
                 game.clearUpdateFlag();
             }
         } else {
             if (kind == 2) {
                 // The step is completed on close only once level 5 is unlocked.
-                if (game.getParkStats().isUnlockedAt(5)) {
-                    game.getParkStats().completeStep();
+                if (game.getParkStats().isBonusSet(5)) {
+                    game.getParkStats().clearBonuses();
                 }
                 game.clearUpdateFlag();
             }
@@ -395,12 +395,12 @@ public class BonusListPanel extends Panel {
         super.onKeyEvent(id, x, y);
         StringCM displayed = StringCM.valueOfC("none");
         if (getState() == 1) {
-            displayed = game.getText(TableStore.TEXT_BASE + 67).replace(Game.starMarker, StringCM.valueOfI(game.getPopulation())).replace(Game.starMarker, game.getServer().getName());
+            displayed = game.getText(TableStore.TEXT_BASE + 67).replace(Game.starMarker, StringCM.valueOfI(game.getPopulation())).replace(Game.starMarker, game.getServer().getUserName2());
         } else if (getState() == 0) {
             if (bonusData == null) {
                 return;
             }
-            displayed = game.getText(TableStore.TEXT_BASE + 68).replace(Game.starMarker, bonusData.getText()).replace(Game.starMarker, game.getServer().getName());
+            displayed = game.getText(TableStore.TEXT_BASE + 68).replace(Game.starMarker, bonusData.getText()).replace(Game.starMarker, game.getServer().getUserName2());
         }
 
         switch (id) {

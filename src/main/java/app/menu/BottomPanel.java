@@ -51,7 +51,7 @@ public class BottomPanel extends Panel {
                 //Максимальная видимая высота полоски
                 int height = PortCM.getConvertedValue(82);
                 //Достижение предела прогресса
-                int current = game.getParkStats().getCurrent() * 100 / game.getParkStats().getTarget();
+                int current = game.getParkStats().getDisplayedProgress() * 100 / game.getParkStats().getLevelDelta();
                 //Высота прогресса
                 int height2 = current * height / 100;
                 int height3 = height2 > height ? height : height2;
@@ -68,7 +68,7 @@ public class BottomPanel extends Panel {
             case 6:
                 // This assigns as well as tests: active2 records whether item 3 is missing, and
                 // onKeyEvent case 6 reads it.
-                if (active2 = !game.getInventory().hasItem(3)) {
+                if (active2 = !game.getInventory().canPerform(3)) {
                     return 0;
                 }
                 break;
@@ -145,12 +145,12 @@ public class BottomPanel extends Panel {
             case 6:
                 if (!active2)
                     break;
-                game.getInventory().hasItem(4);
+                game.getInventory().canPerform(4);
                 hideLoading();
                 break;
             case 7:
                 StringCM res = game.getText(TableStore.TEXT_BASE + 49)
-                        .replace(Game.starMarker, StringCM.valueOfI(game.getParkStats().getCount() - game.getResidentCount()));
+                        .replace(Game.starMarker, StringCM.valueOfI(game.getParkStats().getLevelThreshold() - game.getResidentCount()));
                 game.showHint(res, x, y);
                 break;
             case 8:

@@ -34,20 +34,20 @@ public class CounterScreen extends Panel {
                     break;
                 }
                 done = true;
-                game.getServer().collectBonus();
+                game.getServer().sendDefaultCommand();
                 int i = game.getFriendCount();
                 // The label uses the friend count, not value, and is shifted 20 pixels left of the
                 // tap.
                 game.showFlyingLabel(StringCM.valueOfC("$")
                         .concatI(i).concatC("&"), p_cursorX - 20, p_cursorY, (byte) 2);
                 game.setPendingTarget(i);
-                game.getMenu().getCounterPanel().increment();
+                game.getMenu().getFriendPanel().increment();
                 hideLoading();
                 break;
 
             case 1: // '\001'
                 hideLoading();
-                game.getPlatform().sendCommand(33, 0, null, 0, 0);
+                game.getPlatform().postEventAt(33, 0, null, 0, 0);
                 setActive(false);
                 break;
         }

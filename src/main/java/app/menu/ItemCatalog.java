@@ -145,10 +145,10 @@ public class ItemCatalog {
 		// Workers already on the board come first, newest unit first, marked finished; catalog
 		// items follow.
 		if (type == 4) {
-			ArrayListCM units = game.getBuildings().getUnits();
+			ArrayListCM units = game.getBuildings().getWorkers();
 			for (int i = units.size() - 1; i >= 0; i--) {
 				BoardUnit unit = (BoardUnit) units.get(i);
-				if (unit.isWorker()) {
+				if (!unit.isAirborne()) {
 					Worker worker = (Worker) unit;
 					item = new ListItem(type, worker, game);
 					item.setFinished(true);
@@ -173,16 +173,16 @@ public class ItemCatalog {
 			item.setPromo(null);
 
 			if (item.getType() == 1) {
-				item.setMarked(game.getBoard().contains(item.getProductInfo()));
+				item.setMarked(game.getBoard().containsId(item.getProductInfo()));
 			}
 		}
 
 		// attach matching abilities to the filtered items
-		ArrayListCM collection = Ability.getAll();
+		ArrayListCM collection = Ability.getActions();
 		if (collection != null) {
 			for (int i = collection.size() - 1; i >= 0; i--) {
 				Ability promo = (Ability) collection.get(i);
-				if (promo.getType() != type) { // not the same type
+				if (promo.getActionId() != type) { // not the same type
 					continue;
 				}
 				for (int j = 0; j < filtered.size(); j++) {
@@ -199,7 +199,7 @@ public class ItemCatalog {
 							index -= 20;
 						}
 					}
-					if (index == promo.getIndex()) {
+					if (index == promo.getPosition()) {
 						item.setPromo(promo);
 					}
 				}
@@ -274,7 +274,7 @@ public class ItemCatalog {
 						continue;
 					}
 					Building product = (Building) item.getData();
-					if (product.getId() != productID) {
+					if (product.getTypeId() != productID) {
 						continue;
 					}
 					if (flag == 1) {
@@ -309,12 +309,12 @@ public class ItemCatalog {
 			if (item.isOwned()) {
 				Building building = (Building) item.getData();
 				params.writeByte(1);
-				params.writeShort(building.getId());
+				params.writeShort(building.getTypeId());
 			}
 			if (item.isPending()) {
 				Building building = (Building) item.getData();
 				params.writeByte(2);
-				params.writeShort(building.getId());
+				params.writeShort(building.getTypeId());
 			}
 		}
 		params.writeByte(3);

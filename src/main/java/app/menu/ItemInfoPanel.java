@@ -69,14 +69,14 @@ public class ItemInfoPanel extends Panel {
                 game.showTextIdAt(TableStore.TEXT_BASE + 13, x, y);
                 break;
             case 17:
-                game.assignAction(bonus);
+                game.removeBuilding(bonus);
                 hide();
                 break;
             case 18:
-                game.assignAction(bonus);
+                game.removeBuilding(bonus);
                 // The sequence is to assign the action, ask the parent to show the item info for
                 // this building, and then hide this panel.
-                parentPanel.setItemInfoVisible(true, bonus);
+                parentPanel.setKeyInput(true, bonus);
                 hide();
                 break;
         }
@@ -154,7 +154,7 @@ public class ItemInfoPanel extends Panel {
             case 12:
                 return 0;
             case 14:
-                renderer.drawString(drawer, StringCM.valueOfI(bonus.getExpense(false)),
+                renderer.drawString(drawer, StringCM.valueOfI(bonus.getUpkeep()),
                         positionX, positionY,
                         renderer.getField(RenderCMOLD.OBJ_I_SHIFT, spriteId), (byte) 0);
                 break;

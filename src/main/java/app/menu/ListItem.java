@@ -183,34 +183,34 @@ public class ListItem extends ScrollViewItemUI {
             // discounted, e.g. price 200 at 75 percent gives 150.
             if (promo != null) {
                 if (getProductInfo().isDiscounted()) {
-                    price = (price * promo.getPercent()) / 100;
+                    price = (price * promo.getValue()) / 100;
                 } else {
-                    price = (price * promo.getPercent()) / 100;
+                    price = (price * promo.getValue()) / 100;
                 }
             }
             // The trySpendMoney call inside this check is still made although the funds are short,
             // and the purchase dialog opens afterwards.
-            if ((context.getMoney() < workers) || (context.getParkStats().getAvailable(false) < price)) {
+            if ((context.getCoins() < workers) || (context.getParkStats().getLives(false) < price)) {
                 context.showTextIdAt(TableStore.TEXT_BASE + 9, x, y);
                 context.trySpendMoney(-workers, -price, (byte) 110);
                 menu.setActive(false);
                 context.showPurchaseDialog(workers, price, menu);
                 return false;
             }
-            context.getMenu().setVisible(false);
+            context.getMenu().setBackVisible(false);
         }
         // Types 0 to 3 only hand the building id and promo to the shop and open it; the money is
         // not spent here.
         if (type <= 3) {
             GameManager.getInstance().getCanvas().dropScale();
-            int buildingType = ((Building) getData()).getBuildingId();
-            context.getMenu().getShop().setPromo(promo);
-            context.getMenu().getShop().setBuildingId(buildingType);
-            context.getMenu().open(true, null);
+            int buildingType = ((Building) getData()).getTypeId();
+            context.getMenu().getListPanel().setModifier(promo);
+            context.getMenu().getListPanel().setUnitByType(buildingType);
+            context.getMenu().setKeyInput(true, null);
         } else if (type == 4) {
             // An available promo replaces the price with its percent value instead of scaling it.
-            if (promo != null && promo.isAvailable()) {
-                price = promo.getPercent();
+            if (promo != null && promo.isFlagTwo()) {
+                price = promo.getValue();
             }
             if (context.trySpendMoney(-workers, -price, (byte) (Worker.readType(getSourceId()) + 20))) {
                 context.getBuildingAt(getSourceId()).collect();
@@ -222,14 +222,14 @@ public class ListItem extends ScrollViewItemUI {
                 menu.setActive(false);
                 context.showPurchaseDialog(workers, price, menu);
             }
-            context.getMenu().setVisible(false);
+            context.getMenu().setBackVisible(false);
         } else if (type == 5 || type == 6) {
             // Indexes 0 to 5 and 10 go through requestPurchase and 11 to 16 through sendPayment
             // with index - 4, e.g. 11 maps to 7; the in-game price is zeroed for the first group,
             // but the requests read getPrice() instead.
             if (index >= 0 && (index <= 5 || index == 10)) price = 0;
-            if (promo != null && promo.isAvailable()) {
-                price = promo.getPercent();
+            if (promo != null && promo.isFlagTwo()) {
+                price = promo.getValue();
             }
             // A negative index also takes this branch and is passed on as is.
             if (index <= 5) {
@@ -246,7 +246,7 @@ public class ListItem extends ScrollViewItemUI {
                     context.showPurchaseDialog(0, price, menu);
                 }
             } else if (index == 9) {
-                context.getPlatform().getEventBus().onEvent(29);
+                context.getPlatform().getPlatform().onEvent(29);
             } else {
                 // Indexes 20 to 29 each spend price under their own reason code, 30 plus (index -
                 // 20), and then apply their board or overlay effect.
@@ -255,7 +255,7 @@ public class ListItem extends ScrollViewItemUI {
                         context.refreshBoard();
                         context.clearBoard();
                         context.tickBoard();
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -265,7 +265,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (index == 21) {
                     if (context.trySpendMoney(0, -price, (byte) 31)) {
                         context.refreshBoard();
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -275,7 +275,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (index == 22) {
                     if (context.trySpendMoney(0, -price, (byte) 32)) {
                         context.tickBoard();
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -285,7 +285,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (index == 23) {
                     if (context.trySpendMoney(0, -price, (byte) 33)) {
                         context.clearBoard();
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -294,7 +294,7 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 24) {
                     if (context.trySpendMoney(0, -price, (byte) 34)) {
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -306,10 +306,10 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.hasCooldownA()) {
                         // Example: a cooldown stored at t and read at t + 800 shows 28000 seconds
                         // left.
-                        context.showCenteredMessage(TimeFormat.formatTime((28800 - GameManager.nowSeconds() + context.getCooldownA())));
+                        context.showCenteredMessage(TimeFormat.formatTime((28800 - GameManager.getNowSeconds() + context.getCooldownA())));
                     } else if (context.trySpendMoney(0, -price, (byte) 35)) {
                         context.setCooldown(35);
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -318,10 +318,10 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 26) {
                     if (context.hasCooldownB()) {
-                        context.showCenteredMessage(TimeFormat.formatTime((28800 - GameManager.nowSeconds() + context.getCooldownB())));
+                        context.showCenteredMessage(TimeFormat.formatTime((28800 - GameManager.getNowSeconds() + context.getCooldownB())));
                     } else if (context.trySpendMoney(0, -price, (byte) 36)) {
                         context.setCooldown(36);
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -330,10 +330,10 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 27) {
                     if (context.hasCooldownC()) {
-                        context.showCenteredMessage(TimeFormat.formatTime((28800 - GameManager.nowSeconds() + context.getCooldownC())));
+                        context.showCenteredMessage(TimeFormat.formatTime((28800 - GameManager.getNowSeconds() + context.getCooldownC())));
                     } else if (context.trySpendMoney(0, -price, (byte) 37)) {
                         context.setCooldown(37);
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -343,7 +343,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (index == 28) {
                     if (context.trySpendMoney(0, -price, (byte) 38)) {
                         context.createOverlay(false);
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -353,7 +353,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (index == 29) {
                     if (context.trySpendMoney(0, -price, (byte) 39)) {
                         context.createOverlay(true);
-                        context.getMenu().setVisible(false);
+                        context.getMenu().setBackVisible(false);
                         context.showPopup(13);
                     } else {
                         menu.setActive(false);
@@ -420,25 +420,25 @@ public class ListItem extends ScrollViewItemUI {
             case 1:
             case 2:
             case 3:
-                getProductInfo().refreshStats();
+                getProductInfo().loadProperties();
                 label = getProductInfo().getLabel();
                 // For buildings index is set to the base face id, so index-based checks elsewhere
                 // see the face id.
-                faceId = index = getProductInfo().getBaseFaceId();
+                faceId = index = getProductInfo().getSpriteId();
                 extra = getProductInfo().getDecodedMaxEnergy(false);
                 sprite = getProductInfo().getSpriteIndex();
                 bonus = getProductInfo().getEnergyRate();
-                rank = getProductInfo().getRank();
-                stock = getProductInfo().getStockValue(false);
-                price = getProductInfo().getPriceValue(false);
-                limit = getProductInfo().getLimitValue();
+                rank = getProductInfo().getLevel();
+                stock = getProductInfo().getDecodedHappiness(false);
+                price = getProductInfo().getDecodedStorage(false);
+                limit = getProductInfo().getLevelCap();
                 break;
             case 4:
                 ((Worker) data).loadStats();
-                label = ((Event) data).getName();
+                label = ((Worker) data).getLabel();
                 // The index taken from the Event is overwritten by the side index on the next
                 // line; only faceId keeps it.
-                faceId = index = ((Event) data).getIndex();
+                faceId = index = ((Worker) data).getSideIndex();
                 index = ((Worker) data).getSideIndex();
                 extra = ((Worker) data).getBonus();
                 sprite = 0;
@@ -475,8 +475,8 @@ public class ListItem extends ScrollViewItemUI {
         // e.g. stock 40 with cap 3 gives 120.
         if (type == 0 || type == 1 || type == 2 || type == 3) {
             int count = getProductInfo().getLevelCap();
-            stock = getProductInfo().getStockValue(false) * count;
-            price = getProductInfo().getPriceValue(false) * count;
+            stock = getProductInfo().getDecodedHappiness(false) * count;
+            price = getProductInfo().getDecodedStorage(false) * count;
             setAffordable(getRank() <= context.getPopulation() || owned);
             // Blocked only when rank exceeds the population by more than 2 and no purchase is
             // pending; e.g. rank 7 with population 4 blocks, rank 6 does not.
@@ -487,7 +487,7 @@ public class ListItem extends ScrollViewItemUI {
     void drawItem(GraphicsPF g, int x, int y) {
         switch (type) {
             case 0:
-                GameRender.getInstance().renderSprite(g, ((Building) getData()).getSpriteBase() + 2308, x, y);
+                GameRender.getInstance().renderSprite(g, ((Building) getData()).getSpriteId() + 2308, x, y);
                 break;
             case 1:
             case 2:
@@ -537,40 +537,40 @@ public class ListItem extends ScrollViewItemUI {
             // Offer hints sit one past OFFER_HINT_BASE + index.
             context.showCenteredTextId(TableStore.OFFER_HINT_BASE + index + 1);
         } else if (type == 1) {
-            if (getProductInfo().isBuilt() || isBlocked()) return;
+            if (!getProductInfo().isUnderConstruction() || isBlocked()) return;
             hint = context.getText(TableStore.TEXT_BASE + 116)
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCollectRate()))
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getEnergyRate()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedCapacity(false)))
+                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCapacity()))
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getSpriteIndex()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getWorkerCount()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getMaxLevel()).concatC("x").concatI(getProductInfo().getTier()));
+                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getWorkers()))
+                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
             context.showCenteredMessage(hint);
         } else if (type == 2) {
             if (isBlocked()) return;
             hint = context.getText(TableStore.TEXT_BASE + 117)
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCollectRate()))
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedCapacity(false)))
+                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCapacity()))
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getSpriteIndex()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getMaxLevel()).concatC("x").concatI(getProductInfo().getTier()));
+                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
             context.showCenteredMessage(hint);
         } else if (type == 3) {
             if (isBlocked()) return;
             hint = context.getText(TableStore.TEXT_BASE + 120)
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCollectRate()))
                     .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getMaxLevel()).concatC("x").concatI(getProductInfo().getTier()));
+                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
             context.showCenteredMessage(hint);
         } else if (type == 6) {
             hint = StringCM.valueOf(context.getText(TableStore.OFFER_HINT_BASE + index + 1));
             if (index == 25 && context.hasCooldownA()) {
-                hint = hint.concatC("\nLeft ").concat(TimeFormat.formatTime((28800 - GameManager.nowSeconds() + context.getCooldownA())));
+                hint = hint.concatC("\nLeft ").concat(TimeFormat.formatTime((28800 - GameManager.getNowSeconds() + context.getCooldownA())));
             } else if (index == 26 && context.hasCooldownB()) {
-                hint = hint.concatC("\nLeft ").concat(TimeFormat.formatTime((28800 - GameManager.nowSeconds() + context.getCooldownB())));
+                hint = hint.concatC("\nLeft ").concat(TimeFormat.formatTime((28800 - GameManager.getNowSeconds() + context.getCooldownB())));
             } else if (index == 27 && context.hasCooldownC()) {
-                hint = hint.concatC("\nLeft ").concat(TimeFormat.formatTime((28800 - GameManager.nowSeconds() + context.getCooldownC())));
+                hint = hint.concatC("\nLeft ").concat(TimeFormat.formatTime((28800 - GameManager.getNowSeconds() + context.getCooldownC())));
             }
             context.showCenteredMessage(hint);
         } else if (type == 4) {
@@ -602,7 +602,7 @@ public class ListItem extends ScrollViewItemUI {
      * 6.
      */
     public int getEffectivePrice() {
-        if (promo != null && promo.isAvailable()) return promo.getPercent();
+        if (promo != null && promo.isFlagTwo()) return promo.getValue();
         return getPrice();
     }
 
@@ -698,13 +698,13 @@ public class ListItem extends ScrollViewItemUI {
                 break;
             case 5:
                 if (type == 1) {
-                    if (((Building) getData()).canCollect() && ((Building) getData()).isReady()) {
+                    if (((Building) getData()).isCollectable() && !((Building) getData()).isProducing()) {
                         result = 0;
                     } else {
                         result = -1;
                     }
                 } else if (type == 2) {
-                    int progress = getProductInfo().getProgress();
+                    int progress = getProductInfo().getUpgradeProgress();
                     if (getProductInfo().getDeficit() < 0 && progress < 0) {
                         result = 2;
                     } else {
@@ -716,15 +716,15 @@ public class ListItem extends ScrollViewItemUI {
                 break;
             case 6:
                 if (type == 1) {
-                    if (((Building) getData()).canCollect()) {
+                    if (((Building) getData()).isCollectable()) {
                         result = 0;
-                    } else if (((Building) getData()).isReady()) {
+                    } else if (!((Building) getData()).isProducing()) {
                         result = 1;
                     } else {
                         result = -1;
                     }
                 } else if (type == 2) {
-                    int progress = getProductInfo().getProgress();
+                    int progress = getProductInfo().getUpgradeProgress();
                     int deficit = getProductInfo().getDeficit();
                     if (deficit < 0) {
                         result = 2;
@@ -858,28 +858,28 @@ public class ListItem extends ScrollViewItemUI {
                 result = marked ? 0 : -1;
                 break;
             case 43:
-                result = promo != null && promo.isAvailable() && isAffordable() ? 0 : -1;
+                result = promo != null && promo.isFlagTwo() && isAffordable() ? 0 : -1;
                 break;
             case 44:
-                if (promo != null && promo.isAvailable() && isAffordable()) {
+                if (promo != null && promo.isFlagTwo() && isAffordable()) {
                     if (type == 1 && getProductInfo().isDiscounted()) {
                         // Shows the price scaled by the promo percent, e.g. 400 at 80 gives 320.
-                        StringCM discountText = promo.getDescription().replace(Game.PLACEHOLDER, StringCM.valueOfI(getPrice() * promo.getPercent() / 100));
+                        StringCM discountText = promo.getText().replace(Game.PLACEHOLDER, StringCM.valueOfI(getPrice() * promo.getValue() / 100));
                         GameRender.getInstance().drawString(g, discountText, x, y, 1, (byte) 0);
                     } else {
-                        GameRender.getInstance().drawString(g, promo.getDescription(), x, y, 1, (byte) 0);
+                        GameRender.getInstance().drawString(g, promo.getText(), x, y, 1, (byte) 0);
                     }
                 }
                 result = -1;
                 break;
             case 45:
-                result = promo != null && promo.isEquipped() && isAffordable() ? 0 : -1;
+                result = promo != null && promo.isSpecialType() && isAffordable() ? 0 : -1;
                 break;
             case 46:
-                result = promo != null && promo.isLearned() && isAffordable() ? 0 : -1;
+                result = promo != null && promo.isOtherType() && isAffordable() ? 0 : -1;
                 break;
             case 47:
-                result = promo != null && promo.isEnabled() && isAffordable() ? 0 : -1;
+                result = promo != null && promo.isFlagOne() && isAffordable() ? 0 : -1;
                 break;
             default:
                 result = -1;
@@ -913,8 +913,8 @@ public class ListItem extends ScrollViewItemUI {
         int level;
         if ((type == 0) || (type == 1) || (type == 2) || (type == 3)) {
             level = getProductInfo().getLevelCap();
-            stock = (getProductInfo().getStockValue(false) * level);
-            price = (getProductInfo().getPriceValue(false) * level);
+            stock = (getProductInfo().getDecodedHappiness(false) * level);
+            price = (getProductInfo().getDecodedStorage(false) * level);
             setAffordable(getRank() <= context.getPopulation() || owned);
             setBlocked((getRank() - 2) > context.getPopulation() && !pending);
             return true;

@@ -98,7 +98,7 @@ public class Panel {
 		if (selected == 130) {
 			if (animTick != 0) {
 				setActive(false);
-				game.getPlatform().getAdProvider().showAd(game.getMenu().getScreenWidth());
+				game.getPlatform().getPlatform().showAd(game.getMenu().getScreenWidth());
 				game.getMenu().setScreenWidth(0);
 			}
 		}
@@ -264,10 +264,10 @@ public class Panel {
 	protected void setClip(int minX, int minY, int maxX, int maxY) {
 		// Coordinates are scaled only when the port scale is not 100, meaning not 100 percent.
 		if (PortCM.scale != 100) {
-			minX = game.getScene().scaleValue(minX);
-			minY = game.getScene().scaleValue(minY);
-			maxX = game.getScene().scaleValue(maxX);
-			maxY = game.getScene().scaleValue(maxY);
+			minX = game.getScene().scalePercent(minX);
+			minY = game.getScene().scalePercent(minY);
+			maxX = game.getScene().scalePercent(maxX);
+			maxY = game.getScene().scalePercent(maxY);
 		}
 		renderer.setClippingRect(minX, minY, maxX, maxY);
 	}

@@ -39,9 +39,9 @@ public class SelectionScreen extends Panel implements Action {
     public void setActive(boolean active) {
         MapObject leader = game.getPendingAction();
         if (!active) {
-            game.getMenu().setActiveItem(false, null);
+            game.getMenu().setDialogEvent(false, null);
         } else if (leader != null && !leader.isSpecial() && (leader.isBuildable() || leader.isSellable())) {
-            game.getMenu().setActiveItem(active, (QueuedBuilding) leader);
+            game.getMenu().setDialogEvent(active, (QueuedBuilding) leader);
         }
         super.setActive(active);
         if (!active) {
@@ -61,21 +61,21 @@ public class SelectionScreen extends Panel implements Action {
         game.setActionIfAllowed(lastBuilding);
 
         if (mode == 2) {
-            parentPanel.showPurchase(true, (QueuedBuilding) lastBuilding, this);
+            parentPanel.setInventoryVisible(true, (QueuedBuilding) lastBuilding, this);
         } else if (mode == 1) {
             StringCM text;
             // The first star marker gets the profit and the second gets the value; the order of
             // the replace calls sets which marker gets which.
             text = game.getText(Text.MENU + 7).replace(Game.starMarker, StringCM.valueOfI(lastBuilding.getProfit()))
                     .replace(Game.starMarker, StringCM.valueOfI(lastBuilding.getValue()));
-            parentPanel.showDialog(true, null, text, this, true, (byte) 0);
+            parentPanel.queueOrShowDialog(true, null, text, this, true, (byte) 0);
         } else if (mode == 0) {
             // Instant buildings skip the confirmation dialog and are confirmed at once, as if tag
             // 0 had been tapped.
             if (lastBuilding.isInstant()) {
                 onResult(0, 0);
             } else {
-                parentPanel.showDialog(true, null, game.getText(Text.MENU + 6), this, true, (byte) 0);
+                parentPanel.queueOrShowDialog(true, null, game.getText(Text.MENU + 6), this, true, (byte) 0);
             }
         }
     }
@@ -97,8 +97,8 @@ public class SelectionScreen extends Panel implements Action {
             switch (mode) {
                 case 0:
                     if (game.getPendingAction().isEnabled()) {
-                        game.assignAction(game.getPendingAction());
-                        game.getBoard().playEffect(103);
+                        game.removeBuilding(game.getPendingAction());
+                        game.getBoard().upgrade(103);
                         game.showPopup(7);   //build
                     }
                     game.setActionIfAllowed(null);

@@ -47,7 +47,7 @@ public class TextAreaDialog extends Panel {
 		if (visible) {
 			StringCM text = game.getText(netError);
 			// Substitute in the server's name
-			setText(text.replace(Game.starMarker, game.getServer().getName()));
+			setText(text.replace(Game.starMarker, game.getServer().getUserName2()));
 			image = (ImagePF) param;
 		}
 		// Popup code 8 is sent when showing, 9 when hiding.
@@ -62,19 +62,19 @@ public class TextAreaDialog extends Panel {
 
 		switch (key) {
 		case 3:
-			str.replace(Game.starMarker, game.getServer().getName());
+			str.replace(Game.starMarker, game.getServer().getUserName2());
 			setActive(false);
 			hideLoading();
 			break;
 
 		case 4:
-			str.replace(Game.starMarker, game.getServer().getName());
+			str.replace(Game.starMarker, game.getServer().getUserName2());
 			setActive(false);
 			hideLoading();
 			break;
 
 		case 5:
-			str.replace(Game.starMarker, game.getServer().getName());
+			str.replace(Game.starMarker, game.getServer().getUserName2());
 			setActive(false);
 			hideLoading();
 			break;

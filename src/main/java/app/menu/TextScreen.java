@@ -44,7 +44,7 @@ public class TextScreen extends Panel {
         renderer.setInnerClipping(false);
         if (!vis) {
             // Hiding hands control back to the parent panel before this panel goes inactive.
-            parentPanel.restore(true);
+            parentPanel.setPanelVisibleNoBack(true);
         } else {
             this.title = txt;
             this.text = text;

@@ -38,31 +38,31 @@ public class TutorialScreen extends Panel {
             // stays on top of the section it opened.
             case 5: {
                 setActive(false);
-                parentPanel.showActions(true, (byte) 0);
+                parentPanel.setMenuVisible(true, (byte) 0);
                 hideLoading();
                 break;
             }
             case 4: {
                 setActive(false);
-                parentPanel.showOptions(true);
+                parentPanel.setShopVisible(true, (byte) 0);
                 hideLoading();
                 break;
             }
             case 3: {
                 setActive(false);
-                parentPanel.showShop(true);
+                parentPanel.setMenuVisible(true, (byte) 5);
                 hideLoading();
                 break;
             }
             case 2: {
                 setActive(false);
-                parentPanel.showActions(true, (byte) 1);
+                parentPanel.setMenuVisible(true, (byte) 1);
                 hideLoading();
                 break;
             }
             case 1: {
                 setActive(false);
-                parentPanel.openSection(true, (byte) 6);
+                parentPanel.setMenuVisible(true, (byte) 6);
                 hideLoading();
                 break;
             }

@@ -90,16 +90,16 @@ public class UnitCursor extends Panel {
      */
     private byte findFreeDirection() {
         int dir = 5;
-        if (viewport.isFreeInside(cellX - 1, cellY)) {
+        if (viewport.isFreeInMap(cellX - 1, cellY)) {
             dir = 3;
         }
-        if (viewport.isFreeInside(cellX + 1, cellY)) {
+        if (viewport.isFreeInMap(cellX + 1, cellY)) {
             dir = 1;
         }
-        if (viewport.isFreeInside(cellX, cellY - 1)) {
+        if (viewport.isFreeInMap(cellX, cellY - 1)) {
             dir = 0;
         }
-        if (viewport.isFreeInside(cellX, cellY + 1)) {
+        if (viewport.isFreeInMap(cellX, cellY + 1)) {
             dir = 2;
         }
         return (byte) dir;
@@ -112,18 +112,18 @@ public class UnitCursor extends Panel {
      */
     private byte findAttackDirection() {
         int dir = 5;
-        Building target = viewport.getBuildingIfInside(cellX + 1, cellY);
+        Building target = viewport.getBuildingInMap(cellX + 1, cellY);
         if (target != null && target.isFixed()) {
-            if (viewport.isFreeInside(cellX - 1, cellY)) {
+            if (viewport.isFreeInMap(cellX - 1, cellY)) {
                 dir = 3;
             } else {
                 target = null;
             }
         }
         if (target == null) {
-            target = viewport.getBuildingIfInside(cellX - 1, cellY);
+            target = viewport.getBuildingInMap(cellX - 1, cellY);
             if (target != null && target.isFixed()) {
-                if (viewport.isFreeInside(cellX + 1, cellY)) {
+                if (viewport.isFreeInMap(cellX + 1, cellY)) {
                     dir = 1;
                 } else {
                     target = null;
@@ -131,9 +131,9 @@ public class UnitCursor extends Panel {
             }
         }
         if (target == null) {
-            target = viewport.getBuildingIfInside(cellX, cellY - 1);
+            target = viewport.getBuildingInMap(cellX, cellY - 1);
             if (target != null && target.isFixed()) {
-                if (viewport.isFreeInside(cellX, cellY + 1)) {
+                if (viewport.isFreeInMap(cellX, cellY + 1)) {
                     dir = 2;
                 } else {
                     target = null;
@@ -141,9 +141,9 @@ public class UnitCursor extends Panel {
             }
         }
         if (target == null) {
-            target = viewport.getBuildingIfInside(cellX, cellY + 1);
+            target = viewport.getBuildingInMap(cellX, cellY + 1);
             if (target != null && target.isFixed()) {
-                if (viewport.isFreeInside(cellX, cellY - 1)) {
+                if (viewport.isFreeInMap(cellX, cellY - 1)) {
                     dir = 0;
                 }
             }
@@ -157,24 +157,24 @@ public class UnitCursor extends Panel {
      */
     private byte findEnemyDirection() {
         int dir = 5;
-        MapObject target = viewport.getBuildingIfInside(cellX + 1, cellY);
+        MapObject target = viewport.getBuildingInMap(cellX + 1, cellY);
         if (target != null && target.isFixed() && target.getTypeId() < unit.getTypeId()) {
             dir = 1;
         }
         if (dir == 5) {
-            target = viewport.getBuildingIfInside(cellX - 1, cellY);
+            target = viewport.getBuildingInMap(cellX - 1, cellY);
             if (target != null && target.isFixed() && target.getTypeId() < unit.getTypeId()) {
                 dir = 3;
             }
         }
         if (dir == 5) {
-            target = viewport.getBuildingIfInside(cellX, cellY - 1);
+            target = viewport.getBuildingInMap(cellX, cellY - 1);
             if (target != null && target.isFixed() && target.getTypeId() < unit.getTypeId()) {
                 dir = 0;
             }
         }
         if (dir == 5) {
-            target = viewport.getBuildingIfInside(cellX, cellY + 1);
+            target = viewport.getBuildingInMap(cellX, cellY + 1);
             if (target != null && target.isFixed() && target.getTypeId() < unit.getTypeId()) {
                 dir = 2;
             }
@@ -210,7 +210,7 @@ public class UnitCursor extends Panel {
 
     private void cancelAction() {
         if (isActive()) {
-            parentPanel.resetChild(false, null);
+            parentPanel.setKeyInput(false, null);
         }
         reachable = false;
         canAct = false;
@@ -491,12 +491,12 @@ public class UnitCursor extends Panel {
                 if (building != null && building.isFixed() && building.getTypeId() < unit.getTypeId()) {
                     reachable = true;
                 } else {
-                    reachable = viewport.canPlaceBuilding(x, y, unit);
+                    reachable = viewport.canPlace(x, y, unit);
                 }
             }
         } else {
             x = x - (unit.getWidth() - unit.getHeight());
-            reachable = viewport.canPlaceBuilding(x, y, unit);
+            reachable = viewport.canPlace(x, y, unit);
         }
 
         cellX = x;
@@ -524,7 +524,7 @@ public class UnitCursor extends Panel {
                     // A pending unit is being moved, so it is placed free of charge. A new unit is
                     // paid for instead.
                     if (pendingPlace) {
-                        if (viewport.canPlaceBuilding(cellX, cellY, unit)) {
+                        if (viewport.canPlace(cellX, cellY, unit)) {
                             game.moveEntity(unit, cellX, cellY, unit.getType());
                             game.getBoard().addScore(100);
                             game.showPopup(12);
@@ -539,11 +539,11 @@ public class UnitCursor extends Panel {
                             // percentage value.
                             int caloriesCost = unit.getDecodedHappiness(false) * unit.getLevelCap();
                             int hairCost = unit.getDecodedStorage(false) * unit.getLevelCap();
-                            if (modifier != null && modifier.isEnabled()) {
+                            if (modifier != null && modifier.isFlagOne()) {
                                 if (unit.isSpecialCost()) {
-                                    hairCost = hairCost * modifier.getPercent() / 100;
+                                    hairCost = hairCost * modifier.getValue() / 100;
                                 } else {
-                                    hairCost = modifier.getPercent();
+                                    hairCost = modifier.getValue();
                                 }
                             }
 
@@ -555,9 +555,9 @@ public class UnitCursor extends Panel {
                             if (game.trySpendMoney(-caloriesCost, -hairCost, mta)) {
                                 hasTarget = canAct;
                                 if (hasTarget) {
-                                    MapObject building = viewport.getBuildingIfInside(cellX, cellY);
+                                    MapObject building = viewport.getBuildingInMap(cellX, cellY);
                                     if (building != null && building.isFixed()) {
-                                        ((Decoration) building).collectTrash();
+                                        ((RoadCell) building).collectTrash();
                                     }
                                 }
                                 Building newUnit = game.spawnEntity(unit.getKind(), unit.getType(), unit.getTypeId(), cellX, cellY, hasTarget);
@@ -608,7 +608,7 @@ public class UnitCursor extends Panel {
                     hideLoading();
 
                 } else if (unit.isKindThree()) {
-                    ((RoadCell) unit).toggleVariant();
+                    ((Decoration) unit).toggleVariant();
                     hideLoading();
 
                 }
