@@ -1,0 +1,7 @@
+package util.async;
+
+/**
+ * The context a Mapper runs in.
+ */
+public interface Context2 {
+}

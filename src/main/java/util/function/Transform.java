@@ -1,0 +1,8 @@
+package util.function;
+
+/**
+ * A function of one value.
+ */
+public interface Transform {
+   Object invoke(Object value);
+}
