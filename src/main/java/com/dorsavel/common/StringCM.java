@@ -1,7 +1,8 @@
 package com.dorsavel.common;
 
 /**
- * The framework's immutable string: every concat and replace returns a new StringCM.
+ * The framework's immutable string: every concat and replace returns a new StringCM (replace
+ * returns this string when there is nothing to replace).
  */
 public class StringCM {
     private final String value;
@@ -38,8 +39,31 @@ public class StringCM {
         return new StringCM(value + l);
     }
 
+    public StringCM concatChar(char c) {
+        return new StringCM(value + c);
+    }
+
+    /**
+     * Replaces the first occurrence of target only, so that chained calls fill a text's
+     * placeholders one after another.
+     */
     public StringCM replace(StringCM target, StringCM replacement) {
-        return new StringCM(value.replace(target.value, replacement == null ? "" : replacement.value));
+        int i = value.indexOf(target.value);
+        if (i < 0) {
+            return this;
+        }
+        return new StringCM(value.substring(0, i) + replacement.value + value.substring(i + target.value.length()));
+    }
+
+    /**
+     * Replaces every occurrence of target, taken literally.
+     */
+    public StringCM replaceAll(StringCM target, StringCM replacement) {
+        return new StringCM(value.replace(target.value, replacement.value));
+    }
+
+    public boolean contains(StringCM s) {
+        return value.contains(s.value);
     }
 
     public char charAt(int index) {

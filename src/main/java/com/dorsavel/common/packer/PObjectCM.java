@@ -1,0 +1,7 @@
+package com.dorsavel.common.packer;
+
+/**
+ * The prototype of an object of the packed data.
+ */
+public abstract class PObjectCM extends PrototypeCM {
+}
