@@ -380,14 +380,14 @@ public class BonusManager {
 
     public int getLevelThreshold() {
         // From level 100 upward the threshold is 0, which any score meets.
-        return getLevel(false) < 100 ? TableStore.getInstance().getLevelThresholds().get(getLevel(false)) : 0;
+        return getLevel(false) < 100 ? TableStore.getInstance().getFirstColumn().get(getLevel(false)) : 0;
     }
 
     public int getLevelDelta() {
         if (getLevel(false) + 1 >= 100) {
             return 1;
         }
-        ArrayIntCM thresholds = TableStore.getInstance().getLevelThresholds();
+        ArrayIntCM thresholds = TableStore.getInstance().getFirstColumn();
         return thresholds.get(getLevel(false)) - thresholds.get(getLevel(false) - 1);
     }
 

@@ -32,7 +32,7 @@ import app.engine.GameManager;
 import app.engine.GameRender;
 import app.engine.TableStore;
 import app.engine.TimeFormat;
-import app.map.EffectFactory;
+import app.map.AnimationFactory;
 import app.map.MapViewport;
 import app.menu.Action;
 import app.menu.ItemCatalog;
@@ -1597,8 +1597,8 @@ public class Game implements Action {
 	CPointUI get = MovingObjectsFactoryUI.createNormalVector(starX, starY, m, n, true);
 	if (castedUiFirst == null) {
 	    acceleration = new CMovingPointUI();
-	    castedUiFirst = (CastedUI) EffectFactory.create((short) 311, 10);
-	    castedUiSecond = (CastedUI) EffectFactory.create((short) 312, 10);
+	    castedUiFirst = (CastedUI) AnimationFactory.createCastedAnimation((short) 311, 10);
+	    castedUiSecond = (CastedUI) AnimationFactory.createCastedAnimation((short) 312, 10);
 	    castedUiFirst.setAcceleration(acceleration);
 	    castedUiSecond.setAcceleration(acceleration);
 	}
@@ -1671,8 +1671,8 @@ public class Game implements Action {
     }
 
     public void showEffectAt(int amount, boolean flag) {
-	int x = scene.getTouchStartX() + TimeFormat.scale(20);
-	int y = scene.getTouchStartY() + TimeFormat.scale(20);
+	int x = scene.getTouchStartX() + PortCM.getConvertedValue(20);
+	int y = scene.getTouchStartY() + PortCM.getConvertedValue(20);
 	if (flag) {
 	    x = PortCM.getW() / 2;
 	    y = PortCM.getH() / 2;

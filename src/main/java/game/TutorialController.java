@@ -151,7 +151,7 @@ public class TutorialController {
         flags.set(step, (byte) 1);
         step++;
         setSubStep(0);
-        GameFlags.startTimer(13, 80);
+        GameFlags.set(13, 80);
         game.showEffectAt(step * 7, true);
     }
 
@@ -164,7 +164,7 @@ public class TutorialController {
      */
     private void onTap() {
         // Taps are ignored while the step-change timer is running.
-        if (GameFlags.isTimerActive(13)) return;
+        if (GameFlags.isSet(13)) return;
 
         // All panel hints are cleared first, and each case below sets again only the one it needs.
         PanelManager manager = buttons;
@@ -352,11 +352,11 @@ public class TutorialController {
                         // the message is shown.
                         if (currentAction == null) break;
                         game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
-                        // The current round is saved so subStep 1 can wait until a round has
+                        // The current level is saved so subStep 1 can wait until a level has
                         // passed.
-                        savedRound = game.getRound();
+                        savedRound = game.getPopulation();
                         currentAction.activate();
-                    } else if (getSubStep() == 1 && savedRound != game.getRound() && canAct()) {
+                    } else if (getSubStep() == 1 && savedRound != game.getPopulation() && canAct()) {
                         showMessage();
                     } else if (getSubStep() == 2) {
                         buttons.getTitlePanel().setVisibleWithDelay(true, 51);

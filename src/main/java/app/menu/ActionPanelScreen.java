@@ -72,7 +72,7 @@ public class ActionPanelScreen extends Panel
                         p_y,
                         renderer.getField(RenderCMOLD.OBJ_I_SHIFT, p_frame),
                         (byte) 0);
-                if (game.getServer().hasBuildingBadge()) {
+                if (game.getServer().getNotifyCount() > 0) {
                     renderer.renderSprite(p_g, 3627, p_x + 30, p_y);
                 }
                 return -1;
@@ -205,7 +205,7 @@ public class ActionPanelScreen extends Panel
                 game.refreshBoard();
                 game.clearBoard();
                 game.tickBoard();
-                game.getMenu().setLocked(false);
+                game.getMenu().setPanelVisibleNoBack(true);
                 game.showPopup(13);
             } else {
                 game.showPurchaseDialog(

@@ -123,7 +123,7 @@ public class ItemInfoPanel extends Panel {
             case 3:
                 return 0;
             case 5:
-                renderer.drawString(drawer, StringCM.valueOfI(bonus.getIncome(false)),
+                renderer.drawString(drawer, StringCM.valueOfI(bonus.getIncome()),
                         positionX, positionY,
                         renderer.getField(RenderCMOLD.OBJ_I_SHIFT, spriteId), (byte) 0);
                 break;

@@ -75,7 +75,7 @@ public class ItemListScreen extends Panel
      */
     private void loadItems(byte p_type) {
         items = model.filterByType(p_type, game.getPopulation());
-        ListItem.setFrameId((short) 478);
+        ListItem.setMode((short) 478);
         int j = 0;
         // Only the first item triggers ScrollViewItemUI.create; the rest of the loop just walks
         // the list.
@@ -427,7 +427,7 @@ public class ItemListScreen extends Panel
             case 31:
                 if (p_g != null && selectedItem.getLimit() > 0
                         && selectedItem.getType() != 4) {
-                    renderer.drawString(p_g, TimeFormat.format(selectedItem.getLimit()), p_x, p_y, 0, (byte) 0);
+                    renderer.drawString(p_g, TimeFormat.formatTime(selectedItem.getLimit()), p_x, p_y, 0, (byte) 0);
                 }
                 return -1;
 
@@ -480,7 +480,7 @@ public class ItemListScreen extends Panel
 
             case 112:
                 if (p_g != null) {
-                    setClipBounds(p_x, p_y, renderer.getFrameW(p_frame) + p_x, renderer.getFrameH(p_frame) + p_y);
+                    setClip(p_x, p_y, renderer.getFrameW(p_frame) + p_x, renderer.getFrameH(p_frame) + p_y);
                 }
                 return -1;
 

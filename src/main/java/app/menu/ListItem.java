@@ -539,29 +539,29 @@ public class ListItem extends ScrollViewItemUI {
         } else if (type == 1) {
             if (!getProductInfo().isUnderConstruction() || isBlocked()) return;
             hint = context.getText(TableStore.TEXT_BASE + 116)
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCollectRate()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getEnergyRate()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCapacity()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getSpriteIndex()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getWorkers()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getCollectRate()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getEnergyRate()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getCapacity()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getSpriteIndex()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getWorkers()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
             context.showCenteredMessage(hint);
         } else if (type == 2) {
             if (isBlocked()) return;
             hint = context.getText(TableStore.TEXT_BASE + 117)
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCollectRate()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCapacity()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getSpriteIndex()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getCollectRate()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getCapacity()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getSpriteIndex()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
             context.showCenteredMessage(hint);
         } else if (type == 3) {
             if (isBlocked()) return;
             hint = context.getText(TableStore.TEXT_BASE + 120)
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getCollectRate()))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
-                    .replace(Game.PLACEHOLDER, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getCollectRate()))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
+                    .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getLevelCap()).concatC("x").concatI(getProductInfo().getTier()));
             context.showCenteredMessage(hint);
         } else if (type == 6) {
             hint = StringCM.valueOf(context.getText(TableStore.OFFER_HINT_BASE + index + 1));
@@ -576,10 +576,10 @@ public class ListItem extends ScrollViewItemUI {
         } else if (type == 4) {
             if (isFinished()) {
                 hint = context.getText(TableStore.TEXT_BASE + 17)
-                        .replace(Game.PLACEHOLDER, TimeFormat.formatTime(((Worker) getData()).getRemainingTime()));
+                        .replace(Game.starMarker, TimeFormat.formatTime(((Worker) getData()).getRemainingTime()));
                 context.showHint(hint, scrollView.getX(), scrollView.getY());
             } else {
-                context.showCenteredTextId(TableStore.TEXT_BASE + 98 + ((Worker) data).getKind3());
+                context.showCenteredTextId(TableStore.TEXT_BASE + 98 + ((Worker) data).getState());
             }
         }
     }
@@ -796,11 +796,11 @@ public class ListItem extends ScrollViewItemUI {
             case 30:
                 if (type == 5) {
                     if (index >= 0 && index <= 5 || index == 10) {
-                        GameRender.getInstance().drawString(g, StringCM.valueOfI(getPrice() + getExtra()).concat(Game.PREMIUM_SUFFIX), x, y, 1, (byte) 0);
+                        GameRender.getInstance().drawString(g, StringCM.valueOfI(getPrice() + getExtra()).concat(Game.caret), x, y, 1, (byte) 0);
                     } else if (index >= 6 && index <= 8) {
-                        GameRender.getInstance().drawString(g, StringCM.valueOfI(getStock()).concat(Game.STANDARD_SUFFIX), x, y, 1, (byte) 0);
+                        GameRender.getInstance().drawString(g, StringCM.valueOfI(getStock()).concat(Game.backslash), x, y, 1, (byte) 0);
                     } else if (index >= 11 && index <= 16) {
-                        GameRender.getInstance().drawString(g, StringCM.valueOfI(getStock() + getExtra()).concat(Game.STANDARD_SUFFIX), x, y, 1, (byte) 0);
+                        GameRender.getInstance().drawString(g, StringCM.valueOfI(getStock() + getExtra()).concat(Game.backslash), x, y, 1, (byte) 0);
                     }
                 }
                 result = -1;
@@ -864,7 +864,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (promo != null && promo.isFlagTwo() && isAffordable()) {
                     if (type == 1 && getProductInfo().isDiscounted()) {
                         // Shows the price scaled by the promo percent, e.g. 400 at 80 gives 320.
-                        StringCM discountText = promo.getText().replace(Game.PLACEHOLDER, StringCM.valueOfI(getPrice() * promo.getValue() / 100));
+                        StringCM discountText = promo.getText().replace(Game.starMarker, StringCM.valueOfI(getPrice() * promo.getValue() / 100));
                         GameRender.getInstance().drawString(g, discountText, x, y, 1, (byte) 0);
                     } else {
                         GameRender.getInstance().drawString(g, promo.getText(), x, y, 1, (byte) 0);

@@ -7,7 +7,7 @@ import com.dorsavel.common.StringCM;
 import com.dorsavel.packer.GraphicsPF;
 import app.engine.GameManager;
 import app.engine.GameRender;
-import engine.Text;
+import app.engine.Text;
 import game.Game;
 
 import java.util.Calendar;
@@ -162,7 +162,7 @@ public class MenuItem extends ScrollViewItemUI {
                 game.getMenu().getDialogPanel().setActive(true);
                 break;
             case SUPPORT:
-                StringCM url = game.getServer().getStoreUrl();
+                StringCM url = game.getServer().getRatingUrl();
                 game.getPlatform().getMidlet().platformRequest(url, false);
                 break;
             case RETURN_TO_MAIN_SCREEN:
@@ -208,7 +208,7 @@ public class MenuItem extends ScrollViewItemUI {
         StringCM url;
         switch (type) {
             case 2:
-                url = game.getServer().getSupportUrl();
+                url = game.getServer().getFeedbackUrl();
                 game.getPlatform().getMidlet().platformRequest(url, false);
                 break;
             case 1:

@@ -5,7 +5,7 @@ import com.dorsavel.awt.ScrollViewUI;
 import com.dorsavel.common.PortCM;
 import com.dorsavel.packer.GraphicsPF;
 import app.engine.GameManager;
-import engine.Text;
+import app.engine.Text;
 import game.Game;
 
 import java.util.Enumeration;

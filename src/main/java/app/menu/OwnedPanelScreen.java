@@ -29,7 +29,7 @@ public class OwnedPanelScreen extends Panel {
                     // Sends key 130 to the owner so the owner handles this panel closing.
                     owner.onKeyEvent(130, 0, 0);
                 } else {
-                    menuController.getMainPanel().setActive(true);
+                    parentPanel.getDialogPanel().setActive(true);
                 }
                 hideLoading();
                 break;

@@ -8,7 +8,7 @@ import app.battle.Building;
 import app.battle.MapObject;
 import app.battle.QueuedBuilding;
 import app.engine.GameManager;
-import engine.Text;
+import app.engine.Text;
 import app.engine.TimeFormat;
 import game.Game;
 
@@ -37,7 +37,7 @@ public class SelectionScreen extends Panel implements Action {
      */
     @Override
     public void setActive(boolean active) {
-        MapObject leader = game.getPendingAction();
+        Building leader = game.getPendingAction();
         if (!active) {
             game.getMenu().setDialogEvent(false, null);
         } else if (leader != null && !leader.isSpecial() && (leader.isBuildable() || leader.isSellable())) {
@@ -278,7 +278,7 @@ public class SelectionScreen extends Panel implements Action {
                     upgradeTime = building.getUpgradeProgress();
                 }
                 if (upgradeTime > 0) {
-                    label = StringCM.valueOf(TimeFormat.formatDuration(upgradeTime)).concatC(" ").concat(label);
+                    label = StringCM.valueOf(TimeFormat.formatTime(upgradeTime)).concatC(" ").concat(label);
                 }
                 renderer.drawString(graphicsPF, label, x, y, 8, (byte) 0);
                 return -1;

@@ -160,7 +160,7 @@ public class StatsMenu extends Panel {
             }
             case 21: {
                 renderer.drawString(g,
-                        TimeFormat.format(model.getHalfCost()),
+                        TimeFormat.formatTime(model.getHalfCost()),
                         x, y, 1, (byte) 0);
                 break;
             }

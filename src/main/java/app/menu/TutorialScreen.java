@@ -23,7 +23,7 @@ public class TutorialScreen extends Panel {
         if (flag) {
             // Setting flag 12 keeps the overlay alive. Once the flag is cleared elsewhere, the
             // next renderItem deactivates it.
-            GameFlags.setFlag(12, 100);
+            GameFlags.set(12, 100);
             focused = false;
         }
         super.setActive(flag);
