@@ -12,7 +12,7 @@ public class FirebaseEventForwarder implements FirebaseEventSink {
     }
 
     @Override
-    public void onEvent(String eventName, Bundle extras) {
+    public void logEvent(String eventName, Bundle extras) {
         analytics.logEvent("clx", eventName, extras);
     }
 }

@@ -6,7 +6,7 @@ import logging.FabricLogger;
 
 public class SkippingFirebaseEventLogger implements FirebaseEventSink {
     @Override
-    public void onEvent(String event, Bundle extras) {
+    public void logEvent(String event, Bundle extras) {
         FabricLogger.getLogger().info("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
     }
 }

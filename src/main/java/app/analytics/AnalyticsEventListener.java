@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import connector.AnalyticsSink;
 
-import eventlog.EventReceiver;
-
 import java.util.Locale;
 
 import logging.FabricLogger;
@@ -16,13 +14,13 @@ import logging.FabricLogger;
  */
 class AnalyticsEventListener implements AnalyticsSink.AnalyticsConnectorListener {
 
-    private EventReceiver defaultSink;
-    private EventReceiver crashlyticsSink;
+    private analytics.AnalyticsEventListener defaultSink;
+    private analytics.AnalyticsEventListener crashlyticsSink;
 
     AnalyticsEventListener() {
     }
 
-    private static void dispatch(EventReceiver eventSink, String name, Bundle params) {
+    private static void dispatch(analytics.AnalyticsEventListener eventSink, String name, Bundle params) {
         if (eventSink != null) {
             eventSink.onEvent(name, params);
         }
@@ -31,7 +29,7 @@ class AnalyticsEventListener implements AnalyticsSink.AnalyticsConnectorListener
     private void routeEvent(String name, Bundle extras) {
         // Only params whose "_o" is exactly "clx" go to the Crashlytics sink; a missing "_o" goes
         // to the default sink.
-        EventReceiver eventSink = !"clx".equals(extras.getString("_o")) ? this.defaultSink : this.crashlyticsSink;
+        analytics.AnalyticsEventListener eventSink = !"clx".equals(extras.getString("_o")) ? this.defaultSink : this.crashlyticsSink;
         dispatch(eventSink, name, extras);
     }
 
@@ -49,11 +47,11 @@ class AnalyticsEventListener implements AnalyticsSink.AnalyticsConnectorListener
         }
     }
 
-    public void setDefaultSink(EventReceiver eventSink) {
+    public void setDefaultSink(analytics.AnalyticsEventListener eventSink) {
         this.defaultSink = eventSink;
     }
 
-    public void setCrashlyticsSink(EventReceiver eventSink) {
+    public void setCrashlyticsSink(analytics.AnalyticsEventListener eventSink) {
         this.crashlyticsSink = eventSink;
     }
 }
