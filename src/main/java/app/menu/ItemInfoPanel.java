@@ -184,4 +184,12 @@ public class ItemInfoPanel extends Panel {
         }
         return -1;
     }
+
+    /**
+     * Renderer callback of the info bubble's nested objects 471 and 472: the frame offset of their
+     * slot, the same choice renderItem makes for that slot, without drawing.
+     */
+    public int getSlotOffset(int slot) {
+        return renderItem(null, 0, slot, 0, 0);
+    }
 }

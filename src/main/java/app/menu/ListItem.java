@@ -941,4 +941,12 @@ public class ListItem extends ScrollViewItemUI {
     public boolean isUnlocked() {
         return type == 1 && ((Building) getData()).isFunctional();
     }
+
+    /**
+     * Renderer callback of the item's nested object 469: the frame offset of its slot, the same
+     * choice render makes for that action, without drawing.
+     */
+    public int getSlotOffset(int slot) {
+        return render(null, slot, 0, 0, 0);
+    }
 }
