@@ -1,6 +1,8 @@
 package com.dorsavel;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.dorsavel.common.util.ArrayByteCM;
 
@@ -9,31 +11,34 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
- * The record store: each store is a file of bytes. A shared store lives in the app's files and
- * stays; one that is not (downloaded resources) lives in the cache, which the system may clear,
- * and the game fetches it again. Preferences are one SharedPreferences file, read back the same
- * way by PreferenceStorage.
+ * The record store. A shared store (settings, tables, lists) is an entry of the shared
+ * preferences file "rms"; any other (a downloaded resource such as "music.mp3") is a file of that
+ * name in the app's files, where the media players open it. The game's preferences are another
+ * preferences file, which PreferenceStorage reads too.
  */
 public class RecorderPF {
+    private static final String STORES = "rms";
     private static final String PREFERENCES = "preferences";
 
-    private static File file(Context context, String name, boolean shared) {
-        try {
-            return new File(shared ? context.getFilesDir() : context.getCacheDir(), "rms_" + URLEncoder.encode(name, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+    private static SharedPreferences stores(Context context) {
+        return context.getSharedPreferences(STORES, Context.MODE_PRIVATE);
+    }
+
+    private static File file(Context context, String name) {
+        return new File(context.getFilesDir(), name.replace('/', '_'));
     }
 
     /**
      * The store's bytes, or null when there is no such store.
      */
     public static ArrayByteCM RMSStoreRead(Context context, String name, boolean shared) {
-        File file = file(context, name, shared);
+        if (shared) {
+            String data = stores(context).getString(name, null);
+            return data == null ? null : new ArrayByteCM(Base64.decode(data, Base64.NO_WRAP), 0);
+        }
+        File file = file(context, name);
         if (!file.exists()) {
             return null;
         }
@@ -48,8 +53,7 @@ public class RecorderPF {
     }
 
     public static boolean RMSStoreSave(Context context, String name, ByteArrayOutputStream data, boolean shared) {
-        byte[] bytes = data.toByteArray();
-        return write(context, name, bytes, 0, shared);
+        return write(context, name, data.toByteArray(), 0, shared);
     }
 
     /**
@@ -60,7 +64,10 @@ public class RecorderPF {
     }
 
     private static boolean write(Context context, String name, byte[] bytes, int offset, boolean shared) {
-        File file = file(context, name, shared);
+        if (shared) {
+            return stores(context).edit().putString(name, Base64.encodeToString(bytes, offset, bytes.length - offset, Base64.NO_WRAP)).commit();
+        }
+        File file = file(context, name);
         File temp = new File(file.getPath() + ".tmp");
         try (FileOutputStream out = new FileOutputStream(temp)) {
             out.write(bytes, offset, bytes.length - offset);
@@ -73,15 +80,15 @@ public class RecorderPF {
     }
 
     public static boolean RMSStoreExist(Context context, String name) {
-        return file(context, name, true).exists() || file(context, name, false).exists();
+        return stores(context).contains(name) || file(context, name).exists();
     }
 
     /**
-     * True when a store was deleted.
+     * True when there was a store to delete.
      */
     public static boolean RMSStoreDelete(Context context, String name) {
-        boolean shared = file(context, name, true).delete();
-        return file(context, name, false).delete() || shared;
+        boolean shared = stores(context).contains(name) && stores(context).edit().remove(name).commit();
+        return file(context, name).delete() || shared;
     }
 
     public static String getPreference(Context context, String key) {

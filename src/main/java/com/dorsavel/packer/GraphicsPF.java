@@ -13,8 +13,9 @@ import com.dorsavel.opengl.GLRendererPF;
 
 /**
  * Draws on an image, or through the GL renderer once one is set (then the image only stands for
- * the screen). Scale and transparency are percents: coordinates and sizes are multiplied by
- * scale / 100, and transparency 0 is opaque. Anchors are the MIDP ones.
+ * the screen). Colours are RGB, or ARGB when they carry alpha bits. Scale and transparency are
+ * percents: coordinates and sizes are multiplied by scale / 100, and transparency 0 is opaque.
+ * Anchors are the MIDP ones.
  */
 public class GraphicsPF extends GraphicsCM {
     public static final int HCENTER = 1;
@@ -47,8 +48,13 @@ public class GraphicsPF extends GraphicsCM {
         return value * scale / 100;
     }
 
+    /**
+     * The colour with its alpha: a colour given with alpha bits keeps them (none is opaque),
+     * faded by the transparency.
+     */
     private int argb() {
-        return ((255 * (100 - transparency) / 100) << 24) | (color & 0xFFFFFF);
+        int alpha = color >>> 24 == 0 ? 255 : color >>> 24;
+        return (alpha * (100 - transparency) / 100) << 24 | (color & 0xFFFFFF);
     }
 
     @Override
