@@ -14,11 +14,11 @@ final class ActivityCallbacks extends ActivityCallback {
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        ThreadUtils.runOffMainThread(new ScheduleFrameTask(this));
+        TaskQueue.runOffMainThread(new ScheduleFrameTask(this));
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        ThreadUtils.runOffMainThread(new ClearFrameTask(this));
+        TaskQueue.runOffMainThread(new ClearFrameTask(this));
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 import java.io.UnsupportedEncodingException;
 
-final class ActivityEventTask extends Task {
+final class ActivityEventTask extends BaseTask {
     private static long key = 6914361263577369154L;
     // control-flow counters
     private static int state;

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ActivityLifecycleListener implements ActivityCallback
+final class ActivityLifecycleListener extends ActivityCallback
 {
     private static int charOffset = 36;
     private static boolean useChars = true;
@@ -41,7 +41,7 @@ final class ActivityLifecycleListener implements ActivityCallback
             json.put(decode(null, null, 127 - (android.os.Process.myTid() >> 22),
                     "").intern(), activity.getClass().getName());
         } catch (JSONException e) {
-            Logger.logWarning(decode(null, null, Color.blue(0) + 127, "")
+            EventLogger.logWarning(decode(null, null, Color.blue(0) + 127, "")
                     .intern(),
                     decode(null, null, (ViewConfiguration.getLongPressTimeout() >> 16) + 127,
                     "")
@@ -128,7 +128,7 @@ final class ActivityLifecycleListener implements ActivityCallback
      */
     @Override
     public final void onActivityStarted(Activity activity) {
-        ThreadUtils.runOffMainThread(new ActivityEventTask(this, activity));
+        TaskQueue.runOffMainThread(new ActivityEventTask(this, activity));
         int next = seed + 115;
         state = next % 128;
         if (next % 2 != 0) {
@@ -143,7 +143,7 @@ final class ActivityLifecycleListener implements ActivityCallback
      */
     @Override
     public final void onActivityStopped(Activity activity) {
-        ThreadUtils.runOffMainThread(new ActivityStopTask(this, activity));
+        TaskQueue.runOffMainThread(new ActivityStopTask(this, activity));
         int next = state + 113;
         seed = next % 128;
         if (next % 2 == 0) {

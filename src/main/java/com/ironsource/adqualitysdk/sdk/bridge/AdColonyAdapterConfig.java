@@ -79,7 +79,7 @@ public final class AdColonyAdapterConfig implements AppInfo {
     }
 
     @Override
-    public final InitRequest getFactory() {
+    public final BridgeBase getFactory() {
         ConfigName k = new ConfigName(decode("", true, new int[]{}).intern());
         int m = (branchSeed + 121) % 128;
         branchState = m;

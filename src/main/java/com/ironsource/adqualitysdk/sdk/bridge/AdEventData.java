@@ -42,7 +42,7 @@ public class AdEventData extends AbstractBridgeApi implements BridgeMethod {
 
     // Resolves the encoded method name to an action index and runs it.
     @Override
-    public final Object execute(String methodName, List<Object> args, CallContext context) {
+    public final Object invoke(String methodName, List<Object> args, CommandContext context) {
         int index;
         switch (methodName.hashCode()) {
             case -1836320845:
@@ -376,75 +376,75 @@ public class AdEventData extends AbstractBridgeApi implements BridgeMethod {
             case 6:
                 return this.getSecondaryInfo().toJsonValue();
             case 7:
-                this.addTag(this.getArg(args, 0, String.class));
+                this.addTag(this.getArgument(args, 0, String.class));
                 break;
             case 8:
-                this.addAllTags(this.getArg(args, 0, List.class));
+                this.addAllTags(this.getArgument(args, 0, List.class));
                 break;
             case 9:
-                this.addUrl(this.getArg(args, 0, String.class));
+                this.addUrl(this.getArgument(args, 0, String.class));
                 break;
             case 10:
-                this.addAllUrls(this.getArg(args, 0, List.class));
+                this.addAllUrls(this.getArgument(args, 0, List.class));
                 break;
             case 11:
-                this.addId(this.getArg(args, 0, String.class));
+                this.addId(this.getArgument(args, 0, String.class));
                 break;
             case 12:
-                this.addAllIds(this.getArg(args, 0, List.class));
+                this.addAllIds(this.getArgument(args, 0, List.class));
                 break;
             case 13:
-                this.addEvent(this.getArg(args, 0, String.class));
+                this.addEvent(this.getArgument(args, 0, String.class));
                 break;
             case 14:
-                this.addAllEvents(this.getArg(args, 0, List.class));
+                this.addAllEvents(this.getArgument(args, 0, List.class));
                 break;
             case 15:
-                this.addError(this.getArg(args, 0, String.class));
+                this.addError(this.getArgument(args, 0, String.class));
                 break;
             case 16:
-                this.addAllErrors(this.getArg(args, 0, List.class));
+                this.addAllErrors(this.getArgument(args, 0, List.class));
                 break;
             case 17:
-                this.setPrimaryInfo(AdSessionInfo.fromValue(this.getArg(args, 0, Integer.class).intValue()));
+                this.setPrimaryInfo(AdSessionInfo.fromValue(this.getArgument(args, 0, Integer.class).intValue()));
                 break;
             case 18:
-                this.setSecondaryInfo(AdSessionInfo.fromValue(this.getArg(args, 0, Integer.class).intValue()));
+                this.setSecondaryInfo(AdSessionInfo.fromValue(this.getArgument(args, 0, Integer.class).intValue()));
                 break;
             case 19:
-                this.setTag(this.getArg(args, 0, String.class));
+                this.setTag(this.getArgument(args, 0, String.class));
                 break;
             case 20:
                 return this.getTag();
             case 21:
-                this.setUrl(this.getArg(args, 0, String.class));
+                this.setUrl(this.getArgument(args, 0, String.class));
                 break;
             case 22:
                 return this.getUrl();
             case 23:
-                this.setErrorMessage(this.getArg(args, 0, String.class));
+                this.setErrorMessage(this.getArgument(args, 0, String.class));
                 break;
             case 24:
                 return this.getErrorMessage();
             case 25:
-                this.setEventName(this.getArg(args, 0, String.class));
+                this.setEventName(this.getArgument(args, 0, String.class));
                 break;
             case 26:
                 return this.getEventName();
             case 27:
-                this.setIdToken(this.getArg(args, 0, String.class));
+                this.setIdToken(this.getArgument(args, 0, String.class));
                 break;
             case 28:
                 return this.getIdToken();
             case 29:
                 return this.getExtras();
             case 30:
-                this.setExtras(this.getArg(args, 0, JSONObject.class));
+                this.setExtras(this.getArgument(args, 0, JSONObject.class));
                 break;
             case 31:
                 return this.getAdId();
             case 32:
-                this.setAdId(this.getArg(args, 0, String.class));
+                this.setAdId(this.getArgument(args, 0, String.class));
                 break;
             case 33:
                 return this.hasData();
@@ -520,7 +520,7 @@ public class AdEventData extends AbstractBridgeApi implements BridgeMethod {
     }
 
     private void setExtras(JSONObject value) {
-        this.extras = JsonArrayUtils.copy(value);
+        this.extras = JsonCollections.copy(value);
     }
 
     private AdSessionInfo getPrimaryInfo() {

@@ -26,10 +26,10 @@ public final class AdSourceConfig {
     private boolean enabled;
 
     public AdSourceConfig(final String type, final String id, JSONObject configJson) {
-        name = StringUtils.intern(id);
+        name = StringPool.intern(id);
         char titleKeyMask = (char) ((ViewConfiguration.getPressedStateDuration() >> 16) + 17858);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        title = StringUtils.intern(
+        title = StringPool.intern(
             configJson.optString(decrypt("", titleKeyMask, "",
                 13774836 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1), "").intern()));
         enabled = configJson.optBoolean(

@@ -4,8 +4,8 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType;
 
 import org.json.JSONArray;
 
-final class AdTypeArrayConverter implements JsonCollections.ArrayItemConverter {
-    @Override // com.ironsource.adqualitysdk.sdk.bridge.JsonCollections.ArrayItemConverter
+final class AdTypeArrayConverter implements JsonCollections.ArrayConverter {
+    @Override // com.ironsource.adqualitysdk.sdk.bridge.JsonCollections.ArrayConverter
     public final Object convert(JSONArray array, int index) {
         return ISAdQualityAdType.fromInt(array.optInt(index));
     }

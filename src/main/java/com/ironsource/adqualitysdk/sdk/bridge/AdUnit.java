@@ -23,11 +23,11 @@ public final class AdUnit {
     private String url;
 
     public AdUnit(JSONObject itemJson) {
-        name = StringUtils.intern(
+        name = StringPool.intern(
             itemJson.optString(decrypt(4 - (ViewConfiguration.getJumpTapTimeout() >> 16),
                 (byte) (102 - TextUtils.indexOf("", "", 0)), "").intern()));
 
-        String adTypeString = StringUtils.intern(
+        String adTypeString = StringPool.intern(
             itemJson.optString(decrypt((byte) KeyEvent.getModifierMetaStateMask() + 7,
                 (byte) (8 - (byte) KeyEvent.getModifierMetaStateMask()), "").intern()));
         if (!TextUtils.isEmpty(adTypeString)) {
@@ -45,12 +45,12 @@ public final class AdUnit {
                 "").intern(),
             new ArrayList()
         );
-        url = StringUtils.intern(
+        url = StringPool.intern(
             itemJson.optString(decrypt(10 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
                 (byte) ((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 8), "").intern()));
         int labelKeyLength = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 14;
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-        label = StringUtils.intern(
+        label = StringPool.intern(
             itemJson.optString(decrypt(labelKeyLength,
                 (byte) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 59),
                 "").intern()));

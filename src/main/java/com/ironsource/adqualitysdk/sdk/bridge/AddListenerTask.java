@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.HashSet;
 
-final class AddListenerTask extends Task3 {
+final class AddListenerTask extends BaseTask {
     private LifecycleTracker owner;
     private LifecycleListener listener;
 
@@ -19,7 +19,7 @@ final class AddListenerTask extends Task3 {
         // This prevents two FrameTask chains.
         if (!this.owner.frameScheduled && !new HashSet(this.owner.listeners).isEmpty()) {
             this.owner.frameScheduled = true;
-            ThreadUtils.runOffMainThread(new FrameTask(this.owner));
+            TaskQueue.runOffMainThread(new FrameTask(this.owner));
         }
     }
 }

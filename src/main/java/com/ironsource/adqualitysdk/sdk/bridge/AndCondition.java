@@ -10,7 +10,7 @@ public final class AndCondition extends BinaryNode {
     }
 
     @Override
-    public final String describe() {
+    public final String getSymbol() {
         stateB = ((stateA + 11) % 128);
         return ((((stateA + 11) % 128) % 2 == 0)
                 ? decode(false, 1 / TextUtils.lastIndexOf("", '\u0010', 0), "\0\0", TextUtils.indexOf("", "", 1) + 2,
@@ -20,7 +20,7 @@ public final class AndCondition extends BinaryNode {
     }
 
     @Override
-    public final ExpressionValue toResult(Scope scope, AdEventBridge eventBridge) {
+    public final ExpressionValue evaluate(Scope scope, AdEventBridge eventBridge) {
         return new ExpressionValue((getLeft().evaluate(scope, eventBridge).asBoolean() && getRight().evaluate(scope, eventBridge).asBoolean()));
     }
     // Rolling counters updated on each call; their parity selects the decoy branches.

@@ -202,7 +202,7 @@ public final class Assignment extends Expression {
     }
 
     @Override
-    public final ExpressionValue onEvaluate(Scope scope, AdEventBridge adEventBridge) {
+    public final ExpressionValue evaluate(Scope scope, AdEventBridge adEventBridge) {
         int i = stepA + 121;
         stepB = i % 128;
 

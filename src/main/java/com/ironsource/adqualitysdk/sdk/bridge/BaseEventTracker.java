@@ -33,7 +33,7 @@ public abstract class BaseEventTracker<K, T> implements EventReporter<K, T> {
                 int i2 = lastState + 121;
                 callCounter = i2 % 128;
                 int i3 = i2 % 2;
-                toPut.put(BridgeKeys.TIMESTAMP, StringCodec.currentTimeMillis());
+                toPut.put(BridgeKeys.TIMESTAMP, TaskExecutor.currentTimeMillis());
             }
         } catch (JSONException e) {
             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();

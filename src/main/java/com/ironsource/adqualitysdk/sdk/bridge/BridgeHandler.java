@@ -333,7 +333,7 @@ public class BridgeHandler extends AbstractBridgeApi implements BridgeMethod {
     }
 
     @Override
-    public final Object callMethod(String method, List<Object> list, CallContext callContext) {
+    public final Object invoke(String method, List<Object> list, CommandContext callContext) {
         int action;
         switch (method.hashCode()) {
             case -2010356102:

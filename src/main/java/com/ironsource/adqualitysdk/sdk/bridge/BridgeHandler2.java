@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BridgeHandler2 extends BaseCommand implements Command {
+public class BridgeHandler2 extends AbstractBridgeApi implements BridgeMethod {
    private static int charShift = 181;
    private static boolean decodeFromChars = true;
    private static boolean decodeFromBytes = true;
@@ -471,7 +471,7 @@ public class BridgeHandler2 extends BaseCommand implements Command {
    }
 
    @Override
-   public final Object call(String command, List<Object> args, CommandContext context) {
+   public final Object invoke(String command, List<Object> args, CommandContext context) {
       int hashCode = command.hashCode();
       int action = 4;
       switch(hashCode) {
@@ -676,7 +676,7 @@ public class BridgeHandler2 extends BaseCommand implements Command {
       case 0:
          return getSessionId();
       case 1:
-         setSessionId(BaseCommand.getArg(args, 0, String.class));
+         setSessionId(AbstractBridgeApi.getArgument(args, 0, String.class));
          break;
       case 2:
          if(getAdInfo() != null) {
@@ -684,30 +684,30 @@ public class BridgeHandler2 extends BaseCommand implements Command {
          }
          return null;
       case 3:
-         setAdInfo(AdInfo2.of(BaseCommand.getArg(args, 0, Integer.class).intValue()));
+         setAdInfo(AdInfo2.of(AbstractBridgeApi.getArgument(args, 0, Integer.class).intValue()));
          break;
       case 4:
          return getSource();
       case 5:
-         setSource(BaseCommand.getArg(args, 0, String.class));
+         setSource(AbstractBridgeApi.getArgument(args, 0, String.class));
          break;
       case 6:
          return getName();
       case 7:
-         setName(BaseCommand.getArg(args, 0, String.class));
+         setName(AbstractBridgeApi.getArgument(args, 0, String.class));
          break;
       case 8:
          return getUrls();
       case 9:
-         addItem(BaseCommand.getArg(args, 0, String.class));
+         addItem(AbstractBridgeApi.getArgument(args, 0, String.class));
          break;
       case 10:
-         addItems(BaseCommand.getArg(args, 0, List.class));
+         addItems(AbstractBridgeApi.getArgument(args, 0, List.class));
          break;
       case 11:
          return getPayloadSessionId();
       case 12: {
-         putSessionId(BaseCommand.getArg(args, 0, String.class));
+         putSessionId(AbstractBridgeApi.getArgument(args, 0, String.class));
          int step = stateB + 113;
          stateA = step % 128;
          int parity = step % 2;
@@ -716,17 +716,17 @@ public class BridgeHandler2 extends BaseCommand implements Command {
       case 13:
          return getUrl();
       case 14:
-         setUrl(BaseCommand.getArg(args, 0, String.class));
+         setUrl(AbstractBridgeApi.getArgument(args, 0, String.class));
          break;
       case 15:
          return getTitle();
       case 16:
-         setTitle(BaseCommand.getArg(args, 0, String.class));
+         setTitle(AbstractBridgeApi.getArgument(args, 0, String.class));
          break;
       case 17:
          return getCategory();
       case 18:
-         setCategory(BaseCommand.getArg(args, 0, String.class));
+         setCategory(AbstractBridgeApi.getArgument(args, 0, String.class));
          break;
       case 19:
          return getPayload();

@@ -17,7 +17,7 @@ final class CallbackRunnable implements LifecycleListener {
     }
 
     @Override
-    public final void onTick() {
+    public final void onFrame() {
         this.args.add(0, this);
         this.action.execute(this.scope, this.bridge, this.args);
         this.args.remove(0);

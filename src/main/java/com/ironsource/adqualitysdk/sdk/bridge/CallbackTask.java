@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class CallbackTask extends Task {
+final class CallbackTask extends BaseTask {
     private CallbackRegistry.VoidCallback callback;
 
     /**

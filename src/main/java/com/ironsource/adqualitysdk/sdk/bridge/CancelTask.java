@@ -1,9 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 final class CancelTask extends BaseTask {
-    private Task2 task;
+    private BaseTask task;
 
-    CancelTask(Task2 task) {
+    CancelTask(BaseTask task) {
         super();
         this.task = task;
     }

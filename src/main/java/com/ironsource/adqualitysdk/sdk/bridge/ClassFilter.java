@@ -293,7 +293,7 @@ public class ClassFilter extends BaseFilter {
 
         // Matches the method name by hash and decoded name, then dispatches to the builder step.
         @Override
-        public final Object invoke(String method, List<Object> args, CallContext context) {
+        public final Object invoke(String method, List<Object> args, CommandContext context) {
             while (true) {
                 int hashCode = method.hashCode();
                 int selector = 3;
@@ -451,24 +451,24 @@ public class ClassFilter extends BaseFilter {
                 }
                 switch (selector) {
                     case 0:
-                        return setTargetClass(ArgumentUtils.argument(args, 0, Class.class));
+                        return setTargetClass(AbstractBridgeApi.getArgument(args, 0, Class.class));
                     case 1:
-                        return setExcludedClasses(ArgumentUtils.argument(args, 0, List.class));
+                        return setExcludedClasses(AbstractBridgeApi.getArgument(args, 0, List.class));
                     case 2:
-                        return setPriority(ArgumentUtils.argument(args, 0, Integer.class).intValue());
+                        return setPriority(AbstractBridgeApi.getArgument(args, 0, Integer.class).intValue());
                     case 3:
-                        return setDepth(ArgumentUtils.argument(args, 0, Integer.class).intValue());
+                        return setDepth(AbstractBridgeApi.getArgument(args, 0, Integer.class).intValue());
                     case 4:
-                        return setEnabled(ArgumentUtils.argument(args, 0, Boolean.class).booleanValue());
+                        return setEnabled(AbstractBridgeApi.getArgument(args, 0, Boolean.class).booleanValue());
                     case 5:
-                        return setFlagMask(ArgumentUtils.argument(args, 0, Integer.class).intValue());
+                        return setFlagMask(AbstractBridgeApi.getArgument(args, 0, Integer.class).intValue());
                     case 6:
-                        return addFlags(ArgumentUtils.argument(args, 0, Integer.class).intValue());
+                        return addFlags(AbstractBridgeApi.getArgument(args, 0, Integer.class).intValue());
                     case 7:
-                        return setRange(ArgumentUtils.argument(args, 0, Boolean.class).booleanValue(),
-                                args.size() > 1 ? ArgumentUtils.argument(args, 1, Integer.class).intValue() : defaultRange);
+                        return setRange(AbstractBridgeApi.getArgument(args, 0, Boolean.class).booleanValue(),
+                                args.size() > 1 ? AbstractBridgeApi.getArgument(args, 1, Integer.class).intValue() : defaultRange);
                     case 8:
-                        return addClass(ArgumentUtils.argument(args, 0, Class.class));
+                        return addClass(AbstractBridgeApi.getArgument(args, 0, Class.class));
                     case 9:
                         return reset();
                     case 10:

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class ClearFlagTask extends Task3 {
+final class ClearFlagTask extends BaseTask {
     private LifecycleTracker owner;
 
     ClearFlagTask(LifecycleTracker owner) {

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class ClearFrameTask extends Task3 {
+final class ClearFrameTask extends BaseTask {
     private ActivityCallbacks outer;
 
     ClearFrameTask(ActivityCallbacks outer) {
@@ -11,6 +11,6 @@ final class ClearFrameTask extends Task3 {
     public final void execute() {
         // Clears the flag through one more off-main hop instead of here, so it runs in the same
         // order as other queued tasks.
-        ThreadUtils.runOffMainThread(new ClearFlagTask(this.outer.owner.owner));
+        TaskQueue.runOffMainThread(new ClearFlagTask(this.outer.owner.owner));
     }
 }

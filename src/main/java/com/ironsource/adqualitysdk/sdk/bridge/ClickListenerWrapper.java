@@ -132,13 +132,13 @@ public final class ClickListenerWrapper extends ValueHolder<View.OnClickListener
                     ""
             ).intern();
 
-            ErrorReporter.report(firstDecoded2, secondDecoded2, error, false);
+            ErrorLogger.reportError(firstDecoded2, secondDecoded2, error, false);
         }
 
         // Проверка обработчиков событий
-        if (this.get() != null) {
+        if (this.getValue() != null) {
             // Вызов оригинального listener
-            this.get().onClick(v);
+            this.getValue().onClick(v);
         }
 
         int localCounter2 = stateIndex + 35;

@@ -15,8 +15,8 @@ public abstract class CompareOperator extends BinaryNode {
 
     @Override
     public final ExpressionValue evaluate(Scope scope, AdEventBridge adEventBridge) {
-        Object value = getLeft().resolve(scope, adEventBridge).getValue();
-        Object value2 = getRight().resolve(scope, adEventBridge).getValue();
+        Object value = getLeft().evaluate(scope, adEventBridge).getValue();
+        Object value2 = getRight().evaluate(scope, adEventBridge).getValue();
         try {
             return new ExpressionValue(acceptCompareResult(new BigDecimal(value.toString()).compareTo(new BigDecimal(value2.toString()))));
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class CompletionListener implements CompletionCallback {
+final class CompletionListener implements CallbackRegistry.VoidCallback {
     private ResponseListener fallbackResponseListener;
     private RequestInfo request;
     private LaunchResultHandler handler;

@@ -32,7 +32,7 @@ public final class CompletionListenerWrapper extends ValueHolder<MediaPlayer.OnC
         try {
             this.dispatcher.dispatchCompletion(this, mp);
         } catch (Throwable th) {
-            ErrorLogger.log(
+            ErrorLogger.reportError(
                     decodeString(
                             "",
                             29 - (ViewConfiguration.getTapTimeout() >> 16))
@@ -43,11 +43,11 @@ public final class CompletionListenerWrapper extends ValueHolder<MediaPlayer.OnC
                             .intern(),
                     th, false);
         }
-        if (get() != null) {
+        if (getValue() != null) {
             int i4 = seed + 33;
             counter = i4 % 128;
             int i6 = i4 % 2;
-            get().onCompletion(mp);
+            getValue().onCompletion(mp);
         }
     }
 

@@ -18,7 +18,7 @@ final class ConditionalLaunchCallback implements TimedStorage.BooleanCallback {
     @Override
     public final void onResult(boolean z) {
         if (SdkConfig.getInstance().isEnabled() && z) {
-            TaskExecutor.schedule(new LaunchResultHandler(this), this.mFileName, this.path, this.signature, this.responseListener);
+            LaunchResultHandler.schedule(new LaunchResultHandler(this), this.mFileName, this.path, this.signature, this.responseListener);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class ConnectedTask extends Task3 {
+final class ConnectedTask extends BaseTask {
     private ConnectivityTask outer;
 
     ConnectedTask(ConnectivityTask outer) {

@@ -92,7 +92,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         // Hands the broadcast to the worker handler, so onReceive returns at once and does no work
         // on the broadcast thread.
-        ThreadUtils.postToWorkerHandler(new ConnectivityTask(this, intent, context));
+        TaskQueue.postToWorkerHandler(new ConnectivityTask(this, intent, context));
     }
 
     public final void unregister() {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class CoreBridgeApi extends BaseCommand {
+public final class CoreBridgeApi extends AbstractBridgeApi {
     private static long CHAR_SALT;
     private static int KEY_MASK = 647566062;
     private static char KEY_CHAR;
@@ -91,12 +91,12 @@ public final class CoreBridgeApi extends BaseCommand {
     }
 
     public static Object respondWith(AdEventBridge adEventBridge, List<Object> list) {
-        adEventBridge.dispatch(getArg(list, 0, String.class), getArg(list, 1, JSONObject.class));
+        adEventBridge.dispatch(getArgument(list, 0, String.class), getArgument(list, 1, JSONObject.class));
         return null;
     }
 
     public final Object registerCallback(AdEventBridge adEventBridge, List<Object> list, Scope scope) {
-        AdAction adAction = getArg(list, 0, AdAction.class);
+        AdAction adAction = getArgument(list, 0, AdAction.class);
         if (adAction != null) {
             adEventBridge.registerListener(new ResponseCallback(adAction, scope, adEventBridge));
         }
@@ -120,7 +120,7 @@ public final class CoreBridgeApi extends BaseCommand {
     }
 
     public static String getAdTypeName(List<Object> list) {
-        return ISAdQualityAdType.fromInt(getArg(list, 0, Integer.class).intValue()).name().toLowerCase();
+        return ISAdQualityAdType.fromInt(getArgument(list, 0, Integer.class).intValue()).name().toLowerCase();
     }
 
     public static Object getContext(AdEventBridge adEventBridge) {
@@ -128,7 +128,7 @@ public final class CoreBridgeApi extends BaseCommand {
     }
 
     public final Object dispatchEvent(List<Object> list) {
-        String str = getArg(list, 0, String.class);
+        String str = getArgument(list, 0, String.class);
         List list2 = getListArg(list, 1);
         AdQualityNetworkManager networkManager = AdQualitySettings2.getInstance().getNetworkManager();
         if (networkManager != null) {
@@ -146,7 +146,7 @@ public final class CoreBridgeApi extends BaseCommand {
     }
 
     public static Object forwardMessage(List<Object> list) {
-        EventLogger.log(decryptString("", (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), "", ViewConfiguration.getMinimumFlingVelocity() >> 16, "").intern(), getArg(list, 0, String.class));
+        EventLogger.log(decryptString("", (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), "", ViewConfiguration.getMinimumFlingVelocity() >> 16, "").intern(), getArgument(list, 0, String.class));
         return null;
     }
 

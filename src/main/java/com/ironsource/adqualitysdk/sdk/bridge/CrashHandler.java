@@ -104,7 +104,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
         int next = state + 59;
         seed = next % 128;
         int parity = next % 2;
-        ErrorReporter.report(decode("", false, new int[]{}).intern(),
+        ErrorLogger.reportError(decode("", false, new int[]{}).intern(),
                 decode("", true,
                 new int[]{}).intern(),
                 decode("", false, new int[]{}).intern(), e);

@@ -10,7 +10,7 @@ public final class DecrementOperator extends Expression {
 
     @Override
     public final ExpressionValue evaluate(Scope scope, AdEventBridge adEventBridge) {
-        ExpressionValue resolve = this.variable.resolve(scope, adEventBridge);
+        ExpressionValue resolve = this.variable.evaluate(scope, adEventBridge);
         Number number = resolve.getNumber();
         scope.assign(this.variable.getName(), Integer.valueOf(number.intValue() - 1));
         return resolve;

@@ -20,6 +20,6 @@ final class DeferredCall extends BaseTask {
 
     @Override
     public final void run() {
-        eventReporter.report(params, errorDelegate, successDelegate, source);
+        eventReporter.trackEventWithExtra(params, errorDelegate, successDelegate, source);
     }
 }

@@ -17,6 +17,6 @@ final class DeferredCall3 extends BaseTask {
 
     @Override
     public final void run() {
-        this.target.report(this.payload, this.first, this.second);
+        this.target.trackEventWithThread(this.payload, this.first, this.second);
     }
 }

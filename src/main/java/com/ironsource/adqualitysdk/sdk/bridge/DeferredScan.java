@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class DeferredScan extends QueuedTask {
+final class DeferredScan extends BaseTask {
     private ScanTask outerTask;
     private List views;
 

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class DisconnectedFirstTask extends Task3 {
+final class DisconnectedFirstTask extends BaseTask {
     private ConnectivityTask outer;
 
     DisconnectedFirstTask(ConnectivityTask outer) {

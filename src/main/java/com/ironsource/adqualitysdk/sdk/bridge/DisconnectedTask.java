@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class DisconnectedTask extends Task3 {
+final class DisconnectedTask extends BaseTask {
     private ConnectivityTask outer;
 
     DisconnectedTask(ConnectivityTask outer) {

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class DispatchTask extends Task2 {
+final class DispatchTask extends BaseTask {
     private String eventName;
     private EventListener owner;
     private boolean sticky;

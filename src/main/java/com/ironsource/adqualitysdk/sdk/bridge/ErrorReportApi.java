@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class ErrorReportApi extends BaseCommand {
+public final class ErrorReportApi extends AbstractBridgeApi {
     private static int CHAR_OFFSET;
     private static boolean USE_CHARS = true;
     private static boolean USE_BYTES = true;
@@ -43,26 +43,26 @@ public final class ErrorReportApi extends BaseCommand {
     }
 
     public static Object reportError(AdEventBridge adEventBridge, List<Object> list) throws UnsupportedEncodingException {
-        String str = getArg(list, 0, String.class);
+        String str = getArgument(list, 0, String.class);
         String str2 = new StringBuilder().append(adEventBridge.getInstanceKey()).append(decodeString(null, null, 127 - ExpandableListView.getPackedPositionGroup(0L), "").intern()).append(Integer.toHexString(str.hashCode())).toString();
-        Throwable throwable = getArg(list, 1, Throwable.class);
+        Throwable throwable = getArgument(list, 1, Throwable.class);
         if (list.size() <= 2) {
-            ErrorLogger.report(adEventBridge.getInstanceKey(), str, str2, throwable, null, false);
+            ErrorLogger.reportError(adEventBridge.getInstanceKey(), str, str2, throwable, null, false);
         } else if (hasArgOfType(list, 2, JSONObject.class)) {
-            JSONObject jSONObject = getArg(list, 2, JSONObject.class);
+            JSONObject jSONObject = getArgument(list, 2, JSONObject.class);
             boolean booleanValue;
             if (list.size() > 3 && hasArgOfType(list, 3, Boolean.class)) {
-                booleanValue = getArg(list, 3, Boolean.class).booleanValue();
+                booleanValue = getArgument(list, 3, Boolean.class).booleanValue();
             } else {
                 booleanValue = false;
             }
-            ErrorLogger.report(adEventBridge.getInstanceKey(), str, str2, throwable, jSONObject, booleanValue);
+            ErrorLogger.reportError(adEventBridge.getInstanceKey(), str, str2, throwable, jSONObject, booleanValue);
         } else {
             if (hasArgOfType(list, 2, Boolean.class)) {
-                boolean booleanValue = getArg(list, 2, Boolean.class).booleanValue();
-                ErrorLogger.report(adEventBridge.getInstanceKey(), str, str2, throwable, null, booleanValue);
+                boolean booleanValue = getArgument(list, 2, Boolean.class).booleanValue();
+                ErrorLogger.reportError(adEventBridge.getInstanceKey(), str, str2, throwable, null, booleanValue);
             } else {
-                ErrorLogger.report(adEventBridge.getInstanceKey(), str, str2, throwable, null, false);
+                ErrorLogger.reportError(adEventBridge.getInstanceKey(), str, str2, throwable, null, false);
             }
         }
         return null;

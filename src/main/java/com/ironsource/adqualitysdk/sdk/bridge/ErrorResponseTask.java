@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.text.TextUtils;
 import android.view.View;
 
-final class ErrorResponseTask extends Task {
+final class ErrorResponseTask extends BaseTask {
     private static long key = -1141815513449184483L;
     // control-flow counters
     private static int state;

@@ -35,6 +35,6 @@ class EventSendListener implements EventGenerator.EventCallback {
     @Override
     public void onEventGenerated(JSONObject event) {
         SdkController.getEventStore(outer).store(event);
-        SdkController.getReportSender(outer).send(SdkController.getUrlBuilder(outer).buildUrl(SdkController.getAppKey(outer)), event, new ResponseHandler(this));
+        SdkController.getReportSender(outer).send(SdkController.getUrlBuilder(outer).buildPath(SdkController.getAppKey(outer)), event, new ResponseHandler(this));
     }
 }

@@ -136,7 +136,7 @@ public final class FacebookAdsBridge
     }
   }
   
-  static WeakHashMap invokeCreateWeakViewMap(FacebookAdsBridge bridge, WeakHashMap source, CallContext context)
+  static WeakHashMap invokeCreateWeakViewMap(FacebookAdsBridge bridge, WeakHashMap source, CommandContext context)
   {
     int i = callCounterAlt + 21;
     callCounter = i % 128;
@@ -228,7 +228,7 @@ public final class FacebookAdsBridge
     return type;
   }
   
-  private WeakHashMap createWeakViewMap(WeakHashMap source, CallContext context)
+  private WeakHashMap createWeakViewMap(WeakHashMap source, CommandContext context)
   {
     WeakViewMap map = new WeakViewMap(source, context);
     int i = callCounterAlt + 75;
@@ -396,83 +396,83 @@ public final class FacebookAdsBridge
   }
   
   @Override
-  final Map createMethodMap()
+  final Map createHandlerMap()
   {
     Map methods = new HashMap<>();
     float length = PointF.length(0.0F, 0.0F);
-    methods.put(decrypt(null, null, 127 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1), "").intern(), new BridgeBase.Handler2()
+    methods.put(decrypt(null, null, 127 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1), "").intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         return FacebookAdsBridge.invokeGetViewPlacementId((AdView)args.get(0));
       }
     });
     int[] data = {};
     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-    methods.put(decryptChars(data, (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 19).intern(), new BridgeBase.Handler2()
+    methods.put(decryptChars(data, (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 19).intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         return FacebookAdsBridge.invokeGetAdPlacementId((Ad)args.get(0));
       }
     });
-    methods.put(decrypt(null, null, 127 - (ViewConfiguration.getKeyRepeatDelay() >> 16), "").intern(), new BridgeBase.Handler2()
+    methods.put(decrypt(null, null, 127 - (ViewConfiguration.getKeyRepeatDelay() >> 16), "").intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         FacebookAdsBridge.invokeSetViewListener((AdView)args.get(0), (AdListener)args.get(1));
         return null;
       }
     });
-    methods.put(decryptChars(new int[] {}, (android.os.Process.myTid() >> 22) + 37).intern(), new BridgeBase.Handler2()
+    methods.put(decryptChars(new int[] {}, (android.os.Process.myTid() >> 22) + 37).intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         return FacebookAdsBridge.invokeGetNameIntern2();
       }
     });
-    methods.put(decrypt(null, null, Color.rgb(0, 0, 0) + 16777343, "").intern(), new BridgeBase.Handler2()
+    methods.put(decrypt(null, null, Color.rgb(0, 0, 0) + 16777343, "").intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         return FacebookAdsBridge.invokeGetNameIntern();
       }
     });
-    methods.put(decrypt(null, null, 126 - (byte)KeyEvent.getModifierMetaStateMask(), "").intern(), new BridgeBase.Handler2()
+    methods.put(decrypt(null, null, 126 - (byte)KeyEvent.getModifierMetaStateMask(), "").intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         FacebookAdsBridge.invokeSetInterstitialListener((InterstitialAd)args.get(0), (InterstitialAdListener)args.get(1));
         return null;
       }
     });
-    methods.put(decrypt(null, null, 127 - (ViewConfiguration.getScrollDefaultDelay() >> 16), "").intern(), new BridgeBase.Handler2()
+    methods.put(decrypt(null, null, 127 - (ViewConfiguration.getScrollDefaultDelay() >> 16), "").intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         return FacebookAdsBridge.invokeGetDynamicLoader();
       }
     });
-    methods.put(decrypt(null, null, ExpandableListView.getPackedPositionGroup(0L) + 127, "").intern(), new BridgeBase.Handler2()
+    methods.put(decrypt(null, null, ExpandableListView.getPackedPositionGroup(0L) + 127, "").intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         return FacebookAdsBridge.invokeGetPlacementType((AdAdapter)args.get(0));
       }
     });
     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-    methods.put(decrypt(null, null, (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 126, "").intern(), new BridgeBase.Handler2()
+    methods.put(decrypt(null, null, (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 126, "").intern(), new BridgeBase.Handler()
     {
       @Override
-      public final Object handle(List<Object> args, CallContext context)
+      public final Object handle(List<Object> args, CommandContext context)
       {
         return FacebookAdsBridge.invokeCreateWeakViewMap(FacebookAdsBridge.this, (WeakHashMap)args.get(0), context);
       }
@@ -484,7 +484,7 @@ public final class FacebookAdsBridge
   }
   
   @Override
-  final Class findClass(String className)
+  final Class findClassByName(String className)
   {
     int hashCode = className.hashCode();
     int classIndex = 0;
@@ -786,22 +786,22 @@ public final class FacebookAdsBridge
     {
       if (j == 0)
       {
-        String version = (String)FacebookAdsHost.getInstance().getReflector().findField(AdSdkVersion.class, String.class).get(null);
+        String version = (String)ReflectionHost.getInstance().getLookup().findFieldOfType(AdSdkVersion.class, String.class).get(null);
         throw null;
       }
-      return (String)FacebookAdsHost.getInstance().getReflector().findField(AdSdkVersion.class, String.class).get(null);
+      return (String)ReflectionHost.getInstance().getLookup().findFieldOfType(AdSdkVersion.class, String.class).get(null);
     }
     catch (Throwable firstError)
     {
       try
       {
-        return (String)FacebookAdsHost.getInstance().getReflector().findField(AdSdkVersion.class, String.class).get(null);
+        return (String)ReflectionHost.getInstance().getLookup().findFieldOfType(AdSdkVersion.class, String.class).get(null);
       }
       catch (Throwable secondError)
       {
         try
         {
-          return FacebookAdsHost.getInstance().getHelper().getStringConstant(BuildConfig.class, decryptChars(new int[] {}, TextUtils.indexOf("", "", 0, 0) + 11).intern());
+          return ReflectionHost.getInstance().getLookup().getStringConstant(BuildConfig.class, decryptChars(new int[] {}, TextUtils.indexOf("", "", 0, 0) + 11).intern());
         }
         catch (Throwable thirdError)
         {
@@ -825,9 +825,9 @@ public final class FacebookAdsBridge
     private static long serialVersion = 4398613690716239599L;
     private static int callCounter = 0;
     private static int callCounterAlt = 1;
-    private CallContext callback;
+    private CommandContext callback;
     
-    public WeakViewMap(WeakHashMap<View, WeakReference<Object>> source, CallContext context)
+    public WeakViewMap(WeakHashMap<View, WeakReference<Object>> source, CommandContext context)
     {
       super(source);
       this.callback = context;
@@ -899,7 +899,7 @@ public final class FacebookAdsBridge
     }
     
     @Override
-    public final Object unwrap()
+    public final Object getValue()
     {
       int i = callCounterAlt + 117;
       callCounter = i % 128;

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class FailureTask extends Task {
+final class FailureTask extends BaseTask {
     private ResponseHandler outer;
     private ResponseData response;
     private String message;

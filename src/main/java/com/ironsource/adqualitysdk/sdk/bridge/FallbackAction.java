@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FallbackAction extends Statement {
+public final class FallbackAction extends Expression2 {
     private BlockNode fallback;
     private BlockNode primary;
     private VariableExpression key;
@@ -44,7 +44,7 @@ public final class FallbackAction extends Statement {
             if (fallback != null) {
                 Map<String, Object> exceptionMap = new HashMap<>();
                 if (key != null) {
-                    exceptionMap.put(StringUtils.intern(key.getName()), throwable);
+                    exceptionMap.put(StringPool.intern(key.getName()), throwable);
                 }
                 return fallback.evaluate(new Scope(exceptionMap, scope), adEventBridge);
             }

@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public final class FieldValueHolder<T> extends BaseCommand implements Command, ValueHolder<T> {
+public final class FieldValueHolder<T> extends AbstractBridgeApi implements BridgeMethod, HookCall<T> {
     private static long xorKey = 8355917434126505250L;
     // Control-flow counters updated throughout the class.
     private static int callCount;
@@ -108,7 +108,7 @@ public final class FieldValueHolder<T> extends BaseCommand implements Command, V
             return getValue();
         }
         if (c == 1) {
-            setValue(BaseCommand.getArgument(list, 0, Object.class));
+            setValue(AbstractBridgeApi.getArgument(list, 0, Object.class));
             return null;
         } else if (c == 2) {
             return Boolean.valueOf(hasField());

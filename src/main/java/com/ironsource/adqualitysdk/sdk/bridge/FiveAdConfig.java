@@ -57,7 +57,7 @@ public final class FiveAdConfig implements AppInfo {
     }
 
     @Override
-    public final InitRequest getFactory() {
+    public final BridgeBase getFactory() {
         ConfigTag ct = new ConfigTag(decode("", 5 - TextUtils.lastIndexOf("", '0', 0)).intern());
         int j = (branchState + 123) % 128;
         branchSeed = j;

@@ -3,9 +3,9 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.view.Choreographer;
 
 final class FrameCallbackImpl implements Choreographer.FrameCallback {
-    private Task3 task;
+    private BaseTask task;
 
-    FrameCallbackImpl(Task3 task) {
+    FrameCallbackImpl(BaseTask task) {
         this.task = task;
     }
 
@@ -13,6 +13,6 @@ final class FrameCallbackImpl implements Choreographer.FrameCallback {
     public final void doFrame(long frameTimeNanos) {
         // Each frame posts the FrameTask again on the worker handler, so the frame callback itself
         // stays short.
-        ThreadUtils.postToWorkerHandler(this.task);
+        TaskQueue.postToWorkerHandler(this.task);
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashSet;
  * One pass of the frame loop. When the flag is set, it notifies a snapshot of the listeners on the
  * main handler and asks the Choreographer for the next frame.
  */
-final class FrameTask extends Task3 {
+final class FrameTask extends BaseTask {
     private LifecycleTracker owner;
 
     FrameTask(LifecycleTracker owner) {

@@ -155,7 +155,7 @@ public class FunctionCall extends Expression {
     }
 
     @Override
-    public ExpressionValue onEvaluate(Scope scope, AdEventBridge adEventBridge) {
+    public ExpressionValue evaluate(Scope scope, AdEventBridge adEventBridge) {
         stateB = (stateA + 43) % 128;
         List args = evaluateArgs(scope, adEventBridge);
         // One name is handled before any lookup. It logs the first argument together with the
@@ -174,12 +174,12 @@ public class FunctionCall extends Expression {
         // missing or wrongly typed entry, and also a failure thrown by the action itself after it
         // has partly run.
         try {
-            ExpressionValue value = ((AdAction) scope.get(getName())).invoke(scope, adEventBridge, args);
+            ExpressionValue value = ((AdAction) scope.lookup(getName())).execute(scope, adEventBridge, args);
             return new ExpressionValue(value);
         } catch (Exception unused) {
             if (adEventBridge.getActionRegistry().lookup(getName()) != null) {
                 // Results from the registry are always returned with enabled set to false.
-                return adEventBridge.getActionRegistry().lookup(getName()).invoke(scope, adEventBridge, args).setEnabled(false);
+                return adEventBridge.getActionRegistry().lookup(getName()).execute(scope, adEventBridge, args).setEnabled(false);
             }
             FunctionRegistry sessionInfo = adEventBridge.getSessionInfo();
             String name = getName();

@@ -50,7 +50,7 @@ public final class FyberAdapter extends BridgeBase {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getSdkVersion() {
         sequence = (decodeCursor + 33) % 128;
         String version = Fyber.RELEASE_VERSION_STRING;
         sequence = (decodeCursor + 123) % 128;
@@ -103,7 +103,7 @@ public final class FyberAdapter extends BridgeBase {
     }
 
     @Override
-    final Map createFeatureMap() {
+    final Map createHandlerMap() {
         Map hashMap = new HashMap();
         decodeCursor = (sequence + 41) % 128;
         if (decodeCursor % 2 != 0) {

@@ -17,7 +17,7 @@ public final class HookMatcher {
         if (action != null) {
             List<Object> list = new ArrayList<>(args);
             list.add(0, call);
-            return action.run(scope, bridge, list).isSuccess();
+            return action.execute(scope, bridge, list).asBoolean();
         }
         return true;
     }
@@ -71,7 +71,7 @@ public final class HookMatcher {
         
         @Override
         final boolean matches(HookCall call) {
-            return getType().isInstance(call.getInstance());
+            return getType().isInstance(call.getValue());
         }
     }
     

@@ -19,7 +19,7 @@ public class HookSpec {
     private List args;
     private int index;
     
-    public final Matcher create(HookTarget target) {
+    public final Matcher create(Condition target) {
         return builder.buildWithoutFallback(target, args, index);
     }
     
@@ -127,7 +127,7 @@ public class HookSpec {
         }
         
         @Override
-        public final Object invoke(String method, List<Object> args, CallContext context) {
+        public final Object invoke(String method, List<Object> args, CommandContext context) {
             int step = phase + 103;
             counter = step % 128;
             int parity = step % 2;
@@ -324,77 +324,77 @@ public class HookSpec {
             switch (target) {
                 case 0:
                     {
-                        this.hook.builder.setMinLevel(argument(args, 0, Integer.class).intValue());
+                        this.hook.builder.setMinLevel(getArgument(args, 0, Integer.class).intValue());
                         return this;
                     }
                 case 1:
                     {
-                        this.hook.builder.setLevel(argument(args, 0, Integer.class).intValue());
+                        this.hook.builder.setMaxLevel(getArgument(args, 0, Integer.class).intValue());
                         return this;
                     }
                 case 2:
                     {
-                        this.hook.builder.setMinRangeFlag(argument(args, 0, Boolean.class).booleanValue());
+                        this.hook.builder.setMinRangeFlag(getArgument(args, 0, Boolean.class).booleanValue());
                         return this;
                     }
                 case 3:
                     {
-                        this.hook.builder.setMaxRange(argument(args, 0, Integer.class).intValue());
+                        this.hook.builder.setMaxRange(getArgument(args, 0, Integer.class).intValue());
                         return this;
                     }
                 case 4:
                     {
-                        this.hook.builder.setMinDepth(argument(args, 0, Integer.class).intValue());
+                        this.hook.builder.setMinDepth(getArgument(args, 0, Integer.class).intValue());
                         return this;
                     }
                 case 5:
                     {
-                        this.hook.builder.setMinDepthFlag(argument(args, 0, Boolean.class).booleanValue());
+                        this.hook.builder.setMinDepthFlag(getArgument(args, 0, Boolean.class).booleanValue());
                         return this;
                     }
                 case 6:
                     {
-                        this.hook.builder.setMaxDepth(argument(args, 0, Integer.class).intValue());
+                        this.hook.builder.setMaxDepth(getArgument(args, 0, Integer.class).intValue());
                         return this;
                     }
                 case 7:
                     {
-                        this.hook.builder.setMaxDepthFlag(argument(args, 0, Boolean.class).booleanValue());
+                        this.hook.builder.setMaxDepthFlag(getArgument(args, 0, Boolean.class).booleanValue());
                         return this;
                     }
                 case 8:
                     {
-                        this.hook.builder.setMaxLevel(argument(args, 0, Integer.class).intValue());
+                        this.hook.builder.setMaxLevel(getArgument(args, 0, Integer.class).intValue());
                         return this;
                     }
                 case 9:
                     {
-                        this.hook.builder.setMaxRangeFlag(argument(args, 0, Boolean.class).booleanValue());
+                        this.hook.builder.setMaxRangeFlag(getArgument(args, 0, Boolean.class).booleanValue());
                         return this;
                     }
                 case 10:
                     {
-                        this.hook.builder.setEnabled(argument(args, 0, Boolean.class).booleanValue());
+                        this.hook.builder.setEnabled(getArgument(args, 0, Boolean.class).booleanValue());
                         return this;
                     }
                 case 11:
                     {
-                        matcherBuilder.subtypeOf(argument(args, 0, Class.class));
+                        matcherBuilder.subtypeOf(getArgument(args, 0, Class.class));
                         return this;
                     }
                 case 12:
                     {
-                        matcherBuilder.exactType(argument(args, 0, Class.class));
+                        matcherBuilder.exactType(getArgument(args, 0, Class.class));
                         return this;
                     }
                 case 13:
                     {
-                        matcherBuilder.instanceOf(argument(args, 0, Class.class));
+                        matcherBuilder.instanceOf(getArgument(args, 0, Class.class));
                         return this;
                     }
                 case 14:
                     {
-                        AdAction action = argument(args, 0, AdAction.class);
+                        AdAction action = getArgument(args, 0, AdAction.class);
                         matcherBuilder.action(action);
                         this.hook.builder.setExtra(action);
                         return this;

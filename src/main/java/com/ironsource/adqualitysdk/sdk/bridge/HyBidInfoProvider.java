@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import net.pubnative.lite.sdk.HyBid;
 
-public final class HyBidInfoProvider implements AdapterProvider {
+public final class HyBidInfoProvider implements AppInfo {
     private static int stateCount = 0;
 
     private static long seed = -7147106524112268683L;
@@ -43,7 +43,7 @@ public final class HyBidInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getAdapterClass() {
         Class<HyBid> result;
         int stateC = stateFlag;
         stateCount = (stateC + 31) % 128;
@@ -65,7 +65,7 @@ public final class HyBidInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final BridgeBase createPrimaryInfo() {
+    public final BridgeBase getFactory() {
         int shiftValue = 1 - (ViewConfiguration.getPressedStateDuration() >> 16);
         String decodedText = decodeString("", shiftValue);
         ColorInfo colorInfo = new ColorInfo(decodedText.intern());
@@ -76,7 +76,7 @@ public final class HyBidInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final ConfigPairs.StringPair getPairInfo() {
+    public final ConfigPairs.StringPair getPair() {
         int firstValue = Color.green(0) + 1;
         String firstDecoded = decodeString("", firstValue);
         int secondValue = KeyEvent.normalizeMetaState(0) + 1;
@@ -112,7 +112,7 @@ public final class HyBidInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final String getTag() {
+    public final String getVersion() {
         int stateC = stateCount;
         stateFlag = (stateC + 99) % 128;
         if ((stateC + 99) % 2 == 0) {

@@ -62,32 +62,32 @@ public final class ImpressionBridge extends BridgeBase {
         Map map = new HashMap<>();
         map.put(decodeXor("", TextUtils.getOffsetBefore("", 0) + 36131).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return getPlacementNameAccess((Placement) list.get(0));
             }
         });
         map.put(decodeString(null, null, 127 - Color.green(0), "").intern(), new BridgeBase.Handler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return getBannerPlacementNameAccess((IronSourceBannerLayout) list.get(0));
             }
         });
         map.put(decodeXor("", 56093 - Gravity.getAbsoluteGravity(0, 0)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return getAllDataAccess((ImpressionData) list.get(0));
             }
         });
         map.put(decodeString(null, null, TextUtils.getTrimmedLength("") + 127, "").intern(), new BridgeBase.Handler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 addImpressionListenerAccess((ImpressionDataListener) list.get(0));
                 return null;
             }
         });
         map.put(decodeXor("", 9402 - TextUtils.lastIndexOf("", '0', 0, 0)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 removeImpressionListenerAccess((ImpressionDataListener) list.get(0));
                 return null;
             }
@@ -101,7 +101,7 @@ public final class ImpressionBridge extends BridgeBase {
     }
 
     @Override
-    public final Class findClass(String name) {
+    public final Class findClassByName(String name) {
         int b = 22;
         switch (name.hashCode()) {
             case -1879025222:

@@ -35,14 +35,14 @@ public final class InfoListenerWrapper extends ValueHolder<MediaPlayer.OnInfoLis
                     "",
                     (android.os.Process.myPid() >> 22) + 17, 214 - TextUtils.lastIndexOf("", '0', 0, 0)).intern();
             float scrollFriction = ViewConfiguration.getScrollFriction();
-            ErrorLogger.log(tag,
+            ErrorLogger.reportError(tag,
                     decodeString(false, (scrollFriction > 0.0f ? 1 : ((scrollFriction == 0.0f) ? 0 : -1)) + 26,
                             "",
                             MotionEvent.axisFromString("") + 24, TextUtils.indexOf("", "", 0, 0) + 208).intern(),
                     th, false);
         }
-        if (get() != null) {
-            boolean onInfo = get().onInfo(mp, what, extra);
+        if (getValue() != null) {
+            boolean onInfo = getValue().onInfo(mp, what, extra);
             int i4 = seed + 125;
             counter = i4 % 128;
             int i6 = i4 % 2;

@@ -8,7 +8,7 @@ final class InitTask extends BaseTask {
     private AppInfo appInfo;
     private AdQualityNetworkManager manager;
     private BaseTask next;
-    private InitRequest request;
+    private BridgeBase request;
     private String networkName;
     private String token;
 
@@ -16,7 +16,7 @@ final class InitTask extends BaseTask {
             AdQualityNetworkManager manager,
             Context context,
             String adaptersSDKString,
-            InitRequest request,
+            BridgeBase request,
             String appKey,
             String token,
             AppInfo appInfo,

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 import com.ironsource.mediationsdk.IronSource;
 
-public final class IronSourceInfoProvider implements AdapterProvider {
+public final class IronSourceInfoProvider implements AppInfo {
     private static int stateCount = 0;
 
     private static long seed = 7371783343639104561L;
@@ -41,7 +41,7 @@ public final class IronSourceInfoProvider implements AdapterProvider {
 
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getAdapterClass() {
         int stateC = stateCount;
         stateFlag = (stateC + 91) % 128;
         if ((stateC + 91) % 2 == 0) {
@@ -51,7 +51,7 @@ public final class IronSourceInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final BridgeBase createPrimaryInfo() {
+    public final BridgeBase getFactory() {
         int keyOffset = (1 - View.MeasureSpec.makeMeasureSpec(0, 0));
         String decoded = decodeString("",
                 keyOffset
@@ -63,7 +63,7 @@ public final class IronSourceInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final ConfigPairs.StringPair getPairInfo() {
+    public final ConfigPairs.StringPair getPair() {
         String decoded1 = decodeString("",
                 (1 - View.MeasureSpec.makeMeasureSpec(0, 0))
         );
@@ -97,7 +97,7 @@ public final class IronSourceInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final String getTag() {
+    public final String getVersion() {
         int stateC = stateCount;
         stateFlag = (stateC + 125) % 128;
         String decoded = decodeString("",

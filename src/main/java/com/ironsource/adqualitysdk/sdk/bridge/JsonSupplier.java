@@ -19,7 +19,7 @@ final class JsonSupplier implements ReportSender.ResponseProvider {
     }
 
     @Override
-    public final Response provide() {
+    public final ResponseData provide() {
         return JsonParser.parse(this.json, this.key);
     }
 }

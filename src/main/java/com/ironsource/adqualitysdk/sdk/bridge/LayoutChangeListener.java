@@ -71,7 +71,7 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
             try {
                 list = ListenerBridge.createArgsList(seed, new Object[]{this, sender, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom});
                 if (!sync) {
-                    ThreadUtils.runOffMainThread(new LayoutChangeTask(this, list));
+                    TaskQueue.runOffMainThread(new LayoutChangeTask(this, list));
                     return;
                 }
             } catch (Throwable e1) {

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class LayoutChangeTask extends Task3 {
+final class LayoutChangeTask extends BaseTask {
 
     private LayoutChangeListener listener;
     private List args;

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class LifecycleInitTask extends Task3 {
+final class LifecycleInitTask extends BaseTask {
     final LifecycleTracker owner;
 
     LifecycleInitTask(LifecycleTracker owner) {

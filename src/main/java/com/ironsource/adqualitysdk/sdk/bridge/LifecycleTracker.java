@@ -9,7 +9,7 @@ import java.util.Set;
 
 /**
  * Process-wide singleton. Its listener set and frame flag are changed only by tasks run through
- * ThreadUtils.runOffMainThread, not under a lock.
+ * TaskQueue.runOffMainThread, not under a lock.
  */
 public final class LifecycleTracker {
     private static LifecycleTracker instance;
@@ -37,14 +37,14 @@ public final class LifecycleTracker {
 
     public final synchronized void initialize() {
         // Can be called many times. LifecycleInitTask creates and registers the callbacks only once.
-        ThreadUtils.runOffMainThread(new LifecycleInitTask(this));
+        TaskQueue.runOffMainThread(new LifecycleInitTask(this));
     }
 
     public final void addListener(LifecycleListener listener) {
-        ThreadUtils.runOffMainThread(new AddListenerTask(this, listener));
+        TaskQueue.runOffMainThread(new AddListenerTask(this, listener));
     }
 
     public final void removeListener(LifecycleListener listener) {
-        ThreadUtils.runOffMainThread(new RemoveListenerTask(this, listener));
+        TaskQueue.runOffMainThread(new RemoveListenerTask(this, listener));
     }
 }

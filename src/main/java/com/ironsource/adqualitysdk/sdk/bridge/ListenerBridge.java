@@ -157,7 +157,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i2 = callDepth + 111;
         argIndex = i2 % 128;
         int i3 = i2 % 2;
-        if (v.size() > i && getArg(v, i, Boolean.class).booleanValue()) {
+        if (v.size() > i && getArgument(v, i, Boolean.class).booleanValue()) {
             int i4 = callDepth + 11;
             argIndex = i4 % 128;
             return i4 % 2 != 0;
@@ -174,13 +174,13 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = callDepth + 93;
         argIndex = i % 128;
         int i2 = i % 2;
-        return WebViewUtils.createChromeClient(getArg(v, 0, WebView.class));
+        return WebViewUtils.createChromeClient(getArgument(v, 0, WebView.class));
     }
 
     public static WebViewClient getWebViewClient(List<Object> v) {
         int i = argIndex + 33;
         callDepth = i % 128;
-        WebViewClient client = WebViewUtils.createWebViewClient(getArg(v, i % 2 != 0 ? 1 : 0, WebView.class));
+        WebViewClient client = WebViewUtils.createWebViewClient(getArgument(v, i % 2 != 0 ? 1 : 0, WebView.class));
         int i2 = callDepth + 81;
         argIndex = i2 % 128;
         int i3 = i2 % 2;
@@ -191,7 +191,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = argIndex + 101;
         callDepth = i % 128;
         int i1 = i % 2;
-        ProxyMarker marker = getArg(list, 0, ProxyMarker.class);
+        ProxyMarker marker = getArgument(list, 0, ProxyMarker.class);
         if (marker != null) {
             int i2 = callDepth + 113;
             argIndex = i2 % 128;
@@ -208,7 +208,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = callDepth + 83;
         argIndex = i % 128;
         int i1 = i % 2;
-        boolean proxy = ProxyFactory.isProxy(getArg(list, 0, Object.class));
+        boolean proxy = ProxyFactory.isProxy(getArgument(list, 0, Object.class));
         int i2 = argIndex + 125;
         callDepth = i2 % 128;
         if (i2 % 2 != 0) {
@@ -221,7 +221,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = callDepth + 103;
         argIndex = i % 128;
         int i1 = i % 2;
-        getArg(list, 0, WebViewController.class).start();
+        getArgument(list, 0, WebViewController.class).start();
         int i2 = argIndex + 47;
         callDepth = i2 % 128;
         if (i2 % 2 != 0) {
@@ -234,7 +234,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = argIndex + 33;
         callDepth = i % 128;
         int i1 = i % 2;
-        WebViewController create = WebViewController.create(getArg(list, 0, WebView.class),
+        WebViewController create = WebViewController.create(getArgument(list, 0, WebView.class),
                 decodeStringB(null, null, (ViewConfiguration.getScrollDefaultDelay() >> 16) + 127, "").intern(), false);
         int i3 = callDepth + 107;
         argIndex = i3 % 128;
@@ -248,7 +248,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = callDepth + 57;
         argIndex = i % 128;
         int i1 = i % 2;
-        getArg(list, 0, WebViewController.class).stop();
+        getArgument(list, 0, WebViewController.class).stop();
         return null;
     }
 
@@ -256,7 +256,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = callDepth + 119;
         argIndex = i % 128;
         int i1 = i % 2;
-        View.OnTouchListener listener = TouchHelper.getTouchListener(getArg(list, 0, View.class));
+        View.OnTouchListener listener = TouchHelper.getTouchListener(getArgument(list, 0, View.class));
         int i2 = callDepth + 59;
         argIndex = i2 % 128;
         int i3 = i2 % 2;
@@ -267,7 +267,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = argIndex + 5;
         callDepth = i % 128;
         int i1 = i % 2;
-        LifecycleListener listener = getArg(list, 0, LifecycleListener.class);
+        LifecycleListener listener = getArgument(list, 0, LifecycleListener.class);
         LifecycleTracker.getInstance().addListener(listener);
         int i2 = callDepth + 89;
         argIndex = i2 % 128;
@@ -280,8 +280,8 @@ public final class ListenerBridge extends AbstractBridgeApi {
     public final Object createViewOnClick(AdEventBridge bridge, List<Object> o, Scope scope) {
         ScheduledCall call;
         try {
-            AdAction scheduledCall = getArg(o, 0, AdAction.class);
-            AdAction action = getArg(o, 1, AdAction.class);
+            AdAction scheduledCall = getArgument(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 1, AdAction.class);
             List list = getListArg(o, 2);
             boolean isSync = getBooleanArg(o, 3);
             call = new ScheduledCall(this, scheduledCall, action, list, isSync, scope, bridge);
@@ -296,13 +296,13 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object createCompletionListener(AdEventBridge bridge, List<Object> o, Scope scope) {
-        CompletionListener.CompletionDispatcher dispatcher;
+        CompletionListenerWrapper.CompletionDispatcher dispatcher;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
-            dispatcher = new CompletionListener.CompletionDispatcher() {
+            dispatcher = new CompletionListenerWrapper.CompletionDispatcher() {
                 @Override
-                public final void dispatchCompletion(CompletionListener sender, MediaPlayer player) {
+                public final void dispatchCompletion(CompletionListenerWrapper sender, MediaPlayer player) {
                     action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, player}));
                 }
             };
@@ -323,7 +323,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
     public final Object createLayoutListener(AdEventBridge bridge, List<Object> o, Scope scope) {
         LayoutChangeListener layoutChangeListener;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
             boolean z = getBooleanArg(o, 2);
             layoutChangeListener = new LayoutChangeListener(this, list, z, action, scope, bridge);
@@ -348,13 +348,13 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object createPlayerListener(AdEventBridge bridge, List<Object> o, Scope scope) {
-        SeekCompleteListener.SeekCompleteDispatcher dispatcher;
+        SeekCompleteListenerWrapper.SeekCompleteDispatcher dispatcher;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
-            dispatcher = new SeekCompleteListener.SeekCompleteDispatcher() {
+            dispatcher = new SeekCompleteListenerWrapper.SeekCompleteDispatcher() {
                 @Override
-                public final void dispatchSeekComplete(SeekCompleteListener sender, MediaPlayer player) {
+                public final void dispatchSeekComplete(SeekCompleteListenerWrapper sender, MediaPlayer player) {
                     action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, player}));
                 }
             };
@@ -369,10 +369,10 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final LifecycleListener createWebViewListener(AdEventBridge bridge, List<Object> o, Scope scope) {
-        AdAction action = getArg(o, 0, AdAction.class);
+        AdAction action = getArgument(o, 0, AdAction.class);
         List list = new ArrayList<>();
         if (o.size() > 1) {
-            list.addAll(getArg(o, 1, List.class));
+            list.addAll(getArgument(o, 1, List.class));
             int i = argIndex + 37;
             callDepth = i % 128;
             int i1 = i % 2;
@@ -390,17 +390,17 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = argIndex + 105;
         callDepth = i % 128;
         View view;
-        TouchListener.TouchDispatcher dispatcher;
+        TouchListenerWrapper.TouchDispatcher dispatcher;
         direct: {
             if (i % 2 != 0) {
-                view = getArg(args, 0, View.class);
-                dispatcher = getArg(args, 0, TouchListener.TouchDispatcher.class);
+                view = getArgument(args, 0, View.class);
+                dispatcher = getArgument(args, 0, TouchListenerWrapper.TouchDispatcher.class);
                 if (!getBooleanArg(args, 5)) {
                     break direct;
                 }
             } else {
-                view = getArg(args, 0, View.class);
-                dispatcher = getArg(args, 1, TouchListener.TouchDispatcher.class);
+                view = getArgument(args, 0, View.class);
+                dispatcher = getArgument(args, 1, TouchListenerWrapper.TouchDispatcher.class);
                 if (!getBooleanArg(args, 2)) {
                     break direct;
                 }
@@ -419,13 +419,13 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object createClickCallback(AdEventBridge bridge, List<Object> o, Scope scope) {
-        ClickListener.ClickCallback callback;
+        ClickListenerWrapper.ClickCallback callback;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
-            callback = new ClickListener.ClickCallback() {
+            callback = new ClickListenerWrapper.ClickCallback() {
                 @Override
-                public final void invoke(ClickListener sender, View view) {
+                public final void invoke(ClickListenerWrapper sender, View view) {
                     action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, view}));
                 }
             };
@@ -449,8 +449,8 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object setClickListener(List<Object> o) {
-        View view = getArg(o, 0, View.class);
-        ClickListener.ClickCallback callback = getArg(o, 1, ClickListener.ClickCallback.class);
+        View view = getArgument(o, 0, View.class);
+        ClickListenerWrapper.ClickCallback callback = getArgument(o, 1, ClickListenerWrapper.ClickCallback.class);
         if (getBooleanArg(o, 2)) {
             int i = argIndex + 69;
             callDepth = i % 128;
@@ -473,7 +473,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
     public final Object createReceiver(AdEventBridge bridge, List<Object> o, Scope scope) {
         ReceiverBridge receiverBridge;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
             boolean z = getBooleanArg(o, 2);
             receiverBridge = new ReceiverBridge(this, z, action, scope, bridge, list);
@@ -490,14 +490,14 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object createTouchListener(AdEventBridge bridge, List<Object> o, Scope scope) {
-        TouchListener.TouchDispatcher dispatcher;
+        TouchListenerWrapper.TouchDispatcher dispatcher;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
-            dispatcher = new TouchListener.TouchDispatcher() {
+            dispatcher = new TouchListenerWrapper.TouchDispatcher() {
                 @Override
-                public final boolean dispatchTouch(TouchListener sender, View view, MotionEvent motionEvent) {
-                    return action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, view, motionEvent})).getValue();
+                public final boolean dispatchTouch(TouchListenerWrapper sender, View view, MotionEvent motionEvent) {
+                    return action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, view, motionEvent})).asBoolean();
                 }
             };
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = argIndex + 43;
         callDepth = i % 128;
         int i1 = i % 2;
-        View.OnClickListener createClickListener = TouchHelper.createClickListener((View) getArg(o, 0, View.class));
+        View.OnClickListener createClickListener = TouchHelper.createClickListener((View) getArgument(o, 0, View.class));
         int i2 = callDepth + 53;
         argIndex = i2 % 128;
         int i3 = i2 % 2;
@@ -524,8 +524,8 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object setSeekCompleteListener(List<Object> o) {
-        MediaPlayer player = getArg(o, 0, MediaPlayer.class);
-        SeekCompleteListener.SeekCompleteDispatcher dispatcher = getArg(o, 1, SeekCompleteListener.SeekCompleteDispatcher.class);
+        MediaPlayer player = getArgument(o, 0, MediaPlayer.class);
+        SeekCompleteListenerWrapper.SeekCompleteDispatcher dispatcher = getArgument(o, 1, SeekCompleteListenerWrapper.SeekCompleteDispatcher.class);
         if (!getBooleanArg(o, 2)) {
             TouchHelper.setSeekCompleteListener(player, new MainThreadErrorListener(dispatcher));
         } else {
@@ -548,17 +548,17 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = callDepth + 81;
         argIndex = i % 128;
         MediaPlayer player;
-        InfoListener.InfoDispatcher infoListener;
+        InfoListenerWrapper.InfoDispatcher infoListener;
         direct: {
             if (i % 2 == 0) {
-                player = getArg(args, 0, MediaPlayer.class);
-                infoListener = getArg(args, 0, InfoListener.InfoDispatcher.class);
+                player = getArgument(args, 0, MediaPlayer.class);
+                infoListener = getArgument(args, 0, InfoListenerWrapper.InfoDispatcher.class);
                 if (!getBooleanArg(args, 4)) {
                     break direct;
                 }
             } else {
-                player = getArg(args, 0, MediaPlayer.class);
-                infoListener = getArg(args, 1, InfoListener.InfoDispatcher.class);
+                player = getArgument(args, 0, MediaPlayer.class);
+                infoListener = getArgument(args, 1, InfoListenerWrapper.InfoDispatcher.class);
                 if (!getBooleanArg(args, 2)) {
                     break direct;
                 }
@@ -580,17 +580,17 @@ public final class ListenerBridge extends AbstractBridgeApi {
         int i = argIndex + 85;
         callDepth = i % 128;
         MediaPlayer player;
-        CompletionListener.CompletionDispatcher c;
+        CompletionListenerWrapper.CompletionDispatcher c;
         direct: {
             if (i % 2 != 0) {
-                player = getArg(args, 1, MediaPlayer.class);
-                c = getArg(args, 0, CompletionListener.CompletionDispatcher.class);
+                player = getArgument(args, 1, MediaPlayer.class);
+                c = getArgument(args, 0, CompletionListenerWrapper.CompletionDispatcher.class);
                 if (getBooleanArg(args, 2)) {
                     break direct;
                 }
             } else {
-                player = getArg(args, 0, MediaPlayer.class);
-                c = getArg(args, 1, CompletionListener.CompletionDispatcher.class);
+                player = getArgument(args, 0, MediaPlayer.class);
+                c = getArgument(args, 1, CompletionListenerWrapper.CompletionDispatcher.class);
                 if (getBooleanArg(args, 2)) {
                     break direct;
                 }
@@ -608,7 +608,7 @@ public final class ListenerBridge extends AbstractBridgeApi {
     public static Object removeLifecycleListener(List<Object> list) {
         int i = callDepth + 51;
         argIndex = i % 128;
-        LifecycleListener listener = getArg(list, i % 2 == 0 ? 1 : 0, LifecycleListener.class);
+        LifecycleListener listener = getArgument(list, i % 2 == 0 ? 1 : 0, LifecycleListener.class);
         LifecycleTracker.getInstance().removeListener(listener);
         int i2 = argIndex + 33;
         callDepth = i2 % 128;
@@ -617,8 +617,8 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object setPreparedListener(List<Object> args) {
-        MediaPlayer player = getArg(args, 0, MediaPlayer.class);
-        PreparedListener.PreparedCallback d = getArg(args, 1, PreparedListener.PreparedCallback.class);
+        MediaPlayer player = getArgument(args, 0, MediaPlayer.class);
+        PreparedListenerWrapper.PreparedCallback d = getArgument(args, 1, PreparedListenerWrapper.PreparedCallback.class);
         if (getBooleanArg(args, 2)) {
             int i = callDepth + 63;
             argIndex = i % 128;
@@ -639,14 +639,14 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object createInfoListener(AdEventBridge bridge, List<Object> o, Scope scope) {
-        InfoListener.InfoDispatcher dispatcher;
+        InfoListenerWrapper.InfoDispatcher dispatcher;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
-            dispatcher = new InfoListener.InfoDispatcher() {
+            dispatcher = new InfoListenerWrapper.InfoDispatcher() {
                 @Override
-                public final boolean dispatchInfo(InfoListener sender, MediaPlayer player, int what, int extra) {
-                    return action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, player, what, extra})).getValue();
+                public final boolean dispatchInfo(InfoListenerWrapper sender, MediaPlayer player, int what, int extra) {
+                    return action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, player, what, extra})).asBoolean();
                 }
             };
         } catch (Exception e) {
@@ -662,13 +662,13 @@ public final class ListenerBridge extends AbstractBridgeApi {
     }
 
     public final Object createErrorListener(AdEventBridge bridge, List<Object> o, Scope scope) {
-        PreparedListener.PreparedCallback d;
+        PreparedListenerWrapper.PreparedCallback d;
         try {
-            AdAction action = getArg(o, 0, AdAction.class);
+            AdAction action = getArgument(o, 0, AdAction.class);
             List list = getListArg(o, 1);
-            d = new PreparedListener.PreparedCallback() {
+            d = new PreparedListenerWrapper.PreparedCallback() {
                 @Override
-                public final void invoke(PreparedListener sender, MediaPlayer mediaPlayer) {
+                public final void invoke(PreparedListenerWrapper sender, MediaPlayer mediaPlayer) {
                     action.execute(scope, bridge, ListenerBridge.createArgsList(list, new Object[]{this, sender, mediaPlayer}));
                 }
             };
@@ -697,23 +697,23 @@ public final class ListenerBridge extends AbstractBridgeApi {
         Class cls;
         Object obj;
         if (i2 == 0) {
-            cls = getArg(list, 1, Class.class);
-            obj = getArg(list, 1, Object.class);
+            cls = getArgument(list, 1, Class.class);
+            obj = getArgument(list, 1, Object.class);
             if (list.size() > 5) {
-                sync = getArg(list, 2, Boolean.class).booleanValue();
+                sync = getArgument(list, 2, Boolean.class).booleanValue();
             }
         } else {
-            cls = getArg(list, 0, Class.class);
-            obj = getArg(list, 1, Object.class);
+            cls = getArgument(list, 0, Class.class);
+            obj = getArgument(list, 1, Object.class);
             if (list.size() > 2) {
-                sync = getArg(list, 2, Boolean.class).booleanValue();
+                sync = getArgument(list, 2, Boolean.class).booleanValue();
             }
         }
         String simpleName;
         if (list.size() > 3) {
             int i3 = callDepth + 67;
             argIndex = i3 % 128;
-            simpleName = i3 % 2 == 0 ? getArg(list, 4, String.class) : getArg(list, 3, String.class);
+            simpleName = i3 % 2 == 0 ? getArgument(list, 4, String.class) : getArgument(list, 3, String.class);
         } else {
             simpleName = cls.getSimpleName();
         }

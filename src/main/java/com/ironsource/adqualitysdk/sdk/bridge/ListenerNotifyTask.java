@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class ListenerNotifyTask extends Task {
+final class ListenerNotifyTask extends BaseTask {
     private List listeners;
     private JSONObject event;
 

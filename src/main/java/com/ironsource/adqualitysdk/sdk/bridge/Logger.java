@@ -18,7 +18,7 @@ public final class Logger {
         9463 - KeyEvent.getDeadChar(0, 0)).intern()
         );
          
-        ErrorReporter.report(
+        ErrorLogger.reportError(
           sb
             .append(str)
             .toString(),

@@ -2,17 +2,17 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.media.MediaPlayer;
 
-final class MainThreadErrorListener implements SeekCompleteListener.SeekCompleteDispatcher {
+final class MainThreadErrorListener implements SeekCompleteListenerWrapper.SeekCompleteDispatcher {
 
-    final SeekCompleteListener.SeekCompleteDispatcher callback;
+    final SeekCompleteListenerWrapper.SeekCompleteDispatcher callback;
 
-    MainThreadErrorListener(SeekCompleteListener.SeekCompleteDispatcher s) {
+    MainThreadErrorListener(SeekCompleteListenerWrapper.SeekCompleteDispatcher s) {
         this.callback = s;
     }
 
     @Override
-    public final void dispatchSeekComplete(SeekCompleteListener sender, MediaPlayer player) {
-        ThreadUtils.runOffMainThread(new Task3() {
+    public final void dispatchSeekComplete(SeekCompleteListenerWrapper sender, MediaPlayer player) {
+        TaskQueue.runOffMainThread(new BaseTask() {
             @Override
             public final void run() {
                 MainThreadErrorListener.this.callback.dispatchSeekComplete(sender, player);

@@ -2,17 +2,17 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.media.MediaPlayer;
 
-final class MainThreadInfoListener implements InfoListener.InfoDispatcher {
+final class MainThreadInfoListener implements InfoListenerWrapper.InfoDispatcher {
 
-    final InfoListener.InfoDispatcher callback;
+    final InfoListenerWrapper.InfoDispatcher callback;
 
-    MainThreadInfoListener(InfoListener.InfoDispatcher d) {
+    MainThreadInfoListener(InfoListenerWrapper.InfoDispatcher d) {
         this.callback = d;
     }
 
     @Override
-    public final boolean dispatchInfo(InfoListener sender, MediaPlayer player, int what, int extra) {
-        ThreadUtils.runOffMainThread(new Task3() {
+    public final boolean dispatchInfo(InfoListenerWrapper sender, MediaPlayer player, int what, int extra) {
+        TaskQueue.runOffMainThread(new BaseTask() {
             @Override
             public final void run() {
                 MainThreadInfoListener.this.callback.dispatchInfo(sender, player, what, extra);

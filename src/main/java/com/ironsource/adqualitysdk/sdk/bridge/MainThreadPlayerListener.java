@@ -2,17 +2,17 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.media.MediaPlayer;
 
-final class MainThreadPlayerListener implements PreparedListener.PreparedCallback {
+final class MainThreadPlayerListener implements PreparedListenerWrapper.PreparedCallback {
 
-    final PreparedListener.PreparedCallback callback;
+    final PreparedListenerWrapper.PreparedCallback callback;
 
-    MainThreadPlayerListener(PreparedListener.PreparedCallback d) {
+    MainThreadPlayerListener(PreparedListenerWrapper.PreparedCallback d) {
         this.callback = d;
     }
 
     @Override
-    public final void invoke(PreparedListener sender, MediaPlayer player) {
-        ThreadUtils.runOffMainThread(new Task3() {
+    public final void invoke(PreparedListenerWrapper sender, MediaPlayer player) {
+        TaskQueue.runOffMainThread(new BaseTask() {
             @Override
             public final void run() {
                 MainThreadPlayerListener.this.callback.invoke(sender, player);

@@ -2,17 +2,17 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.media.MediaPlayer;
 
-final class MainThreadPlayerListenerB implements CompletionListener.CompletionDispatcher {
+final class MainThreadPlayerListenerB implements CompletionListenerWrapper.CompletionDispatcher {
 
-    final CompletionListener.CompletionDispatcher callback;
+    final CompletionListenerWrapper.CompletionDispatcher callback;
 
-    MainThreadPlayerListenerB(CompletionListener.CompletionDispatcher c) {
+    MainThreadPlayerListenerB(CompletionListenerWrapper.CompletionDispatcher c) {
         this.callback = c;
     }
 
     @Override
-    public final void dispatchCompletion(CompletionListener sender, MediaPlayer player) {
-        ThreadUtils.runOffMainThread(new Task3() {
+    public final void dispatchCompletion(CompletionListenerWrapper sender, MediaPlayer player) {
+        TaskQueue.runOffMainThread(new BaseTask() {
             @Override
             public final void run() {
                 MainThreadPlayerListenerB.this.callback.dispatchCompletion(sender, player);

@@ -3,17 +3,17 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class MainThreadTouchListener implements TouchListener.TouchDispatcher {
+final class MainThreadTouchListener implements TouchListenerWrapper.TouchDispatcher {
 
-    final TouchListener.TouchDispatcher callback;
+    final TouchListenerWrapper.TouchDispatcher callback;
 
-    MainThreadTouchListener(TouchListener.TouchDispatcher l) {
+    MainThreadTouchListener(TouchListenerWrapper.TouchDispatcher l) {
         this.callback = l;
     }
 
     @Override
-    public final boolean dispatchTouch(TouchListener sender, View view, MotionEvent event) {
-        ThreadUtils.runOffMainThread(new Task3() {
+    public final boolean dispatchTouch(TouchListenerWrapper sender, View view, MotionEvent event) {
+        TaskQueue.runOffMainThread(new BaseTask() {
             @Override
             public final void run() {
                 MainThreadTouchListener.this.callback.dispatchTouch(sender, view, event);

@@ -2,17 +2,17 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.view.View;
 
-final class MainThreadViewListener implements ClickListener.ClickCallback {
+final class MainThreadViewListener implements ClickListenerWrapper.ClickCallback {
 
-    final ClickListener.ClickCallback callback;
+    final ClickListenerWrapper.ClickCallback callback;
 
-    MainThreadViewListener(ClickListener.ClickCallback c) {
+    MainThreadViewListener(ClickListenerWrapper.ClickCallback c) {
         this.callback = c;
     }
 
     @Override
-    public final void invoke(ClickListener sender, View view) {
-        ThreadUtils.runOffMainThread(new Task3() {
+    public final void invoke(ClickListenerWrapper sender, View view) {
+        TaskQueue.runOffMainThread(new BaseTask() {
             @Override
             public final void run() {
                 MainThreadViewListener.this.callback.invoke(sender, view);

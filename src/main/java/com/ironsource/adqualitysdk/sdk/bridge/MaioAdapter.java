@@ -52,7 +52,7 @@ public final class MaioAdapter extends BridgeBase {
     }
 
     @Override
-    public final String getVersion() {
+    public final String getSdkVersion() {
         String sdkVersion;
         stateB = (stateA + 83) % 128;
         if (stateB % 2 == 0) {
@@ -169,11 +169,11 @@ public final class MaioAdapter extends BridgeBase {
     }
 
     @Override
-    final Map createFeatureMap() {
+    final Map createHandlerMap() {
         Map map = new HashMap();
-        map.put(decrypt("", 46381 - (Process.myTid() >> 22)).intern(), new Handler2() {
+        map.put(decrypt("", 46381 - (Process.myTid() >> 22)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object invoke(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 stateA = (stateB + 89) % 128;
                 boolean failAfterSet = stateA % 2 != 0;
                 MaioAdapter.setListener((MaioAdsListenerInterface)list.get(0));

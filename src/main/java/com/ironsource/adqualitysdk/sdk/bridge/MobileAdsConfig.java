@@ -88,7 +88,7 @@ public final class MobileAdsConfig implements AppInfo {
     }
 
     @Override
-    public final InitRequest getFactory() {
+    public final BridgeBase getFactory() {
         int v = branchState + 1;
         branchSeed = v % 128;
 

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import com.my.target.common.MyTargetManager;
 
-public final class MyTargetInfoProvider implements AdapterProvider {
+public final class MyTargetInfoProvider implements AppInfo {
     private static int stateCount = 0;
 
     private static long seed = -6166835031345667698L;
@@ -40,7 +40,7 @@ public final class MyTargetInfoProvider implements AdapterProvider {
 
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getAdapterClass() {
         int stateC = stateCount;
         stateFlag = (stateC + 113) % 128;
         Class<MyTargetManager> myTargetManagerClass = MyTargetManager.class;
@@ -52,7 +52,7 @@ public final class MyTargetInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final BridgeBase createPrimaryInfo() {
+    public final BridgeBase getFactory() {
         String decoded = decodeString("",
                 (ViewConfiguration.getScrollDefaultDelay() >> 16)
         );
@@ -68,7 +68,7 @@ public final class MyTargetInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final ConfigPairs.StringPair getPairInfo() {
+    public final ConfigPairs.StringPair getPair() {
         String decoded = decodeString("",
                 View.MeasureSpec.getMode(0)
         );
@@ -94,7 +94,7 @@ public final class MyTargetInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final String getTag() {
+    public final String getVersion() {
         int stateC = stateFlag;
         stateCount = (stateC + 43) % 128;
         long timeout = ViewConfiguration.getGlobalActionKeyTimeout();

@@ -146,7 +146,7 @@ final class NetworkInitTask extends BaseTask {
                 networkKey,
                 InitState.FailureReason.ERROR
         ));
-        ErrorLogger.log(
+        ErrorLogger.reportError(
                 decryptPairs(
                         (16) - TextUtils.getTrimmedLength(""),
                         (byte) (111 - (ViewConfiguration.getTapTimeout() >> 16)),
@@ -170,7 +170,7 @@ final class NetworkInitTask extends BaseTask {
     }
 
     @Override
-    public final void run() throws Exception {
+    public final void execute() throws Exception {
         int next = counter + 123;
         stateIndex = next % 128;
         int parity = next % 2;
@@ -244,7 +244,7 @@ final class NetworkInitTask extends BaseTask {
                     networkKey,
                     InitState.FailureReason.FAILED
             ));
-            ErrorLogger.log(
+            ErrorLogger.reportError(
                     decryptPairs(
                             (Process.myTid() >> 22) + 16,
                             (byte) (TextUtils.indexOf("", "", 0) + 111), ""

@@ -116,7 +116,7 @@ final class NetworkLoadTask extends BaseTask {
                     packageNameSafe,
                     ErrorLogger.describe(t).toString()
             );
-            ErrorLogger.log(
+            ErrorLogger.reportError(
                     decryptBlocks(
                             new int[]{},
                             16 - (ViewConfiguration.getScrollDefaultDelay() >> 16)

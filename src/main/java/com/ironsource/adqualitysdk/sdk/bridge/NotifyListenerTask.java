@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class NotifyListenerTask extends Task3 {
+final class NotifyListenerTask extends BaseTask {
     private LifecycleListener listener;
 
     NotifyListenerTask(LifecycleListener listener) {

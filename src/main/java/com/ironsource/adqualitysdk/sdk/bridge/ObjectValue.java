@@ -23,7 +23,7 @@ public final class ObjectValue extends Expression {
     public ObjectValue(Map<String, Expression> entries, Identifier location) {
         super(location);
         for (String key : entries.keySet()) {
-            this.entries.put(StringPool.INTERN(key), entries.get(key));
+            this.entries.put(StringPool.intern(key), entries.get(key));
         }
     }
 
@@ -126,7 +126,7 @@ public final class ObjectValue extends Expression {
     }
 
     @Override
-    public final ExpressionValue toResult(Scope scope, AdEventBridge eventBridge) {
+    public final ExpressionValue evaluate(Scope scope, AdEventBridge eventBridge) {
         JSONObject result = new JSONObject();
         Iterator<String> iter = entries.keySet().iterator();
         while (iter.hasNext()) {
@@ -140,7 +140,7 @@ public final class ObjectValue extends Expression {
             } catch (JSONException e) {
                 Logger.logError(eventBridge.getInstanceKey(), decode(-97924262 - (ViewConfiguration.getTapTimeout() >> 16),
                         (short) (-63 - TextUtils.getOffsetBefore("", 0)), 78086431 - Color.alpha(0),
-                        (byte) (TextUtils.indexOf("", "") + 13), TextUtils.lastIndexOf("", '0', 0) + 20).intern() + getName(), e);
+                        (byte) (TextUtils.indexOf("", "") + 13), TextUtils.lastIndexOf("", '0', 0) + 20).intern() + key, e);
             }
         }
         ExpressionValue expressionValue = new ExpressionValue(result);

@@ -471,7 +471,7 @@ public class ParamsCommand extends AbstractBridgeApi implements BridgeMethod {
     }
 
     @Override
-    public final Object invoke(String name, List<Object> args, CallContext context) {
+    public final Object invoke(String name, List<Object> args, CommandContext context) {
         int hashCode = name.hashCode();
         int action = 7;
         switch (hashCode) {

@@ -17,6 +17,6 @@ final class PendingCallback extends BaseTask {
 
     @Override
     public final void run() {
-        handler.report(json, first, second);
+        handler.trackEventWithThread(json, first, second);
     }
 }

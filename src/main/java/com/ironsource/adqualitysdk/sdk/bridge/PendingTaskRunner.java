@@ -11,7 +11,7 @@ final class PendingTaskRunner implements ConfigListener {
     }
 
     @Override
-    public final void runPendingTasks() {
+    public final void onConfigChanged() {
         List arrayList;
         synchronized (this) {
             arrayList = new ArrayList<>(SdkController.access$12200(this.mMe));

@@ -21,7 +21,7 @@ public final class PlaybackFlags {
         muted = playbackJson.optBoolean(
                 decrypt("", (char) TextUtils.getOffsetBefore("", 0), "",
                     (ViewConfiguration.getLongPressTimeout() >> 16) - 1845355360, "").intern());
-        text = StringUtils.intern(
+        text = StringPool.intern(
             playbackJson.optString(
                 decrypt("", (char) (51953 - KeyEvent.normalizeMetaState(0)), "",
                     TextUtils.lastIndexOf("", '0') + 1, "").intern()));

@@ -76,7 +76,7 @@ public final class PreparedListenerWrapper extends ValueHolder<MediaPlayer.OnPre
         } catch (Throwable throwable) {
             int firstLength = (KeyEvent.getMaxKeyCode() >> 16) + 27;
             long uptime = SystemClock.uptimeMillis();
-            ErrorReporter.report(
+            ErrorLogger.reportError(
                     decodeString(
                             false,
                             firstLength,
@@ -99,9 +99,9 @@ public final class PreparedListenerWrapper extends ValueHolder<MediaPlayer.OnPre
             );
         }
 
-        if (this.get() != null) {
+        if (this.getValue() != null) {
             stateCounter = (decodeState + 73) % 128;
-            this.get().onPrepared(mediaPlayer);
+            this.getValue().onPrepared(mediaPlayer);
         }
     }
 

@@ -185,11 +185,11 @@ public final class PresageBridge extends BridgeBase
     }
 
     @Override
-    final Map buildHandlers() {
+    final Map createHandlerMap() {
         Map map = new HashMap<>();
         map.put(decodeShifted(true, TextUtils.getTrimmedLength("") + 18,
                 "",
-                MotionEvent.axisFromString("") + 7, ImageFormat.getBitsPerPixel(0) + 248).intern(), new Handler2() {
+                MotionEvent.axisFromString("") + 7, ImageFormat.getBitsPerPixel(0) + 248).intern(), new BridgeBase.Handler() {
             @Override
             public final Object handle(List<Object> list, CommandContext context) {
                 return PresageBridge.presageInstance();
@@ -200,7 +200,7 @@ public final class PresageBridge extends BridgeBase
         float pointLength = PointF.length(0.0F, 0.0F);
         map.put(decodeShifted(false, interstitialLength,
                 "",
-                interstitialRotation, (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 248).intern(), new Handler2() {
+                interstitialRotation, (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 248).intern(), new BridgeBase.Handler() {
             @Override
             public final Object handle(List<Object> list, CommandContext context) {
                 PresageBridge.bindInterstitialCallback((PresageInterstitial) list.get(0), (PresageInterstitialCallback) list.get(1));
@@ -212,7 +212,7 @@ public final class PresageBridge extends BridgeBase
         map.put(decodeShifted(true, optinLength,
                 "",
                 14 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
-                View.MeasureSpec.makeMeasureSpec(0, 0) + 246).intern(), new Handler2() {
+                View.MeasureSpec.makeMeasureSpec(0, 0) + 246).intern(), new BridgeBase.Handler() {
             @Override
             public final Object handle(List<Object> list, CommandContext context) {
                 PresageBridge.bindOptinVideoCallback((PresageOptinVideo) list.get(0), (PresageOptinVideoCallback) list.get(1));
@@ -251,7 +251,7 @@ public final class PresageBridge extends BridgeBase
     }
 
     @Override
-    final Class resolveClass(String name) {
+    final Class findClassByName(String name) {
         int hashCode = name.hashCode();
         int index = 7;
         switch (hashCode) {

@@ -55,7 +55,7 @@ public final class ProxyFactory {
                     final String s = decryptString("", hashProperty + 10).intern();
                     final StringBuilder append = new StringBuilder().append(decryptString("", (KeyEvent.getMaxKeyCode() >> 16) + 30).intern());
                     final String methodName = method.getName();
-                    ErrorLogger.logError(s, append.append(methodName).toString(), t, true);
+                    ErrorLogger.reportError(s, append.append(methodName).toString(), t, true);
                     return null;
                 }
                 opCounter = (opStateB + 85) % 128;
@@ -69,7 +69,7 @@ public final class ProxyFactory {
                 final String s = decryptString("", 10 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)).intern();
                 final StringBuilder append = new StringBuilder().append(decryptString("", 23 - Color.blue(0)).intern());
                 final Object currentTarget = ProxyHandler.this.target;
-                ErrorLogger.logError(s, append.append(currentTarget != null ? currentTarget.toString() : decryptString("", 4 - (ViewConfiguration.getTapTimeout() >> 16)).intern()).append(decryptString("", 8 - Color.green(0)).intern()).append(method.getName()).toString(), t2, true);
+                ErrorLogger.reportError(s, append.append(currentTarget != null ? currentTarget.toString() : decryptString("", 4 - (ViewConfiguration.getTapTimeout() >> 16)).intern()).append(decryptString("", 8 - Color.green(0)).intern()).append(method.getName()).toString(), t2, true);
             }
 
             final Object currentTarget = ProxyHandler.this.target;
@@ -164,7 +164,7 @@ public final class ProxyFactory {
                 return list.toArray();
 
             } catch (Throwable t) {
-                ErrorLogger.logError(decryptString("", 10 - TextUtils.getTrimmedLength("")).intern(), decryptString("", 29 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), t, true);
+                ErrorLogger.reportError(decryptString("", 10 - TextUtils.getTrimmedLength("")).intern(), decryptString("", 29 - (ViewConfiguration.getTouchSlop() >> 8)).intern(), t, true);
             }
             return array;
         }

@@ -1,7 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 /**
- * Listener registered in {@link Storage} while it is not connected; once called
+ * Listener registered in {@link ConnectivityReceiver} while it is not connected; once called
  * it unregisters itself and dispatches the pending request again
  */
 final class ReadyNotifier implements Callback2 {
@@ -21,7 +21,7 @@ final class ReadyNotifier implements Callback2 {
     }
 
     @Override
-    public final void run() {
+    public final void onEvent() {
         this.owner.outer.storage.removeListener(this);
         this.owner.outer.dispatch(this.callback, this.provider);
     }

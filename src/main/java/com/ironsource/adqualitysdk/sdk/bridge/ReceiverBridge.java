@@ -34,6 +34,6 @@ final class ReceiverBridge extends BroadcastReceiver {
             this.action.execute(this.scope, this.bridge, ListenerBridge.createArgsList(this.seed, new Object[]{this, ctx, i}));
             return;
         }
-        ThreadUtils.runOffMainThread(new ReceiverTask(this, ctx, i));
+        TaskQueue.runOffMainThread(new ReceiverTask(this, ctx, i));
     }
 }

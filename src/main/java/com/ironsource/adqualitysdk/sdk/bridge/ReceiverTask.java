@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.content.Context;
 import android.content.Intent;
 
-final class ReceiverTask extends Task3 {
+final class ReceiverTask extends BaseTask {
 
     private ReceiverBridge adapter;
     private Context context;

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class RegisterCallbacksTask extends Task3 {
+final class RegisterCallbacksTask extends BaseTask {
     final LifecycleInitTask owner;
 
     RegisterCallbacksTask(LifecycleInitTask owner) {
@@ -13,6 +13,6 @@ final class RegisterCallbacksTask extends Task3 {
         ActivityProvider.getInstance().register(this.owner.owner.activityCallbacks);
         // Checks after registering whether listeners were added earlier, because no resume may
         // arrive for a visible Activity.
-        ThreadUtils.runOffMainThread(new ScheduleFrameAfterRegister(this));
+        TaskQueue.runOffMainThread(new ScheduleFrameAfterRegister(this));
     }
 }

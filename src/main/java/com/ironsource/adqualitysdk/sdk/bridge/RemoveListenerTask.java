@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class RemoveListenerTask extends Task3 {
+final class RemoveListenerTask extends BaseTask {
     private LifecycleTracker owner;
     private LifecycleListener listener;
 

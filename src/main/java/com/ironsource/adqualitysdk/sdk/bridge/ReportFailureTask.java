@@ -99,7 +99,7 @@ final class ReportFailureTask extends BaseTask {
                                     "", (1) - TextUtils.indexOf("", "")
                             )).intern()
                     );
-            ErrorLogger.log(
+            ErrorLogger.reportError(
                     decryptSeeded("", 1 + (TextUtils.getOffsetBefore("", 0))).intern(),
                     tempVer, null, true, true, true
             );

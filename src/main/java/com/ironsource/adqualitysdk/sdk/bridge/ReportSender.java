@@ -18,20 +18,20 @@ public final class ReportSender {
     private static char[] encodedChars;
     private static long encodeKey;
     static String logTag;
-    Storage storage;
+    ConnectivityReceiver storage;
     private boolean enabled = false;
     static int sequence;
     static int counter = 1;
 
     /**
-     * Creates the sender and its {@link Storage}.
+     * Creates the sender and its {@link ConnectivityReceiver}.
      */
     public ReportSender(Context context) {
-        storage = new Storage(context.getApplicationContext());
+        storage = new ConnectivityReceiver(context.getApplicationContext());
     }
 
     interface ResponseProvider {
-        Response provide();
+        ResponseData provide();
     }
 
     final void dispatch(ResultCallback resultCallback, ResponseProvider responseProvider) {
@@ -54,12 +54,12 @@ public final class ReportSender {
                 responseProvider);
     }
 
-    public final Storage getStorage() {
+    public final ConnectivityReceiver getStorage() {
         int counter = ReportSender.counter;
         int i = counter + 103;
         sequence = i % 128;
         int i2 = i % 2;
-        Storage storage = this.storage;
+        ConnectivityReceiver storage = this.storage;
         int i3 = counter + 49;
         sequence = i3 % 128;
         if (i3 % 2 != 0) {

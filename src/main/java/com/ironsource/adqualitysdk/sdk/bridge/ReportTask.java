@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class ReportTask extends Task {
+final class ReportTask extends BaseTask {
     private EventGenerationListener outer;
 
     /**

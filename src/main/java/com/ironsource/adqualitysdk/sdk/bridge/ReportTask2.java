@@ -13,7 +13,7 @@ final class ReportTask2 extends BaseTask {
 
     @Override
     public final void run() {
-        this.reporter.report(this.json, this.first, this.second);
+        this.reporter.trackEventWithThread(this.json, this.first, this.second);
     }
 
     private EventReporter reporter;

@@ -19,6 +19,6 @@ final class ResponseCallback implements EventListener2 {
     @Override
     public final JSONObject invoke(String message, JSONObject bridgeParams) {
         List payload = Arrays.asList(new Object[]{message, bridgeParams});
-        return (JSONObject) this.handler.execute(this.requestData, this.bridgeCall, payload).getResult();
+        return (JSONObject) this.handler.execute(this.requestData, this.bridgeCall, payload).getValue();
     }
 }

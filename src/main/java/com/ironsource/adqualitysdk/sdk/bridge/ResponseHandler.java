@@ -82,7 +82,7 @@ final class ResponseHandler implements ResultCallback {
      */
     @Override
     public final void onFailure(ResponseData response, String message) {
-        ThreadUtils.runOnMainThread(new FailureTask(this, response, message));
+        TaskQueue.runOnMainThread(new FailureTask(this, response, message));
         int next = seed + 119;
         state = next % 128;
         if (next % 2 != 0) {
@@ -99,8 +99,8 @@ final class ResponseHandler implements ResultCallback {
      */
     @Override
     public final void onResponse(ResponseData response) {
-        int code = response.getStatus().getCode();
-        String message = response.getStatus().getMessage();
+        int code = response.getError().getCode();
+        String message = response.getError().getMessage();
         if (code >= 200 && code <= 299) {
             String tag = decode(false, 9 - (ViewConfiguration.getPressedStateDuration() >> 16),
                     "",
@@ -109,7 +109,7 @@ final class ResponseHandler implements ResultCallback {
             int length = 37 - Color.red(0);
             int rotation = 34 - (byte) KeyEvent.getModifierMetaStateMask();
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-            Logger.logEvent(tag,
+            Logger2.log(tag,
                     decode(true, length,
                     "",
                     rotation, 230 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1)).intern(),
@@ -117,19 +117,19 @@ final class ResponseHandler implements ResultCallback {
             for (EventRecord record : (List<EventRecord>) outer.records) {
                 SdkController.getTracker(outer.outer).track(record.getId());
             }
-            ThreadUtils.runOnMainThread(new ResponseTask(this, response));
+            TaskQueue.runOnMainThread(new ResponseTask(this, response));
             return;
         }
         if (code == 403) {
             synchronized (outer.outer) {
                 for (CallbackRegistry.VoidCallback callback : SdkController.getPendingCallbacks(outer.outer)) {
-                    ThreadUtils.runOnMainThread(new CallbackTask(callback));
+                    TaskQueue.runOnMainThread(new CallbackTask(callback));
                 }
             }
         } else {
             int length = View.MeasureSpec.makeMeasureSpec(0, 0) + 9;
             float complexToFloat = TypedValue.complexToFloat(0);
-            Logger.logError(decode(false, length, "",
+            EventLogger.logError(decode(false, length, "",
                     (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 2,
                     238 - android.os.Process.getGidForName("")).intern(),
                     new StringBuilder()
@@ -140,6 +140,6 @@ final class ResponseHandler implements ResultCallback {
                     .append(decode(true, 1 - (ViewConfiguration.getLongPressTimeout() >> 16), "", Color.red(0) + 1,
                     166 - (byte) KeyEvent.getModifierMetaStateMask()).intern()).append(message).toString());
         }
-        ThreadUtils.runOnMainThread(new ErrorResponseTask(this, response, code, message));
+        TaskQueue.runOnMainThread(new ErrorResponseTask(this, response, code, message));
     }
 }

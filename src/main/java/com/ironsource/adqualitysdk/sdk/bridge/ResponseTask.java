@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class ResponseTask extends Task {
+final class ResponseTask extends BaseTask {
     private ResponseHandler outer;
     private ResponseData response;
 

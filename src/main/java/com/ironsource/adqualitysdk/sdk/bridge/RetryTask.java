@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.view.ViewConfiguration;
 
-final class RetryTask extends Task {
+final class RetryTask extends BaseTask {
     private static long key = 2895809734042073227L;
     // control-flow counters
     private static int state;
@@ -53,7 +53,7 @@ final class RetryTask extends Task {
             SdkController.processRetries(outer.outer);
         } catch (Throwable e) {
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-            Logger.logException(decode("",
+            Logger.logError(decode("",
                     (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 28050).intern(),
                     decode("",
                     15727 - (ViewConfiguration.getDoubleTapTimeout() >> 16)).intern(), e);

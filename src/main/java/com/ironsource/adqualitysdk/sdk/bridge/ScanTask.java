@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class ScanTask extends QueuedTask {
+final class ScanTask extends BaseTask {
     private Activity activity;
     private View view;
     final WebViewTracker owner ;

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.HashSet;
 
-final class ScheduleFrameAfterRegister extends Task3 {
+final class ScheduleFrameAfterRegister extends BaseTask {
     private RegisterCallbacksTask outer;
 
     ScheduleFrameAfterRegister(RegisterCallbacksTask outer) {
@@ -16,7 +16,7 @@ final class ScheduleFrameAfterRegister extends Task3 {
         // AddListenerTask.
         if (!tracker.frameScheduled && !new HashSet(tracker.listeners).isEmpty()) {
             tracker.frameScheduled = true;
-            ThreadUtils.runOffMainThread(new FrameTask(tracker));
+            TaskQueue.runOffMainThread(new FrameTask(tracker));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.HashSet;
 
-final class ScheduleFrameTask extends Task3 {
+final class ScheduleFrameTask extends BaseTask {
     private ActivityCallbacks outer;
 
     ScheduleFrameTask(ActivityCallbacks outer) {
@@ -16,7 +16,7 @@ final class ScheduleFrameTask extends Task3 {
         // with no listeners, starts nothing.
         if (!tracker.frameScheduled && !new HashSet(tracker.listeners).isEmpty()) {
             tracker.frameScheduled = true;
-            ThreadUtils.runOffMainThread(new FrameTask(tracker));
+            TaskQueue.runOffMainThread(new FrameTask(tracker));
         }
     }
 }

@@ -19,6 +19,6 @@ final class ScheduledBridgeCall extends BaseTask {
 
     @Override
     public final void execute() {
-        this.bridge.dispatchShowWithParam(this.payload, this.first, this.second, this.third);
+        this.bridge.trackEventWithExtra(this.payload, this.first, this.second, this.third);
     }
 }

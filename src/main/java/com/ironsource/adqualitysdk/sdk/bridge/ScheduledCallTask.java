@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class ScheduledCallTask extends Task3 {
+final class ScheduledCallTask extends BaseTask {
 
     private ScheduledCall call;
     private AdAction action;

@@ -41,21 +41,21 @@ public final class SeekCompleteListenerWrapper
                 this.dispatcher.dispatchSeekComplete(this, mp);
             }
         } catch (Throwable exc) {
-            ErrorLogger.log(
+            ErrorLogger.reportError(
                     decodeString(null, null, Color.red(0) + 127,
                             "").intern(),
                     decodeString(null, null, 126 - TextUtils.indexOf("", '0'),
                             "").intern(),
                     exc, false);
         }
-        if (get() != null) {
+        if (getValue() != null) {
             int i5 = seed + 3;
             counter = i5 % 128;
             if (i5 % 2 != 0) {
-                get().onSeekComplete(mp);
+                getValue().onSeekComplete(mp);
                 throw null;
             }
-            get().onSeekComplete(mp);
+            getValue().onSeekComplete(mp);
         }
         int i6 = seed + 79;
         counter = i6 % 128;

@@ -4,7 +4,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 /**
- * Reports a missing or failed {@link Response} to a {@link ResultCallback}
+ * Reports a missing or failed {@link ResponseData} to a {@link ResultCallback}
  * through {@link TaskQueue}
  */
 final class SendFailureTask extends BaseTask {
@@ -13,13 +13,13 @@ final class SendFailureTask extends BaseTask {
     private static char[] encodedChars;
     private static long encodeKey;
     private ResultCallback listener;
-    private Response response;
+    private ResponseData response;
 
     /**
      * @param response Response to provide, may be null
      * @param listener Callback to notify
      */
-    SendFailureTask(Response response, ResultCallback listener) {
+    SendFailureTask(ResponseData response, ResultCallback listener) {
         this.response = response;
         this.listener = listener;
     }
@@ -42,7 +42,7 @@ final class SendFailureTask extends BaseTask {
         int i = counterValue + 55;
         opIndex = i % 128;
         int i2 = i % 2;
-        Response response = this.response;
+        ResponseData response = this.response;
         int code;
         if (response != null) {
             counterValue += 5;

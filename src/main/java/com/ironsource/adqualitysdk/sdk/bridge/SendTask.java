@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
- * Builds the response in the background once {@link Storage} is connected and
+ * Builds the response in the background once {@link ConnectivityReceiver} is connected and
  * posts the result to the callback
  */
 final class SendTask extends AsyncTask<Object, Void, Object> {
@@ -54,7 +54,7 @@ final class SendTask extends AsyncTask<Object, Void, Object> {
             return;
         }
         try {
-            Response response = provider.provide();
+            ResponseData response = provider.provide();
             if (response != null) {
                 String serialize = JsonParser.serialize(response);
                 EventLogger.logInfo(ReportSender.logTag, decodePairs(45 - TextUtils.lastIndexOf("", '0'),

@@ -97,7 +97,7 @@ public final class SingletonNode extends Expression {
     }
 
     @Override
-    public final ExpressionValue evaluateInternal(Scope scope, AdEventBridge adEventBridge) {
+    public final ExpressionValue evaluate(Scope scope, AdEventBridge adEventBridge) {
         ExpressionValue expressionValue = new ExpressionValue(null);
         counter = (index + 47) % 128;
         int i = counter % 2;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public final class StringDecoder extends Statement {
+public final class StringDecoder extends Expression2 {
     private static int branchState = 0;
     private static int branchSeed = 1;
     private static char[] encodedChars = {};

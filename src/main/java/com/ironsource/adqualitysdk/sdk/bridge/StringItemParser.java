@@ -5,6 +5,6 @@ import org.json.JSONArray;
 final class StringItemParser implements JsonCollections.ArrayConverter {
     @Override
     public Object convert(JSONArray itemsJson, int index) {
-        return StringUtils.intern(itemsJson.optString(index));
+        return StringPool.intern(itemsJson.optString(index));
     }
 }

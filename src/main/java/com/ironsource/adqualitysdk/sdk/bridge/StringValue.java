@@ -9,7 +9,7 @@ public final class StringValue extends Expression {
 
     public StringValue(String value, Identifier location) {
         super(location);
-        this.value = StringPool.INTERN(value);
+        this.value = StringPool.intern(value);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class StringValue extends Expression {
     }
 
     @Override
-    public final ExpressionValue toResult(Scope scope, AdEventBridge eventBridge) {
+    public final ExpressionValue evaluate(Scope scope, AdEventBridge eventBridge) {
         ExpressionValue expressionValue = new ExpressionValue(eventBridge.getDeviceInfo().createValue(ClassLoaderUtils.load(this.value,
                 decode("", (char) ((ViewConfiguration.getJumpTapTimeout() >> 16) + 47238),
                 "", Drawable.resolveOpacity(0, 0), "").intern())));

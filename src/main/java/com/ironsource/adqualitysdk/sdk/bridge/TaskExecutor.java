@@ -43,7 +43,7 @@ public class TaskExecutor {
     }
 
     @TargetApi(3)
-    public static void executeAsync(final AsyncTask<Object, Object, Object> task, final Object... params) {
+    public static void executeAsync(final AsyncTask<Object, ?, Object> task, final Object... params) {
         opState = (opIndex + 105) % 128;
         int state = opState + 23;
         opIndex = state % 128;
@@ -78,7 +78,7 @@ public class TaskExecutor {
             final byte[] decoded = Base64.decode(encrypted.getBytes(), Base64.DEFAULT);
             cryptedData = Arrays.copyOfRange(decoded, 16, decoded.length);
         } catch (Throwable e) {
-            ErrorLogger.logError(decodeString("", true, new int[]{}).intern(), decodeString(null, true, new int[]{}).intern(), e, false);
+            ErrorLogger.reportError(decodeString("", true, new int[]{}).intern(), decodeString(null, true, new int[]{}).intern(), e, false);
             return stringBuilder.toString();
         }
         InputStream inputStream = null;
@@ -104,7 +104,7 @@ public class TaskExecutor {
             }
         } catch (Throwable e) {
             try {
-                ErrorLogger.logError(decodeString("", true, new int[]{}).intern(), decodeString("", false, new int[]{}).intern(), e, false);
+                ErrorLogger.reportError(decodeString("", true, new int[]{}).intern(), decodeString("", false, new int[]{}).intern(), e, false);
             } catch (Throwable t) {
                 if (inputStream != null) {
                     try {
@@ -113,7 +113,7 @@ public class TaskExecutor {
                         // already reporting a failure
                     }
                 }
-                ErrorLogger.logError(decodeString("", true, new int[]{}).intern(), decodeString(null, true, new int[]{}).intern(), t, false);
+                ErrorLogger.reportError(decodeString("", true, new int[]{}).intern(), decodeString(null, true, new int[]{}).intern(), t, false);
                 return stringBuilder.toString();
             }
             if (inputStream != null) {

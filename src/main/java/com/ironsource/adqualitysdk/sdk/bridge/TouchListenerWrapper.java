@@ -30,13 +30,13 @@ public final class TouchListenerWrapper extends ValueHolder<View.OnTouchListener
             counter = i3 % 128;
             int i5 = i3 % 2;
         } catch (Throwable th) {
-            ErrorLogger.log(
+            ErrorLogger.reportError(
                     decodeString("", false, new int[] {}).intern(),
                     decodeString("", false, new int[] {}).intern(),
                     th, false);
         }
-        if (get() != null) {
-            return get().onTouch(view, event);
+        if (getValue() != null) {
+            return getValue().onTouch(view, event);
         }
         return false;
     }

@@ -9,7 +9,7 @@ public class ValueHolder<T> implements ProxyMarker<T> {
     private Object delegate;
 
     @Override
-    public final T get() {
+    public final T getValue() {
         return (T) delegate;
     }
 }

@@ -388,12 +388,12 @@ public final class VerizonClassLookup extends BridgeBase {
     }
 
     @Override
-    final Map buildHandlerMap() {
+    final Map createHandlerMap() {
         Map handlers = new HashMap<>();
         handlers.put(decodeString((char) (-1 - TextUtils.lastIndexOf("", '0', 0, 0)), 9 - View.MeasureSpec.getMode(0),
                 756 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getSiteId();
             }
         });
@@ -402,7 +402,7 @@ public final class VerizonClassLookup extends BridgeBase {
         handlers.put(decodeString(placementIdKey, 27 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
                 (KeyEvent.getMaxKeyCode() >> 16) + 765).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getInterstitialPlacementId((InterstitialAd) args.get(0));
             }
         });
@@ -410,7 +410,7 @@ public final class VerizonClassLookup extends BridgeBase {
                 (android.os.Process.getThreadPriority(0) + 20 >> 6) + 24,
                 791 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getInterstitialAdSession((InterstitialAd) args.get(0));
             }
         });
@@ -418,28 +418,28 @@ public final class VerizonClassLookup extends BridgeBase {
                 20 - (android.os.Process.getThreadPriority(0) + 20 >> 6), ImageFormat.getBitsPerPixel(0) + 816).intern(),
                 new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getInlinePlacementId((InlineAdView) args.get(0));
             }
         });
         handlers.put(decodeString((char) (ViewConfiguration.getTouchSlop() >> 8), (ViewConfiguration.getScrollBarSize() >> 8) + 18,
                 (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 835).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getInlineAdSession((InlineAdView) args.get(0));
             }
         });
         handlers.put(decodeString((char) ((android.os.Process.getThreadPriority(0) + 20 >> 6) + 14526),
                 15 - TextUtils.getTrimmedLength(""), TextUtils.getCapsMode("", 0, 0) + 853).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getCreativeInfo((VASPlacement) args.get(0));
             }
         });
         handlers.put(decodeString((char) (17128 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)), View.resolveSize(0, 0) + 13,
                 867 - ImageFormat.getBitsPerPixel(0)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getCreativeId((CreativeInfo) args.get(0));
             }
         });
@@ -448,7 +448,7 @@ public final class VerizonClassLookup extends BridgeBase {
         handlers.put(decodeString(demandSourceKey, 15 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                 881 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getDemandSource((CreativeInfo) args.get(0));
             }
         });
@@ -458,7 +458,7 @@ public final class VerizonClassLookup extends BridgeBase {
         handlers.put(decodeString(webContentKey, webContentLength, (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 896).intern(),
                 new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getWebAdapterContent((InterstitialWebAdapter) args.get(0));
             }
         });
@@ -466,7 +466,7 @@ public final class VerizonClassLookup extends BridgeBase {
                 ExpandableListView.getPackedPositionChild(0L) + 29, 927 - (ViewConfiguration.getScrollBarSize() >> 8))
                 .intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getVastAdapterContent((InterstitialVASTAdapter) args.get(0));
             }
         });
@@ -476,7 +476,7 @@ public final class VerizonClassLookup extends BridgeBase {
                 11 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1),
                 955 - (android.os.Process.myPid() >> 22)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getContentText((AdContent) args.get(0));
             }
         });
@@ -485,7 +485,7 @@ public final class VerizonClassLookup extends BridgeBase {
                 10 - android.os.Process.getGidForName(""), KeyEvent.keyCodeFromString("") + 965).intern(),
                 new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 return VerizonClassLookup.getMetadata((AdContent) args.get(0));
             }
         });
@@ -496,7 +496,7 @@ public final class VerizonClassLookup extends BridgeBase {
                 975 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)).intern(),
                 new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> args, CallContext callContext) {
+            public final Object handle(List<Object> args, CommandContext callContext) {
                 VerizonClassLookup.setControllerListener((VASTController) args.get(0),
                         (VASTController.VASTControllerListener) args.get(1));
                 return null;
@@ -517,8 +517,8 @@ public final class VerizonClassLookup extends BridgeBase {
         int parity = step % 2;
         String version;
         try {
-            version = FacebookAdsHost.getInstance().getConfig()
-                    .getValue(BuildConfig.class,
+            version = ReflectionHost.getInstance().getLookup()
+                    .getStringConstant(BuildConfig.class,
                     decodeString((char) (Color.alpha(0) + 22371), 12 - Color.red(0), TextUtils.indexOf("", "", 0, 0)).intern());
         } catch (Throwable e) {
             return null;
@@ -532,7 +532,7 @@ public final class VerizonClassLookup extends BridgeBase {
     }
 
     @Override
-    final Class resolveClass(String keyClass) {
+    final Class findClassByName(String keyClass) {
         int hashCode = keyClass.hashCode();
         int target = 18;
         lookup: {

@@ -49,7 +49,7 @@ public final class ViewLayoutWatcher {
         listener = new ViewAttachListener() {
             @Override
             public final void onViewAttached(View view) {
-                if (!AdQualitySettings2.get().isEnabled()) {
+                if (!AdQualitySettings2.getInstance().isEnabled()) {
                     if (view instanceof ViewGroup) {
                         ViewGroup parent = (ViewGroup) view;
                         if (parent.getContext() instanceof Activity) {
@@ -77,14 +77,14 @@ public final class ViewLayoutWatcher {
             @Override
             public final void onLayoutChange(View v, int left, int top, int right, int bottom,
                                              int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if (!AdQualitySettings2.get().isEnabled()) {
+                if (!AdQualitySettings2.getInstance().isEnabled()) {
                     try {
                         attachIfNeeded(parent, this);
                     } catch (Throwable t) {
                         char key = (char) ExpandableListView.getPackedPositionType(0L);
                         int length = Drawable.resolveOpacity(0, 0) + 26;
                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        ErrorReporter.report(decodeLayoutListenerString(key, length,
+                        ErrorLogger.reportError(decodeLayoutListenerString(key, length,
                                         (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) - 1)
                                         .intern(),
                                 decodeLayoutListenerString((char) (6710 - (ViewConfiguration.getTouchSlop() >> 8)),
@@ -129,13 +129,13 @@ public final class ViewLayoutWatcher {
     final void dispatchTouch(MotionEvent event) {
         try {
             MotionEvent copy = MotionEvent.obtain(event);
-            TaskExecutor.execute(new TouchEventTask(this, copy));
+            TaskQueue.runOffMainThread(new TouchEventTask(this, copy));
         } catch (Throwable t) {
             String tag = decode((char) (-1 - MotionEvent.axisFromString("")), 26 - View.MeasureSpec.getMode(0),
                     TextUtils.getCapsMode("", 0, 0)).intern();
             char key = (char) (android.os.Process.getThreadPriority(0) + 20 >> 6);
             float maxVolume = AudioTrack.getMaxVolume();
-            ErrorReporter.report(tag,
+            ErrorLogger.reportError(tag,
                     decode(key, 33 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1), 26 - TextUtils.indexOf("", ""))
                             .intern(), t, false);
         }
@@ -186,7 +186,7 @@ public final class ViewLayoutWatcher {
     }
 
     private static void registerTouchListener(View view, TouchListenerWrapper.TouchDispatcher dispatcher) {
-        TouchHelper.attach(view, dispatcher);
+        TouchHelper.setTouchListener(view, dispatcher);
     }
 
     /**

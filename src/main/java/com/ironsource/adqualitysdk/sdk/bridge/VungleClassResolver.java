@@ -215,9 +215,9 @@ public final class VungleClassResolver extends BridgeBase {
 
     private static String findKeyFromFields() {
         Class apiClientClass = getApiClientClass();
-        ReflectionProvider.instance().fieldFinder();
+        ReflectionHost.getInstance().getLookup();
         FieldQuery query = FieldQueryBuilder.instance().ofType(String.class).withFlags(8).andFlags(16).build();
-        List<Field> fields = ReflectionProvider.instance().fieldFinder().findFields(apiClientClass, query);
+        List<Field> fields = ReflectionHost.getInstance().getLookup().findFields(apiClientClass, query);
         try {
             Iterator iterator = fields.iterator();
             while (iterator.hasNext()) {
@@ -325,7 +325,7 @@ public final class VungleClassResolver extends BridgeBase {
     }
 
     @Override
-    final Map createHandlers() {
+    final Map createHandlerMap() {
         Map map = new HashMap<>();
         int placementBase = TextUtils.getOffsetBefore("", 0) - 1376110361;
         short placementStep = (short) (ViewConfiguration.getTouchSlop() >> 8);
@@ -335,7 +335,7 @@ public final class VungleClassResolver extends BridgeBase {
                 (byte) (1 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)),
                 -28 - (ViewConfiguration.getTapTimeout() >> 16)).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return VungleClassResolver.accessPlacement((Repository) list.get(0), (String) list.get(1));
             }
         });
@@ -344,7 +344,7 @@ public final class VungleClassResolver extends BridgeBase {
                 1283376077 - (ViewConfiguration.getScrollBarSize() >> 8), (byte) KeyEvent.getDeadChar(0, 0),
                 Color.green(0) - 28).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return VungleClassResolver.accessIncentivized((Placement) list.get(0));
             }
         });
@@ -356,7 +356,7 @@ public final class VungleClassResolver extends BridgeBase {
                 (byte) (1 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)),
                 View.MeasureSpec.getMode(0) - 28).intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return VungleClassResolver.accessAdMarketId((Advertisement) list.get(0));
             }
         });
@@ -366,7 +366,7 @@ public final class VungleClassResolver extends BridgeBase {
                 94909698 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
                 "").intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return VungleClassResolver.accessCampaign((Advertisement) list.get(0));
             }
         });
@@ -375,7 +375,7 @@ public final class VungleClassResolver extends BridgeBase {
                 "",
                 531696343 - ImageFormat.getBitsPerPixel(0), "").intern(), new BridgeBase.Handler() {
             @Override
-            public final Object handle(List<Object> list, CallContext callContext) {
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return VungleClassResolver.getDownloadableUrlsOf((Advertisement) list.get(0));
             }
         });
@@ -388,7 +388,7 @@ public final class VungleClassResolver extends BridgeBase {
     }
 
     @Override
-    public final String getKey() {
+    public final String getSdkVersion() {
         if (this.cachedKey == null) {
             int i = flowState + 113;
             flowSeed = i % 128;
@@ -405,14 +405,14 @@ public final class VungleClassResolver extends BridgeBase {
     }
 
     @Override
-    public final String getKeySuffix() {
+    public final String getSdkVersionPart() {
         int i = flowSeed + 19;
         flowState = i % 128;
         if (i % 2 != 0) {
-            getKey();
+            getSdkVersion();
             throw null;
         }
-        String key = getKey();
+        String key = getSdkVersion();
         if (key != null) {
             int charBase = -1376110417 - Gravity.getAbsoluteGravity(0, 0);
             short step = (short) (-1 - TextUtils.indexOf("", '0', 0));
@@ -435,7 +435,7 @@ public final class VungleClassResolver extends BridgeBase {
     }
 
     @Override
-    final Class resolveClass(String str) {
+    final Class findClassByName(String str) {
         int i = flowState + 119;
         flowSeed = i % 128;
         if (i % 2 == 0) {

@@ -218,7 +218,7 @@ public abstract class WebViewBridge<T> extends BaseEventTracker implements View.
     }
 
     @Override
-    public final String getBaseUrl(Object target) {
+    public final String buildKey(Object target) {
         return baseUrl;
     }
 
@@ -228,7 +228,7 @@ public abstract class WebViewBridge<T> extends BaseEventTracker implements View.
     }
 
     @Override
-    public final void sendFocus(JSONObject params, Object webView, Object target) {
+    public final void trackEventWithThread(JSONObject params, Object webView, Object target) {
         trackFocus(params, (WebView) webView, target);
     }
 
@@ -265,7 +265,7 @@ public abstract class WebViewBridge<T> extends BaseEventTracker implements View.
 
     private void trackFocus(JSONObject params, WebView webView, Object target) {
         params.remove(BridgeKeys.FORWARD_EXCLUDED_KEY);
-        super.sendFocus(params, webView, (T) target);
+        super.trackEventWithThread(params, webView, (T) target);
     }
 
     private BridgeSession getSession() {
@@ -363,7 +363,7 @@ public abstract class WebViewBridge<T> extends BaseEventTracker implements View.
                             decryptChunk((char) Color.argb(0, 0, 0, 0), 27 - (ViewConfiguration.getWindowTouchSlop() >> 8), 36 - View.MeasureSpec.getSize(0)).intern() + e.getLocalizedMessage());
                 }
 
-                trackPageLoad(json, webView, getSession(), resolveTarget(webView));
+                trackEventWithFlag(json, webView, getSession(), resolveTarget(webView));
             }
 
             @Override
@@ -379,11 +379,11 @@ public abstract class WebViewBridge<T> extends BaseEventTracker implements View.
                     bridge.trackWebViewEvent(json, webView, bridge.resolveTarget(webView));
                 } else if (command.equals(decryptChunk((char) ((ViewConfiguration.getTouchSlop() >> 8) + 50591), 6 - KeyEvent.keyCodeFromString(""), View.resolveSizeAndState(0, 0, 0)).intern())) {
                     final JSONObject json = parseQuery(params);
-                    reportWithSession(json, webView, getSession(), resolveTarget(webView));
+                    trackEventWithExtra(json, webView, getSession(), resolveTarget(webView));
                 } else if (command.equals(decryptChunk((char) (56328 - TextUtils.getCapsMode("", 0, 0)), KeyEvent.keyCodeFromString("") + 6, (android.os.Process.myTid() >> 22) + 6).intern())) {
                     final JSONObject json = parseQuery(params);
                     json.remove(BridgeKeys.FORWARD_EXCLUDED_KEY);
-                    report(json, webView, resolveTarget(webView));
+                    trackEventWithThread(json, webView, resolveTarget(webView));
                 } else if (command.equals(decryptString("", (char) (TextUtils.lastIndexOf("", '0') + 32038), "", ViewConfiguration.getLongPressTimeout() >> 16, "").intern())) {
                     final JSONObject json = parseQuery(params);
 

@@ -22,7 +22,7 @@ public class WebViewBridge2 implements EventReporter {
     }
 
     @Override
-    public void dispatchShow(JSONObject jSONObject, Object obj, Object obj2) {
+    public void trackEvent(JSONObject jSONObject, Object obj, Object obj2) {
         onHide(jSONObject, (WebView) obj, (Activity) obj2);
     }
 
@@ -30,7 +30,7 @@ public class WebViewBridge2 implements EventReporter {
     }
 
     @Override
-    public void dispatchTap(JSONObject jSONObject, Object obj, Object obj2) {
+    public void trackEventWithThread(JSONObject jSONObject, Object obj, Object obj2) {
         onClose(jSONObject, (WebView) obj, (Activity) obj2);
     }
 
@@ -41,32 +41,32 @@ public class WebViewBridge2 implements EventReporter {
     }
 
     @Override
-    public void dispatchShowWithParam(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
+    public void trackEventWithExtra(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
         onCloseWithParam(jSONObject, (WebView) obj, obj2, (Activity) obj3);
     }
 
     @Override
-    public void dispatchHide(JSONObject jSONObject, Object obj, Object obj2) {
+    public void trackKeyEvent(JSONObject jSONObject, Object obj, Object obj2) {
         onShow(jSONObject, (WebView) obj, (Activity) obj2);
     }
 
     @Override
-    public void dispatchClose(JSONObject jSONObject, Object obj, Object obj2) {
+    public void trackMotion(JSONObject jSONObject, Object obj, Object obj2) {
         onTap(jSONObject, (WebView) obj, (Activity) obj2);
     }
 
     @Override
-    public void dispatchError(JSONObject jSONObject, Object obj, Object obj2) {
+    public void trackFocus(JSONObject jSONObject, Object obj, Object obj2) {
         onError(jSONObject, (WebView) obj, (Activity) obj2);
     }
 
     @Override
-    public void dispatchCloseWithParam(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
+    public void trackEventWithFlag(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
         onHideWithParam(jSONObject, (WebView) obj, obj2, (Activity) obj3);
     }
 
     @Override
-    public void dispatchErrorWithParam(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
+    public void trackExtraKey(JSONObject jSONObject, Object obj, Object obj2, Object obj3) {
         onErrorWithParam(jSONObject, (WebView) obj, obj2, (Activity) obj3);
     }
 }

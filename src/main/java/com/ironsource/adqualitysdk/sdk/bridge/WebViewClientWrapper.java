@@ -166,7 +166,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
    }
 
    @Override
-   public final Object dispatch(String name, List<Object> args, CallContext context) {
+   public final Object invoke(String name, List<Object> args, CommandContext context) {
       int step = flowCounter + 91;
       flowState = step % 128;
       if (step % 2 == 0) {
@@ -214,7 +214,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
             this.primaryDelegate.doUpdateVisitedHistory(view, url, isReload);
          }
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, 22 - ExpandableListView.getPackedPositionType(0L)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 22 - ExpandableListView.getPackedPositionType(0L)).intern(),
                decryptToString(new int[]{}, 43 - Color.blue(0)).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -237,7 +237,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       try {
          this.primaryDelegate.shouldInterceptRequest(view, url);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, TextUtils.getCapsMode("", 0, 0) + 22).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, TextUtils.getCapsMode("", 0, 0) + 22).intern(),
                decryptToString(new int[]{}, View.combineMeasuredStates(0, 0) + 43).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -263,7 +263,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          this.primaryDelegate.shouldInterceptRequest(view, request);
       } catch (Throwable e) {
          long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-         ErrorReporter.report(decryptToString(new int[]{}, (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 21).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 21).intern(),
                decryptToString(new int[]{}, 43 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -294,7 +294,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          String tag = decryptToString(new int[]{}, 21 - TextUtils.lastIndexOf("", '0', 0)).intern();
          float minVolume = AudioTrack.getMinVolume();
          float minVolumeAgain = AudioTrack.getMinVolume();
-         ErrorReporter.report(tag,
+         ErrorLogger.reportError(tag,
                decryptChars("", (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "", 964697241 - (minVolumeAgain > 0.0F ? 1 : minVolumeAgain == 0.0F ? 0 : -1), "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -321,7 +321,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          this.primaryDelegate.onLoadResource(view, url);
       } catch (Throwable e) {
          float minVolume = AudioTrack.getMinVolume();
-         ErrorReporter.report(decryptToString(new int[]{}, 22 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 22 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(),
                decryptToString(new int[]{}, (ViewConfiguration.getTapTimeout() >> 16) + 35).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -353,7 +353,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          String tag = decryptToString(new int[]{}, ImageFormat.getBitsPerPixel(0) + 23).intern();
          char mask = (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 1);
          float scrollFriction = ViewConfiguration.getScrollFriction();
-         ErrorReporter.report(tag,
+         ErrorLogger.reportError(tag,
                decryptChars("", mask, "", (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1, "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -376,7 +376,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       try {
          this.primaryDelegate.onScaleChanged(view, oldScale, newScale);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, TextUtils.indexOf("", '0') + 23).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, TextUtils.indexOf("", '0') + 23).intern(),
                decryptToString(new int[]{}, (ViewConfiguration.getPressedStateDuration() >> 16) + 35).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -402,7 +402,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       try {
          this.primaryDelegate.onPageStarted(view, url, favicon);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, Color.red(0) + 22).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, Color.red(0) + 22).intern(),
                decryptChars("", (char) TextUtils.indexOf("", "", 0, 0), "", ViewConfiguration.getEdgeSlop() >> 16, "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -422,7 +422,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       try {
          this.primaryDelegate.onReceivedError(view, request, error);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, 22 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 22 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(),
                decryptToString(new int[]{}, TextUtils.lastIndexOf("", '0', 0) + 37).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -447,7 +447,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       try {
          this.primaryDelegate.onReceivedError(view, errorCode, description, failingUrl);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, 22 - (KeyEvent.getMaxKeyCode() >> 16)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 22 - (KeyEvent.getMaxKeyCode() >> 16)).intern(),
                decryptToString(new int[]{}, 35 - TextUtils.lastIndexOf("", '0', 0)).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -467,7 +467,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       } catch (Throwable e) {
          String tag = decryptToString(new int[]{}, Color.argb(0, 0, 0, 0) + 22).intern();
          float complexToFloat = TypedValue.complexToFloat(0);
-         ErrorReporter.report(tag,
+         ErrorLogger.reportError(tag,
                decryptChars("", (char) (45681 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)), "", View.MeasureSpec.makeMeasureSpec(0, 0) - 1985717914, "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -495,7 +495,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          String tag = decryptToString(new int[]{}, 21 - android.os.Process.getGidForName("")).intern();
          long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
          long uptimeMillis = SystemClock.uptimeMillis();
-         ErrorReporter.report(tag,
+         ErrorLogger.reportError(tag,
                decryptChars("", (char) ((currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 12731), "", -833881170 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -525,7 +525,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       try {
          this.primaryDelegate.onUnhandledKeyEvent(view, event);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, 22 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 22 - (ViewConfiguration.getScrollBarSize() >> 8)).intern(),
                decryptToString(new int[]{}, (ViewConfiguration.getJumpTapTimeout() >> 16) + 40).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -556,7 +556,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       } catch (Throwable e) {
          String tag = decryptToString(new int[]{}, 22 - (android.os.Process.myPid() >> 22)).intern();
          float length = PointF.length(0.0F, 0.0F);
-         ErrorReporter.report(tag, decryptToString(new int[]{}, (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 43).intern(), e, false);
+         ErrorLogger.reportError(tag, decryptToString(new int[]{}, (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 43).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
       if (delegate != null) {
@@ -619,7 +619,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
                failure = e;
             }
          }
-         ErrorReporter.report(decryptToString(new int[]{}, 21 - TextUtils.lastIndexOf("", '0', 0)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 21 - TextUtils.lastIndexOf("", '0', 0)).intern(),
                decryptToString(new int[]{}, (ViewConfiguration.getKeyRepeatDelay() >> 16) + 54).intern(), failure, false);
       }
       WebViewClient delegate = this.delegate;
@@ -628,7 +628,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          try {
             result = delegate.shouldOverrideUrlLoading(view, request);
          } catch (Throwable e) {
-            ErrorReporter.report(decryptToString(new int[]{}, Color.argb(0, 0, 0, 0) + 22).intern(),
+            ErrorLogger.reportError(decryptToString(new int[]{}, Color.argb(0, 0, 0, 0) + 22).intern(),
                   decryptChars("", (char) ((ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 8700), "", (byte) KeyEvent.getModifierMetaStateMask() + 1, "").intern(), e, false);
             return super.shouldOverrideUrlLoading(view, request);
          }
@@ -670,7 +670,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
                failure = e;
             }
          }
-         ErrorReporter.report(decryptToString(new int[]{}, TextUtils.getOffsetBefore("", 0) + 22).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, TextUtils.getOffsetBefore("", 0) + 22).intern(),
                decryptToString(new int[]{}, (android.os.Process.myTid() >> 22) + 50).intern(), failure, false);
       }
       if (this.hasCustomDelegate()) {
@@ -686,7 +686,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          } catch (Throwable e) {
             String tag = decryptToString(new int[]{}, 22 - Color.argb(0, 0, 0, 0)).intern();
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-            ErrorReporter.report(tag, decryptToString(new int[]{}, (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 51).intern(), e, false);
+            ErrorLogger.reportError(tag, decryptToString(new int[]{}, (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 51).intern(), e, false);
          }
       }
       return super.shouldOverrideUrlLoading(view, url);
@@ -704,7 +704,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          String tag = decryptToString(new int[]{}, (ViewConfiguration.getKeyRepeatDelay() >> 16) + 22).intern();
          char mask = (char) (23655 - (ViewConfiguration.getFadingEdgeLength() >> 16));
          float length = PointF.length(0.0F, 0.0F);
-         ErrorReporter.report(tag,
+         ErrorLogger.reportError(tag,
                decryptChars("", mask, "", (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) - 534907938, "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -724,7 +724,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       } catch (Throwable e) {
          String tag = decryptToString(new int[]{}, 22 - (ViewConfiguration.getScrollDefaultDelay() >> 16)).intern();
          long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-         ErrorReporter.report(tag,
+         ErrorLogger.reportError(tag,
                decryptChars("", (char) (-1 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)), "", TextUtils.indexOf("", "", 0), "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -747,7 +747,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
       try {
          this.primaryDelegate.onReceivedHttpAuthRequest(view, handler, host, realm);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, MotionEvent.axisFromString("") + 23).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, MotionEvent.axisFromString("") + 23).intern(),
                decryptChars("", (char) (android.os.Process.getThreadPriority(0) + 20 >> 6), "", View.MeasureSpec.makeMeasureSpec(0, 0), "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -777,7 +777,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          }
          this.primaryDelegate.onRenderProcessGone(view, detail);
       } catch (Throwable e) {
-         ErrorReporter.report(decryptToString(new int[]{}, Color.red(0) + 22).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, Color.red(0) + 22).intern(),
                decryptToString(new int[]{}, 40 - KeyEvent.getDeadChar(0, 0)).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -797,7 +797,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          this.primaryDelegate.onReceivedHttpError(view, request, errorResponse);
       } catch (Throwable e) {
          float length = PointF.length(0.0F, 0.0F);
-         ErrorReporter.report(decryptToString(new int[]{}, 22 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 22 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(),
                decryptChars("", (char) (49179 - TextUtils.indexOf("", "", 0)), "", 48 - AndroidCharacter.getMirror('0'), "").intern(), e, false);
       }
       WebViewClient delegate = this.delegate;
@@ -823,7 +823,7 @@ public class WebViewClientWrapper extends WebViewClient implements BridgeMethod,
          flowCounter = next % 128;
       } catch (Throwable e) {
          float length = PointF.length(0.0F, 0.0F);
-         ErrorReporter.report(decryptToString(new int[]{}, 22 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(),
+         ErrorLogger.reportError(decryptToString(new int[]{}, 22 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(),
                decryptToString(new int[]{}, 42 - TextUtils.indexOf("", '0')).intern(), e, false);
       }
       WebViewClient delegate = this.delegate;

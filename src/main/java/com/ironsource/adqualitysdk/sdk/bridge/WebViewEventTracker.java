@@ -159,7 +159,7 @@ public abstract class WebViewEventTracker<T> extends BaseEventTracker {
             } else {
                 this.defaultSession = b1;
             }
-            b1.setReporter(getDelegate());
+            b1.setDelegate(getDelegate());
         }
         b1.detachAll();
         b1.init(this.config.tag, this.config.paths, sessionMode, this.config.logging, this.config.reportOnLayout, this.config.singleShot);
@@ -172,7 +172,7 @@ public abstract class WebViewEventTracker<T> extends BaseEventTracker {
         collectViews(source, collected);
         List emptyViews = new ArrayList();
         ViewDataSource viewDataSource = this.provider;
-        List webViews = StringCodec.mergeLists(collected, viewDataSource != null ? viewDataSource.getViews(source) : emptyViews);
+        List webViews = TaskExecutor.mergeLists(collected, viewDataSource != null ? viewDataSource.getViews(source) : emptyViews);
         if (webViews.isEmpty() || this.config.waitForLayout) {
             View anchor = findView(source);
             if (anchor != null) {
@@ -257,7 +257,7 @@ public abstract class WebViewEventTracker<T> extends BaseEventTracker {
                             }
                         } catch (Throwable th) {
                             error = th;
-                            ErrorReporter.report(decodeString(127 - (ViewConfiguration.getEdgeSlop() >> 16), null, null, "").intern(), decodeString(View.MeasureSpec.getMode(0) + 127, null, null, "").intern(), error, false);
+                            ErrorLogger.reportError(decodeString(127 - (ViewConfiguration.getEdgeSlop() >> 16), null, null, "").intern(), decodeString(View.MeasureSpec.getMode(0) + 127, null, null, "").intern(), error, false);
                         }
                     }
                 });
@@ -272,7 +272,7 @@ public abstract class WebViewEventTracker<T> extends BaseEventTracker {
             super.trackEvent(payload, (WebView) webViews.get(0), (T) source);
             return;
         }
-        ThreadUtils.getMainHandler().post(new ReplayTask(this, source, webViews, payload));
+        TaskQueue.getMainHandler().post(new ReplayTask(this, source, webViews, payload));
     }
 
     void trackDefault(Object source) {

@@ -187,9 +187,9 @@ public final class WebViewTracker extends BaseEventTracker<View, Activity> {
 
                     session.init(pageKey, packageFilters, config.includeSubviews,
                             config.runOnMainThread, config.enabled, config.logFailures);
-                    session.setReporter(this.createCallbacks());
-                    session.attach(webView);
-                    session.setId(Integer.toHexString(webView.hashCode()));
+                    session.setDelegate(this.createCallbacks());
+                    session.attachWebView(webView);
+                    session.setBaseUrl(Integer.toHexString(webView.hashCode()));
                     this.trackedViews.put(webView, this);
                 }
             } else if (this.trackedViews.get(view) != null) {
@@ -245,7 +245,7 @@ public final class WebViewTracker extends BaseEventTracker<View, Activity> {
                 try {
                     WebViewTracker.this.scheduleScan(v);
                 } catch (Throwable tr) {
-                    ErrorLogger.report(decryptLayout("", (ViewConfiguration.getKeyRepeatDelay() >> 16) + 43).intern(),
+                    ErrorLogger.reportError(decryptLayout("", (ViewConfiguration.getKeyRepeatDelay() >> 16) + 43).intern(),
                             decryptLayout("", TextUtils.indexOf("", "", 0) + 65407).intern(), tr, false);
                     return;
                 }
@@ -298,7 +298,7 @@ public final class WebViewTracker extends BaseEventTracker<View, Activity> {
                 this.activityClass = Class.forName(this.config.targetClassName);
             }
 
-            Activity activity = ActivityProvider.getInstance().getCurrentActivity();
+            Activity activity = ActivityProvider.getInstance().getActivity();
             if (activity == null) {
                 return;
             }
@@ -310,7 +310,7 @@ public final class WebViewTracker extends BaseEventTracker<View, Activity> {
                 }
             }
 
-            TaskQueue.enqueue(new ScanTask(this, activity, view));
+            TaskQueue.postToWorkerHandler(new ScanTask(this, activity, view));
         } catch (Throwable error) {
             EventLogger.log(decrypt("", (-MotionEvent.axisFromString("")) ).intern(), new StringBuilder().append(decrypt("", (-(byte) KeyEvent.getModifierMetaStateMask())).intern()).append(this.config.targetClassName).append(decrypt("", (1 - ExpandableListView.getPackedPositionGroup(0L))).intern()).append(error.getLocalizedMessage()).toString());
         }

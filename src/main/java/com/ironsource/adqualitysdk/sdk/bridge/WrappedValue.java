@@ -73,7 +73,7 @@ public final class WrappedValue extends Expression {
     }
 
     @Override
-    public final ExpressionValue toResult(Scope scope, AdEventBridge eventBridge) {
+    public final ExpressionValue evaluate(Scope scope, AdEventBridge eventBridge) {
         ExpressionValue expressionValue;
         stateIndex = ((stateCounter + 27) % 128);
         if (((stateCounter + 27) % 128) % 2 == 0) {

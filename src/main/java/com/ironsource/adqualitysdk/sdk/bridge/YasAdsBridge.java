@@ -108,135 +108,135 @@ public final class YasAdsBridge extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, Handler2> buildHandlerMap() {
+    final Map<String, BridgeBase.Handler> createHandlerMap() {
         HashMap hashMap = new HashMap();
         char siteIdSeed = (char) TextUtils.getOffsetAfter("", 0);
         int siteIdSize = 9 - ExpandableListView.getPackedPositionType(0L);
         float maxVolume = AudioTrack.getMaxVolume();
-        hashMap.put(decodeString(siteIdSeed, siteIdSize, 750 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)).intern(), new Handler2() {
+        hashMap.put(decodeString(siteIdSeed, siteIdSize, 750 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetSiteId();
             }
         });
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         hashMap.put(decodeString((char) (1 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1)),
-                AndroidCharacter.getMirror('0') - 38, 758 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern(), new Handler2() {
+                AndroidCharacter.getMirror('0') - 38, 758 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetSdkInfo();
             }
         });
         float pointLength = PointF.length(0.0F, 0.0F);
         hashMap.put(decodeString((char) ((pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 35846), 25 - TextUtils.lastIndexOf("", '0'),
-                767 - (byte) KeyEvent.getModifierMetaStateMask()).intern(), new Handler2() {
+                767 - (byte) KeyEvent.getModifierMetaStateMask()).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetAdPlacementId((InterstitialAd) list.get(0));
             }
         });
         hashMap.put(decodeString((char) View.resolveSizeAndState(0, 0, 0), 23 - TextUtils.lastIndexOf("", '0'),
-                MotionEvent.axisFromString("") + 795).intern(), new Handler2() {
+                MotionEvent.axisFromString("") + 795).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetAdSessionOf((InterstitialAd) list.get(0));
             }
         });
         hashMap.put(decodeString((char) Color.green(0), 20 - View.MeasureSpec.makeMeasureSpec(0, 0),
-                818 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern(), new Handler2() {
+                818 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetInlinePlacementId((InlineAdView) list.get(0));
             }
         });
         char inlineSessionSeed = (char) Color.blue(0);
         int inlineSessionSize = 17 - ExpandableListView.getPackedPositionChild(0L);
         float minVolume = AudioTrack.getMinVolume();
-        hashMap.put(decodeString(inlineSessionSeed, inlineSessionSize, 838 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), new Handler2() {
+        hashMap.put(decodeString(inlineSessionSeed, inlineSessionSize, 838 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetInlineAdSession((InlineAdView) list.get(0));
             }
         });
         char creativeInfoSeed = (char) View.resolveSizeAndState(0, 0, 0);
         int creativeInfoSize = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 15;
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-        hashMap.put(decodeString(creativeInfoSeed, creativeInfoSize, (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 855).intern(), new Handler2() {
+        hashMap.put(decodeString(creativeInfoSeed, creativeInfoSize, (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 855).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetPlacementCreativeInfo((YASPlacement) list.get(0));
             }
         });
         char creativeIdSeed = (char) ((ViewConfiguration.getFadingEdgeLength() >> 16) + 65440);
         float scrollFriction = ViewConfiguration.getScrollFriction();
         hashMap.put(decodeString(creativeIdSeed, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 12,
-                KeyEvent.getDeadChar(0, 0) + 871).intern(), new Handler2() {
+                KeyEvent.getDeadChar(0, 0) + 871).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetCreativeId((CreativeInfo) list.get(0));
             }
         });
         hashMap.put(decodeString((char) (22522 - ExpandableListView.getPackedPositionGroup(0L)), 15 - TextUtils.getTrimmedLength(""),
-                884 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new Handler2() {
+                884 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetDemandSource((CreativeInfo) list.get(0));
             }
         });
         char webContentSeed = (char) View.resolveSizeAndState(0, 0, 0);
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         hashMap.put(decodeString(webContentSeed, 31 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
-                ExpandableListView.getPackedPositionChild(0L) + 900).intern(), new Handler2() {
+                ExpandableListView.getPackedPositionChild(0L) + 900).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetWebAdContent((InterstitialWebAdapter) list.get(0));
             }
         });
         float maxVolumeAgain = AudioTrack.getMaxVolume();
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         hashMap.put(decodeString((char) ((maxVolumeAgain > 0.0F ? 1 : maxVolumeAgain == 0.0F ? 0 : -1) + 48242),
-                (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 27, KeyEvent.keyCodeFromString("") + 930).intern(), new Handler2() {
+                (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 27, KeyEvent.keyCodeFromString("") + 930).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetVastAdContent((InterstitialVASTAdapter) list.get(0));
             }
         });
         hashMap.put(decodeString((char) ((ViewConfiguration.getTapTimeout() >> 16) + 3750),
-                (ViewConfiguration.getEdgeSlop() >> 16) + 10, 958 - Color.red(0)).intern(), new Handler2() {
+                (ViewConfiguration.getEdgeSlop() >> 16) + 10, 958 - Color.red(0)).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetAdContentText((AdContent) list.get(0));
             }
         });
         float pointLengthAgain = PointF.length(0.0F, 0.0F);
         float minVolumeAgain = AudioTrack.getMinVolume();
         hashMap.put(decodeString((char) (24397 - (pointLengthAgain > 0.0F ? 1 : pointLengthAgain == 0.0F ? 0 : -1)),
-                11 - (minVolumeAgain > 0.0F ? 1 : minVolumeAgain == 0.0F ? 0 : -1), TextUtils.indexOf("", '0', 0) + 969).intern(), new Handler2() {
+                11 - (minVolumeAgain > 0.0F ? 1 : minVolumeAgain == 0.0F ? 0 : -1), TextUtils.indexOf("", '0', 0) + 969).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 return YasAdsBridge.invokeGetAdMetadata((AdContent) list.get(0));
             }
         });
         char vastListenerSeed = (char) (36685 - View.combineMeasuredStates(0, 0));
         int vastListenerSize = KeyEvent.keyCodeFromString("") + 25;
         float complexToFractionAgain = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-        hashMap.put(decodeString(vastListenerSeed, vastListenerSize, (complexToFractionAgain > 0.0F ? 1 : complexToFractionAgain == 0.0F ? 0 : -1) + 979).intern(), new Handler2() {
+        hashMap.put(decodeString(vastListenerSeed, vastListenerSize, (complexToFractionAgain > 0.0F ? 1 : complexToFractionAgain == 0.0F ? 0 : -1) + 979).intern(), new BridgeBase.Handler() {
             @Override
-            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler2
-            public final Object handle(List<Object> list, CallContext callContext) {
+            // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase.Handler
+            public final Object handle(List<Object> list, CommandContext callContext) {
                 YasAdsBridge.invokeSetVastListener((VASTController) list.get(0), (VASTController.VASTControllerListener) list.get(1));
                 return null;
             }

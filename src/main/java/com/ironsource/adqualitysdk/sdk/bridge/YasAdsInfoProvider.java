@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 
 import com.yahoo.ads.YASAds;
 
-public final class YasAdsInfoProvider implements AdapterProvider {
+public final class YasAdsInfoProvider implements AppInfo {
     private static int stateCount = 0;
 
     private static long seed = -2217888232836887941L;
@@ -45,7 +45,7 @@ public final class YasAdsInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final Class getTargetClass() {
+    public final Class getAdapterClass() {
         int stateC = stateFlag + 109;
         stateCount = stateC % 128;
         Class<YASAds> yasAdsClass = YASAds.class;
@@ -58,7 +58,7 @@ public final class YasAdsInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final BridgeBase createPrimaryInfo() {
+    public final BridgeBase getFactory() {
         String decodedText = decodeString("",
                 (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 55987);
 
@@ -69,7 +69,7 @@ public final class YasAdsInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final ConfigPairs.StringPair getPairInfo() {
+    public final ConfigPairs.StringPair getPair() {
         String key = decodeString("",
                 (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 27581);
         String value = decodeString("", 20161 -
@@ -99,7 +99,7 @@ public final class YasAdsInfoProvider implements AdapterProvider {
     }
 
     @Override
-    public final String getTag() {
+    public final String getVersion() {
         int stateC = stateFlag;
         stateCount = (stateC + 5) % 128;
         long value;

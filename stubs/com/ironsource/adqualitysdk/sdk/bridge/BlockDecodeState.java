@@ -1,0 +1,8 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal BlockDecodeState class (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class BlockDecodeState {
+    static int cursor;
+    static int index;
+    static final Object lock = new Object();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal CharState class (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class CharState {
+    static final Object LOCK = new Object();
+    static int index;
+    static int length;
+    static final Object lock = new Object();
+}

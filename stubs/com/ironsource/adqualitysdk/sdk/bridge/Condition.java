@@ -1,0 +1,6 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal Condition interface (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+public interface Condition {
+    boolean matches(FilterEntry filter);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal Fallback class (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class Fallback {
+}

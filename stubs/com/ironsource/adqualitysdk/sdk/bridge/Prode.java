@@ -1,0 +1,8 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal Prode class (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class Prode {
+    static boolean isBypassed() {
+        return false;
+    }
+}

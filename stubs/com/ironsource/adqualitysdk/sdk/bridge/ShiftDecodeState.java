@@ -1,0 +1,9 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal ShiftDecodeState class (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class ShiftDecodeState {
+    static int current;
+    static int index;
+    static final Object lock = new Object();
+    static int rotation;
+}

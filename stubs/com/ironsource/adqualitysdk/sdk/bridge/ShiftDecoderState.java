@@ -1,0 +1,9 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal ShiftDecoderState class (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class ShiftDecoderState {
+    static int current;
+    static int index;
+    static final Object lock = new Object();
+    static int rotation;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the closed ironSource ad-quality SDK's internal XorCipherState class (not rebuilt here): only the members this project calls.
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+final class XorCipherState {
+    static final Object LOCK = new Object();
+    static int index;
+    static int key;
+    static final Object lock = new Object();
+    static int step;
+
+    static char[] prepare(long key, char[] src, int bit) {
+        return src;
+    }
+}
