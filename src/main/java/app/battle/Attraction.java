@@ -73,7 +73,7 @@ public class Attraction extends QueuedBuilding {
      * one cell for the worker column: width 4 gives group id 2.
      */
     @Override
-    protected void resetSpans() {
+    public void resetSpans() {
         switch (getType()) {
             case 2:
                 setSpanLeft(getWidth() - 1);
@@ -270,7 +270,7 @@ public class Attraction extends QueuedBuilding {
     }
 
     @Override
-    protected boolean isOccupied(int x, int y) {
+    protected boolean isValidPlacementAt(int x, int y) {
         if (isSpecial()) {
             return true;
         }

@@ -40,8 +40,8 @@ public class Building extends MapObject {
     protected int spanRight;
     protected int spanDown;
     protected short reserved;
-    protected int cost2;
-    protected int income;
+    protected int focusCellX;
+    protected int focusCellY;
     protected boolean hasStock;
     protected boolean fading;
     protected final boolean persistent;
@@ -56,7 +56,7 @@ public class Building extends MapObject {
         // persistent is final and always false for every building.
         persistent = false;
         setType(kind);
-        setLayer((byte) 2);
+        setCastState((byte) 2);
         level2 = 1;
 
         emitterOffset = -100;
@@ -161,7 +161,7 @@ public class Building extends MapObject {
     }
 
     public int getCost() {
-        return cost2;
+        return focusCellX;
     }
 
     public void setHealth(int health) {
@@ -175,7 +175,7 @@ public class Building extends MapObject {
     }
 
     public int getIncome() {
-        return income;
+        return focusCellY;
     }
 
     protected void setSpanLeft(int spanLeft) {
@@ -308,11 +308,21 @@ public class Building extends MapObject {
         return false;
     }
 
-    protected void resetSpans() {
+    public void resetSpans() {
         spanLeft = 0;
         spanUp = 0;
         spanRight = 0;
         spanDown = 0;
+    }
+
+    /** True when cell (x, y) lies inside the building's footprint. */
+    public boolean containsCell(int x, int y) {
+        return x >= getCellX() && x < getCellX() + getWidth() && y >= getCellY() && y < getCellY() + getHeight();
+    }
+
+    /** Cells around the building that a special building serves. */
+    public int getRadius() {
+        return getCapacity();
     }
 
     public boolean isRuined() {
@@ -668,10 +678,10 @@ public class Building extends MapObject {
     }
 
     public void applyConfig(GraphicsPF gfx, int mapx, int mapy, Config config) {
-        cost2 = config.getCost();
-        income = config.getIncome();
-        hasStock = config.hasStock();
-        layerMask = config.getLayerMask();
+        focusCellX = config.getPosX();
+        focusCellY = config.getPosY();
+        hasStock = config.isHighlighted();
+        layerMask = config.getFlags();
     }
 
     protected void renderWithFade(GraphicsPF gfx, Object owner, int typeId, int x, int y) {

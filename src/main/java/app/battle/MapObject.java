@@ -302,6 +302,10 @@ public abstract class MapObject extends Event {
         return repairTime;
     }
 
+    public boolean isAttraction() {
+        return false;
+    }
+
     public boolean isSellable() {
         return false;
     }

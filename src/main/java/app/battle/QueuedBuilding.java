@@ -42,6 +42,10 @@ public abstract class QueuedBuilding extends Building {
     private int slot80Count;
     private Hashtable slotIds;
     private int defaultFrame;
+    private short encodedCash;
+    private byte extraFlags;
+    private int slotRange30Count;
+    private byte slotTotal;
 
     public QueuedBuilding(int aObjectType, byte aType, Game aGame) {
         super(aObjectType, aType, aGame);
@@ -89,7 +93,7 @@ public abstract class QueuedBuilding extends Building {
                 Visitor visitor2 = (Visitor) e.nextElement();
                 // Each active visitor sets its slot bit, so active visitors with slots {0,2} give
                 // the mask 0b101, and the free slot found below is 1.
-                occupied = occupied | 1 << visitor2.getSlotIndex();
+                occupied = occupied | 1 << visitor2.getDirection2();
             }
             for (int i = 0; i < 10; i++) {
                 if ((occupied >> i & 1) == 0) {
@@ -105,12 +109,12 @@ public abstract class QueuedBuilding extends Building {
         activeList.addElement(visitor);
         visitor.setDetached(false);
         visitor.moveTo(getCenterX(), getCenterY());
-        visitor.setMode((byte) 4);
-        visitor.animate((byte) 0, 21);
-        if (isEnterable()) {
-            visitor.setOnMap(false);
+        visitor.setAnimMode((byte) 4);
+        visitor.advanceAnimation((byte) 0, 21);
+        if (isSolid()) {
+            visitor.setVisible(false);
         }
-        visitor.setSlotIndex(slotId);
+        visitor.setDirection2(slotId);
         // The animation counter is restarted only when this visit earns cash, which starts the
         // 12-frame pickup animation drawn in dispatchAction case 10.
         if (getDecodedHunger(false) > 0) {
@@ -124,7 +128,7 @@ public abstract class QueuedBuilding extends Building {
     private Visitor findActiveBySlot(int slot) {
         for (Enumeration i = activeList.elements(); i.hasMoreElements();) {
             Visitor v = (Visitor) i.nextElement();
-            if (v.getSlotIndex() == slot) {
+            if (v.getDirection2() == slot) {
                 return v;
             }
         }
@@ -132,7 +136,7 @@ public abstract class QueuedBuilding extends Building {
     }
 
     private int cellValueAt(int positionX, int positionY) {
-        return game.getScene().getCellValue(positionX, positionY);
+        return game.getScene().getCellWeight(positionX, positionY);
     }
 
     /**
@@ -141,27 +145,27 @@ public abstract class QueuedBuilding extends Building {
      * buildings with slots against the origin, and any other building never counts as reachable.
      */
     private boolean isCellReachable(BoardUnit unit) {
-        if (isEnterable()) {
+        if (isSolid()) {
             switch (getDirection()){
                 case 0:
-                    return (unit.getCellY() <= getOriginY());
+                    return (unit.getCellY() <= getCellY());
                 case 1:
-                    return (unit.getCellX() >= getOriginX() + getCellWidth() - 1);
+                    return (unit.getCellX() >= getCellX() + getWidth() - 1);
                 case 2:
-                    return (unit.getCellY() >= getOriginY() + getCellHeight() - 1);
+                    return (unit.getCellY() >= getCellY() + getHeight() - 1);
                 default:
-                    return (unit.getCellX() <= getOriginX());
+                    return (unit.getCellX() <= getCellX());
             }
         } else if (usesSlots()) {
             switch (getDirection()){
                 case 0:
-                    return (unit.getCellY() <= getOriginY());
+                    return (unit.getCellY() <= getCellY());
                 case 1:
-                    return (unit.getCellX() >= getOriginX());
+                    return (unit.getCellX() >= getCellX());
                 case 2:
-                    return (unit.getCellY() >= getOriginY());
+                    return (unit.getCellY() >= getCellY());
                 default:
-                    return (unit.getCellX() <= getOriginX());
+                    return (unit.getCellX() <= getCellX());
             }
         }
         return false;
@@ -185,39 +189,39 @@ public abstract class QueuedBuilding extends Building {
 
     private void init() {
         countSlots();
-        waitQueue = new Vector(getQueueCapacity());
+        waitQueue = new Vector(getCapacity());
         activeList = new Vector(getSlotCapacity());
         animFrame = 12;
         cursorSprite = new Panel(game);
         cursorSprite.open(434);
         cursorSprite.setActive(true);
         setCash(0, false);
-        defaultFrame = renderer.findFrame(getObjectType(), 113);
+        defaultFrame = renderer.findFrame(getSpriteId(), 113);
     }
 
     /**
      * Building functionality
      */
     private void updateBuilding(int ms) {
-        // Nothing is activated until the building has been in this state for getActivationDelay()
+        // Nothing is activated until the building has been in this state for getFrameCount()
         // ticks.
-        if (ticks < getActivationDelay()) {
+        if (ticks < getFrameCount()) {
             return;
         }
         int readyToLeave = 0;
         for (Enumeration i = waitQueue.elements(); i.hasMoreElements();) {
             Visitor v = (Visitor) i.nextElement();
-            if (v.getUnitState() == 0) {
+            if (v.getState() == 0) {
                 readyToLeave++;
             }
         }
         // A visitor is let in when enough queued units are idle (unit state 0) to fill the free
         // slots, or when every queued unit is idle and more than 50 ticks have passed since the
         // delay. Only one visitor is activated per call.
-        if (readyToLeave >= getSlotCapacity() - activeList.size() || readyToLeave == waitQueue.size() && ticks - getActivationDelay() > 50) {
+        if (readyToLeave >= getSlotCapacity() - activeList.size() || readyToLeave == waitQueue.size() && ticks - getFrameCount() > 50) {
             for (int i = 0; i < waitQueue.size(); i++) {
                 Visitor visitor = (Visitor) waitQueue.elementAt(i);
-                if (visitor.getUnitState() == 0) {
+                if (visitor.getState() == 0) {
                     if (isFreeAt(visitor.getCellX(), visitor.getCellY())) {
                         activateQueued(visitor, i);
                         break;
@@ -231,17 +235,17 @@ public abstract class QueuedBuilding extends Building {
                 //finish creation of units
                 activeList.size() > 0
                         && waitQueue.size() == 0
-                        && ticks - getActivationDelay() > 50) {
+                        && ticks - getFrameCount() > 50) {
             //timeout
             setState((byte) 3);
             // The event is skipped only when the step is exactly 20 ms.
             if (ms != 20) {
-                game.getEvents().fire(14);
+                game.getEvents().addEvent(14);
             }
         }
         // Dividing by 100 and taking modulo 20 plays the slot sound during one 100 ms window every
         // 2 s, while that window lasts.
-        if (isPlacementPreview() && isOnScreen() && (GameManager.now() / 100) % 20 == 0) {
+        if (isUnset() && isInView() && (GameManager.now() / 100) % 20 == 0) {
             SoundManager.dispatchSlot(this, 30, 0, game);
         }
     }
@@ -254,12 +258,12 @@ public abstract class QueuedBuilding extends Building {
     private void processWaitingUnits(int dt) {
         for (Enumeration e2 = activeList.elements(); e2.hasMoreElements();) {
             Visitor visitor = (Visitor) e2.nextElement();
-            visitor.animate((byte) 1, dt);
+            visitor.advanceAnimation((byte) 1, dt);
         }
-        if (isEnterable()) {
+        if (isSolid()) {
             for (Enumeration e1 = activeList.elements(); e1.hasMoreElements();) {
                 Visitor visitor = (Visitor) e1.nextElement();
-                if (!visitor.isFinished()) {
+                if (!visitor.isDone()) {
                     // One unfinished visitor keeps the whole group inside.
                     return;
                 }
@@ -269,15 +273,15 @@ public abstract class QueuedBuilding extends Building {
         } else {
             if (waitQueue.size() > 0) {
                 Visitor visitor = (Visitor) waitQueue.elementAt(0);
-                if (visitor.isReady()) {
+                if (visitor.isReadyToLeave()) {
                     activateQueued(visitor, 0);
-                } else if (visitor.getUnitState() == 0) {
+                } else if (visitor.getState() == 0) {
                     activateQueued(visitor, 0);
                 }
             }
             for (Enumeration e1 = activeList.elements(); e1.hasMoreElements();) {
                 Visitor visitor = (Visitor) e1.nextElement();
-                if (visitor.isFinished()) {
+                if (visitor.isDone()) {
                     // The loop breaks right after the removal, because going on with the
                     // Enumeration of a Vector that has just changed would skip an element.
                     activeList.removeElement(visitor);
@@ -296,14 +300,14 @@ public abstract class QueuedBuilding extends Building {
         if (!game.trySpendMoney(-getRemainingTime(), 0, (byte) 110)) {
             return false;
         }
-        int boardX = game.getScene().toScreenX(getOriginX(), getOriginY());
-        int boardY = game.getScene().toScreenY(getOriginX(), getOriginY());
+        int boardX = game.getScene().getCellScreenX(getCellX(), getCellY());
+        int boardY = game.getScene().getCellScreenY(getCellX(), getCellY());
         if (needsRepair()) {
             // Repair XP is half the base XP and never less than 1, so base XP 7 gives 3.
-            int energyBonus = Math.max(1, getBaseXp() / 2);
+            int energyBonus = Math.max(1, getRewardValue() / 2);
             game.showIncomeLabels(energyBonus, boardX, boardY);
             Game.xpRepairman += energyBonus;
-            game.getBoard().registerEvent(102);
+            game.getBoard().upgrade(102);
         }
         setHealth(getMaxHealth());
         setEmitter(renderer.createEmitter(emitterOffset + 2, boardX, boardY));
@@ -325,19 +329,19 @@ public abstract class QueuedBuilding extends Building {
         if (unit.getKind() == 1) {
             if (phase == 20) {
                 if (isCellReachable(unit)) {
-                    unit.setMode((byte) 0);
+                    unit.setAnimMode((byte) 0);
                 }
             } else if (phase == 21) {
                 int nextCost = cellCostToward(unit);
                 int cost = cellValueAt(unit.getCellX(), unit.getCellY());
                 if (!isCellReachable(unit) && nextCost < 2) {
-                    unit.setMode((byte) 1);
+                    unit.setAnimMode((byte) 1);
                 } else if (cost == 0 && unit.isWaiting()) {
-                    unit.setMode((byte) 1);
-                } else if (cost == 1 && unit.isReady()) {
-                    unit.setMode((byte) 1);
+                    unit.setAnimMode((byte) 1);
+                } else if (cost == 1 && unit.isDone()) {
+                    unit.setAnimMode((byte) 1);
                 } else {
-                    unit.setMode((byte) 0);
+                    unit.setAnimMode((byte) 0);
                 }
             }
         }
@@ -347,7 +351,7 @@ public abstract class QueuedBuilding extends Building {
         int ret = -1;
         if (getDirection() == aDirection) {
             if (isAnchorAt(focusCellX, focusCellY) && !isInQueueMode()
-                    || isEntryAt(focusCellX, focusCellY) && isEnterable() && (isUnderConstruction() || isRuined())) {
+                    || isEntryAt(focusCellX, focusCellY) && isSolid() && (isUnderConstruction() || isRuined())) {
                 ret = 0;
             }
         }
@@ -358,7 +362,7 @@ public abstract class QueuedBuilding extends Building {
         int ret = -1;
         if ((getLayerMask() & anAttemx) == anAttemx && isValidPlacementAt(focusCellX, focusCellY)) {
             ret = 0;
-        } else if (!PortCM.isLight() && isEnterable() && !isPlacementPreview()) {
+        } else if (!PortCM.isLight() && isSolid() && !isUnset()) {
         	boolean b_entry = isEntryAt(focusCellX, focusCellY);
         	boolean b_anchor = isAnchorAt(focusCellX, focusCellY);
             boolean b_entryborderfree = b_entry || b_anchor;
@@ -402,8 +406,8 @@ public abstract class QueuedBuilding extends Building {
         int qw = MapViewport.getTileWidth();
         int qh = MapViewport.getTileHeight();
         int out = getCooldown();
-        for (int i = 0 - out; i < getCellHeight() + out; i++) {
-            for (int j = 0 - out; j < getCellWidth() + out; j++) {
+        for (int i = 0 - out; i < getHeight() + out; i++) {
+            for (int j = 0 - out; j < getWidth() + out; j++) {
                 int dx = MapViewport.tileDeltaX(j, i) + bx - qw;
                 int dy = MapViewport.tileDeltaY(j, i) + by - qh;
                 renderer.renderSprite(g, backColorIndex, dx, dy);
@@ -413,7 +417,7 @@ public abstract class QueuedBuilding extends Building {
 
     private int checkAttackSlot(int aCurrentDirection) {
         int ret = -1;
-        if (isEnterable() && getDirection() == aCurrentDirection) {
+        if (isSolid() && getDirection() == aCurrentDirection) {
             if (isEntryAt(focusCellX, focusCellY)) {
                 ret = 0;
             }
@@ -433,7 +437,7 @@ public abstract class QueuedBuilding extends Building {
 
     protected void detachUnit(Visitor m) {
         m.applyInteraction(this);
-        m.setHost(null);
+        m.setOwner(null);
         m.setDetached(true);
         m.release();
     }
@@ -477,15 +481,15 @@ public abstract class QueuedBuilding extends Building {
     protected void setState(byte newState) {
         super.setState(newState);
         if (newState == 3) {
-            if (isAutoFillEnabled()) {
+            if (isFlagged()) {
                 Visitor prod = (Visitor) activeList.elementAt(0);
                 while (activeList.size() < getSlotCapacity()) {
                     Visitor newProd = prod.copy();
                     activeList.addElement(newProd);
-                    newProd.animate((byte) 0, 21);
+                    newProd.advanceAnimation((byte) 0, 21);
                     // The slot index is the list position, so copies fill slots in order after the
                     // existing entries.
-                    newProd.setSlotIndex(activeList.size() - 1);
+                    newProd.setDirection2(activeList.size() - 1);
                 }
             }
             reduceHealth();
@@ -499,20 +503,20 @@ public abstract class QueuedBuilding extends Building {
      */
     public boolean enqueueUnit(Visitor m) {
         m.prepare();
-        if (getQueueCapacity() == 0) {
+        if (getCapacity() == 0) {
             if (waitQueue.size() > 0) {
                 return false;
             }
-        } else if (waitQueue.size() >= getQueueCapacity()) {
+        } else if (waitQueue.size() >= getCapacity()) {
             Game.logMessage(StringCM.valueOfC("Queue is out of bounds. size:").concatI(waitQueue.size()));
         }
         waitQueue.addElement(m);
         // Queued units always face the building direction.
-        if (m.getFacing() != getDirection()) {
-            m.setFacing(getDirection());
+        if (m.getDirection() != getDirection()) {
+            m.setDirection(getDirection());
         }
-        m.setHost(this);
-        game.getEvents().fire(14);
+        m.setOwner(this);
+        game.getEvents().addEvent(14);
         return true;
     }
 
@@ -527,10 +531,10 @@ public abstract class QueuedBuilding extends Building {
             dy = 0;
             dh = 1;
         }
-        if (isOnScreen()) {
+        if (isInView()) {
             game.launchCastedMove(
-                    game.getScene().toScreenCoord(cursorSprite.getPosX()),
-                    game.getScene().toScreenCoord(cursorSprite.getPosY()),
+                    game.getScene().scalePercent(cursorSprite.getPosX()),
+                    game.getScene().scalePercent(cursorSprite.getPosY()),
                     dx,
                     dy,
                     getCooldown() == getCash(false) ? 312 : 311, 
@@ -543,88 +547,88 @@ public abstract class QueuedBuilding extends Building {
         game.trySpendMoney(getCash(false), 0, (byte) 32);
         // Collect XP is (max energy + rating/5) * level / 2, doubled when the cash is exactly at
         // capacity. For example (10+25/5)*2*2/2 = 30, and it is never less than 1.
-        int energyBonus = Math.max(1, ((getDecodedMaxEnergy(false) + getRating() / 5) * getLevel2() * (getCash(false) == getCooldown() ? 2 : 1) / 2));
+        int energyBonus = Math.max(1, ((getDecodedMaxEnergy(false) + game.getScoreValue(false) / 5) * getLevel2() * (getCash(false) == getCooldown() ? 2 : 1) / 2));
         game.showIncomeLabels(energyBonus, boardX, boardY);
         int d = PortCM.getConvertedValue(20);
         game.showFlyingLabel(StringCM.valueOf(Game.plusSign).concatI(getCash(false)).concat(Game.backslash), boardX - d, boardY - d, (byte) 0);
         Game.xpCollector += energyBonus;
         Game.stoneCollector += getCash(false);
         setCash(0, false);
-        game.getMenu().getInventory().refresh();
+        game.getMenu().getInventoryPanel().refresh();
     }
 
     @Override
     public boolean canPlaceAt(int x, int y, byte direction) {
-        if (isPlacementPreview()) {
+        if (isUnset()) {
             switch (direction) {
             case 0:
-                return y == getOriginY();
+                return y == getCellY();
             case 1:
-                return x == getOriginX() + getCellWidth() - 1;
+                return x == getCellX() + getWidth() - 1;
             case 2:
-                return y == getOriginY() + getCellHeight() - 1;
+                return y == getCellY() + getHeight() - 1;
             default:
-                return x == getOriginX();
+                return x == getCellX();
             }
         }
         switch (getDirection()){
         case 0:
             switch (direction) {
             case 0:
-                return y == getOriginY();
+                return y == getCellY();
             case 1:
-                return x == getOriginX() + getCellWidth() - 1
-                        || x == getOriginX() && y == getOriginY() + getCellHeight() - 1
-                        || x == getOriginX() + getCellWidth() - 2 && y > getOriginY();
+                return x == getCellX() + getWidth() - 1
+                        || x == getCellX() && y == getCellY() + getHeight() - 1
+                        || x == getCellX() + getWidth() - 2 && y > getCellY();
             case 2:
-                return y == getOriginY() + getCellHeight() - 2 && x > getOriginX() && x < getOriginX() + getCellWidth() - 1;
+                return y == getCellY() + getHeight() - 2 && x > getCellX() && x < getCellX() + getWidth() - 1;
             default:
-                return x == getOriginX()
-                        || x == getOriginX() + getCellWidth() - 1 && y > getOriginY();
+                return x == getCellX()
+                        || x == getCellX() + getWidth() - 1 && y > getCellY();
             }
         case 1:
             switch (direction) {
             case 0:
-                return y == getOriginY()
-                        || y == getOriginY() + getCellHeight() - 1 && x < getOriginX() + getCellWidth() - 1;
+                return y == getCellY()
+                        || y == getCellY() + getHeight() - 1 && x < getCellX() + getWidth() - 1;
             case 1:
-                return x == getOriginX() + getCellWidth() - 1
-                        || x == getOriginX() && y > getOriginY() && y < getOriginY() + getCellHeight() - 1;
+                return x == getCellX() + getWidth() - 1
+                        || x == getCellX() && y > getCellY() && y < getCellY() + getHeight() - 1;
             case 2:
-                return y == getOriginY() + getCellHeight() - 1
-                        || y == getOriginY() + getCellHeight() - 2 && x < getOriginX() + getCellWidth() - 1
-                        || y == getOriginY() && x == getOriginX();
+                return y == getCellY() + getHeight() - 1
+                        || y == getCellY() + getHeight() - 2 && x < getCellX() + getWidth() - 1
+                        || y == getCellY() && x == getCellX();
             default:
-                return x == getOriginX() + 1 && y > getOriginY() && y < getOriginY() + getCellHeight() - 1;
+                return x == getCellX() + 1 && y > getCellY() && y < getCellY() + getHeight() - 1;
             }
         case 2:
             switch (direction) {
             case 0:
-                return y == getOriginY() + 1 && x > getOriginX() && x < getOriginX() + getCellWidth() - 1;
+                return y == getCellY() + 1 && x > getCellX() && x < getCellX() + getWidth() - 1;
             case 1:
-                return x == getOriginX() + getCellWidth() - 1
-                        || x == getOriginX() + getCellWidth() - 2 && y > getOriginY() && y < getOriginY() + getCellHeight() - 1
-                        || x == getOriginX() && y == getOriginY();
+                return x == getCellX() + getWidth() - 1
+                        || x == getCellX() + getWidth() - 2 && y > getCellY() && y < getCellY() + getHeight() - 1
+                        || x == getCellX() && y == getCellY();
             case 2:
-                return y == getOriginY() + getCellHeight() - 1;
+                return y == getCellY() + getHeight() - 1;
             default:
-                return x == getOriginX()
-                        || x == getOriginX() + getCellWidth() - 1 && y < getOriginY() + getCellHeight() - 1;
+                return x == getCellX()
+                        || x == getCellX() + getWidth() - 1 && y < getCellY() + getHeight() - 1;
             }
         default:
             switch (direction) {
             case 0:
-                return y == getOriginY()
-                        || y == getOriginY() + getCellHeight() - 1 && x > getOriginX() && x < getOriginX() + getCellWidth() - 1;
+                return y == getCellY()
+                        || y == getCellY() + getHeight() - 1 && x > getCellX() && x < getCellX() + getWidth() - 1;
             case 1:
-                return x == getOriginX() + getCellWidth() - 2 && y > getOriginY() && y < getOriginY() + getCellHeight() - 1;
+                return x == getCellX() + getWidth() - 2 && y > getCellY() && y < getCellY() + getHeight() - 1;
             case 2:
-                return y == getOriginY() + getCellHeight() - 1
-                        || y == getOriginY() && x == getOriginX() + getCellWidth() - 1
-                        || y == getOriginY() + getCellHeight() - 2 && x > getOriginX() && x < getOriginX() + getCellWidth() - 1;
+                return y == getCellY() + getHeight() - 1
+                        || y == getCellY() && x == getCellX() + getWidth() - 1
+                        || y == getCellY() + getHeight() - 2 && x > getCellX() && x < getCellX() + getWidth() - 1;
             default:
-                return x == getOriginX()
-                        || x == getOriginX() + getCellWidth() - 1 && y > getOriginY() && y < getOriginY() + getCellHeight() - 1;
+                return x == getCellX()
+                        || x == getCellX() + getWidth() - 1 && y > getCellY() && y < getCellY() + getHeight() - 1;
             }
         }
     }
@@ -668,7 +672,7 @@ public abstract class QueuedBuilding extends Building {
         }
         // The full-cash notice is posted on every setCash while the balance stays at or above 90%
         // of capacity, not only on the transition into that range.
-        if (isFullCash() && isEnterable() && game.getNotifier() != null) {
+        if (isFullCash() && isSolid() && game.getNotifier() != null) {
             game.getNotifier().post(9, this);
         }
     }
@@ -698,16 +702,16 @@ public abstract class QueuedBuilding extends Building {
     }
 
     public int getCenterX() {
-        return getOriginX() + spanRight;
+        return getCellX() + spanRight;
     }
 
     public int getCenterY() {
-        return getOriginY() + spanDown;
+        return getCellY() + spanDown;
     }
 
     @Override
     public boolean isMovableKind() {
-        return !isPlacementPreview();
+        return !isUnset();
     }
 
     /**
@@ -736,6 +740,32 @@ public abstract class QueuedBuilding extends Building {
         }
     }
 
+    /** Counts the slots of a building that was a placeholder when it was created. */
+    private void checkState() {
+        if (slotIds == null) {
+            countSlots();
+        }
+    }
+
+    /** Seats of the building: its slots of the groups 10 to 70. */
+    public int getSlotCapacity() {
+        return slotTotal;
+    }
+
+    /** 1: visitors wait in the queue of an enclosed building; 2: they take the free seats. */
+    private int getQueueMode() {
+        return isSolid() ? 1 : 2;
+    }
+
+    public boolean usesSlots() {
+        return slotTotal > 0;
+    }
+
+    /** Rounds through the slots 30 to 70 before a visitor moves on to the slots 80 and 90. */
+    public int getGroupStart() {
+        return slotRange30Count;
+    }
+
     public int getSlot10Count() {
         return slot10Count;
     }
@@ -758,7 +788,7 @@ public abstract class QueuedBuilding extends Building {
      * once, but its id is overwritten by the later layer.
      */
     protected void countSlots() {
-        if (isPlaceholder() || isDisposed()) {
+        if (isUnset() || isDestroyed()) {
             return;
         }
         slot10Count = 0;
@@ -767,8 +797,8 @@ public abstract class QueuedBuilding extends Building {
         slotRange30Count = 0;
         slotIds = new Hashtable(10);
 
-        int indexFrom = renderer.getField(RenderCMOLD.OBJ_S, getObjectType());
-        int indexTo = renderer.getField(RenderCMOLD.OBJ_E, getObjectType());
+        int indexFrom = renderer.getField(RenderCMOLD.OBJ_S, getSpriteId());
+        int indexTo = renderer.getField(RenderCMOLD.OBJ_E, getSpriteId());
         for (int layerIndex = indexFrom; layerIndex <= indexTo; layerIndex++) {
             int type = renderer.getField(RenderCMOLD.OBJ_I_TYPE, layerIndex);
             int slot = renderer.getField(RenderCMOLD.OBJ_I_SLOT, layerIndex);
@@ -807,10 +837,10 @@ public abstract class QueuedBuilding extends Building {
         //calc display center coordinates
         int sw2 = PortCM.getW() / 2;
         int sh2 = PortCM.getH() / 2;
-        int scx = game.getScene().getScrollX();
-        int scy = game.getScene().getScrollY();
-        int cx = getOriginX() + getCellWidth() / 2;
-        int cy = getOriginY() + getCellHeight() / 2;
+        int scx = game.getScene().getOffsetX();
+        int scy = game.getScene().getOffsetY();
+        int cx = getCellX() + getWidth() / 2;
+        int cy = getCellY() + getHeight() / 2;
         int bx = MapViewport.tileDeltaX(cx, cy);
         int by = MapViewport.tileDeltaY(cx, cy);
         int dx = bx - (scx + sw2);
@@ -857,7 +887,7 @@ public abstract class QueuedBuilding extends Building {
             switch (getQueueMode()){
             case 1:
                 if (getState() == 2 || getState() == 3) {
-                    return waitQueue.size() < getQueueCapacity();
+                    return waitQueue.size() < getCapacity();
                 } else {
                     return false;
                 }
@@ -897,7 +927,7 @@ public abstract class QueuedBuilding extends Building {
             game.showPopup(5);
             return false;
         }
-        if (isOperational() && !isQueueAllowed()) {
+        if (!isRuined() && !isQueueAllowed()) {
             game.showTextIdAt(TableStore.hintTextBase + 50, x, y);
         }
         if (!isInQueueMode() || usesSlots() && !canBuildMore()) {
@@ -970,7 +1000,7 @@ public abstract class QueuedBuilding extends Building {
             case 101:
                 this.emitterOffset = animId;
                 if (getEmitter() != null) {
-                    if (!getEmitter().isAlive(g.getRender())) {
+                    if (!getEmitter().update(g.getRender())) {
                         setEmitter(null);
                         return ret;
                     }
@@ -978,7 +1008,7 @@ public abstract class QueuedBuilding extends Building {
                 }
                 return ret;
             case 2:
-                if (isUnderConstruction() && isEnterable()) {
+                if (isUnderConstruction() && isSolid()) {
                     result = -1;
                 }
                 if (PortCM.isLight()) {
@@ -991,7 +1021,7 @@ public abstract class QueuedBuilding extends Building {
                 }
                 return ret;
             case 4:
-                if (usesSlots() && !canBuildMore() && !isBlocked() || isDestroyed()) {
+                if (usesSlots() && !canBuildMore() && !isSpecial() || isDestroyed()) {
                     return 0;
                 }
                 return ret;
@@ -1026,7 +1056,7 @@ public abstract class QueuedBuilding extends Building {
             case 9:
                 checkState();
                 if (ticks != -1 && getState() == 3 && (!usesSlots() || !canAcceptUnit())
-                        && (getObjectType() != 119 || getState() != 3)) {
+                        && (getSpriteId() != 119 || getState() != 3)) {
                     result = -1;
                 }
                 if (isUnderConstruction() && ticks != -1) {
@@ -1053,18 +1083,18 @@ public abstract class QueuedBuilding extends Building {
         if (front == null) {
             return -1;
         }
-        if (front.getSlotGroup() != slotType) {
+        if (front.getFrame2() != slotType) {
             return -1;
         }
         switch (type){
         case 1:
             return 0;
         case 2:
-            renderer.renderAnimation(g, frame, tx, ty, front.getAnimFrame());
+            renderer.renderAnimation(g, frame, tx, ty, front.getFrameTick());
             return -1;
         case 4:
             shift = renderer.getField(RenderCMOLD.OBJ_I_SHIFT, permute);
-            max = shift + front.getAnimFrame();
+            max = shift + front.getFrameTick();
             multiple = renderer.getUnitFrameCount(frame);
             // This wraps the shifted frame into the unit's frame count. It would not end if the
             // count were 0 or less.
@@ -1078,7 +1108,7 @@ public abstract class QueuedBuilding extends Building {
 
     @Override
     public void render(GraphicsPF g, int x, int y, boolean forceRedraw) {
-        if (isPlacementPreview()
+        if (isUnset()
                 && game.isPaused()) {
             drawAreaHighlight(g, x, y);
         }
@@ -1088,8 +1118,8 @@ public abstract class QueuedBuilding extends Building {
     @Override
     public void applyConfig(GraphicsPF g, int x, int y, Config config) {
         super.applyConfig(g, x, y, config);
-        if (isPlaced()) {
-            if (isEnterable() || getObjectType() == 119) {
+        if (!isUnset()) {
+            if (isSolid() || getSpriteId() == 119) {
                 renderer.renderObject(g, this, 0, x, y);
             } else if (isSelected()) {
                 renderer.renderSprite(g, 6, x, y);
@@ -1124,8 +1154,8 @@ public abstract class QueuedBuilding extends Building {
                 ret = checkMoveAction((byte) 2, 4);
                 break;
             case 10:
-                if (focusCellX == getOriginX() + getBonusA()
-                        && focusCellY == getOriginY() + getBonusB()) {
+                if (focusCellX == getCellX() + getBonusA()
+                        && focusCellY == getCellY() + getBonusB()) {
                     render(g, x, y, false);
                 } else {
                     game.getScene().renderCell(g, x, y, focusCellX, focusCellY);
@@ -1135,8 +1165,8 @@ public abstract class QueuedBuilding extends Building {
                 if (animFrame >= 0 && animFrame < 12 && isFreeAt(focusCellX, focusCellY)) {
                     renderer.renderAnimation(g, 308, x, y, animFrame);
                     if (animFrame == 2
-                            && isOnScreen()) {
-                        if (isOnScreen()) {
+                            && isInView()) {
+                        if (isInView()) {
                             game.showPopup(6);
                         }
                         animFrame++;
@@ -1182,7 +1212,7 @@ public abstract class QueuedBuilding extends Building {
             case 24:
                 // Returns 0 only for an enterable building where the anchor is hit outside queue
                 // mode, or the entry is hit while nothing more can be built.
-                ret = !isEnterable() || (!isAnchorAt(focusCellX, focusCellY) || isInQueueMode())
+                ret = !isSolid() || (!isAnchorAt(focusCellX, focusCellY) || isInQueueMode())
                         && (canBuildMore() || !isEntryAt(focusCellX, focusCellY)) ? -1 : 0;
                 break;
         }
@@ -1191,8 +1221,8 @@ public abstract class QueuedBuilding extends Building {
 
     @Override
     public boolean isAllowed(int aAction, int x, int y) {
-        int ix = game.getScene().toSceneCoord(x);
-        int iy = game.getScene().toSceneCoord(y);
+        int ix = game.getScene().unscaleValue(x);
+        int iy = game.getScene().unscaleValue(y);
         boolean ret = cursorSprite.handleInput(aAction, ix, iy);
         if (!ret) {
             if (aAction != 105) {
@@ -1205,7 +1235,7 @@ public abstract class QueuedBuilding extends Building {
                 game.showPopup(13);
             }
             if (!isSelected()) {
-                game.getMenu().setOpen(false);
+                game.getMenu().setHelpVisible(false);
             }
         }
         return ret;
@@ -1217,7 +1247,7 @@ public abstract class QueuedBuilding extends Building {
             if (isUnderConstruction()) {
                 // Sweeps from 45 down to 0 as the elapsed time approaches the build time, and is
                 // clamped at 0 when the time is overrun.
-                blackLeft = getBuildElapsed() * 45 / getBuildTime();
+                blackLeft = (getSpeed() - getElapsedTime()) * 45 / getBuildTime();
                 blackLeft = (45 - blackLeft);
             } else if (isRuined()) {
                 blackLeft = getUpgradeProgress() * 45 / getHalfCost();

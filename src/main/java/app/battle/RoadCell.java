@@ -29,7 +29,7 @@ public class RoadCell extends Building {
 
     public RoadCell(int id, Game game) {
         super(id, (byte) 0, game);
-        setRenderLayer((byte) 2);
+        setCastState((byte) 2);
         // Picks sprite variant 0, 1 or 2; renderTrashLevel adds it to the base resource index.
         spriteOffset = (byte) TimeFormat.randomInt(3);
         // Starting at 10 means no fade is in progress, so the current trash level is drawn at

@@ -147,7 +147,7 @@ public class ServiceBlock extends QueuedBuilding {
     }
 
     @Override
-    protected void resetSpans() {
+    public void resetSpans() {
         // reset activation ranges
         super.resetSpans();
         // check building geometry
@@ -258,7 +258,7 @@ public class ServiceBlock extends QueuedBuilding {
     }
 
     @Override
-    protected boolean isOccupied(final int cellX, final int yyYy) {
+    protected boolean isValidPlacementAt(final int cellX, final int yyYy) {
         // Only type 119 occupies its cells, and only while it is under construction.
         if (getTypeId() == 119 && isUnderConstruction()) {
             return true;

@@ -52,6 +52,23 @@ public class TableStore extends TablesLoaderCM {
     public static int constant26;
     public static int constant27;
     public static int constant28;
+    /** Bases of the text blocks: rows of the string table that follow a marker row. */
+    public static int textBase;
+    public static int TEXT_BASE;
+    public static int TEXT_START;
+    public static int stringBase;
+    public static int hintTextBase;
+    public static int messageTextBase;
+    public static int TK_IMPESSIBLE_NOW;
+    public static int DEFAULT_MESSAGE;
+    public static int TK_KIND_ONE_NAME;
+    public static int TK_KIND_TWO_NAME;
+    public static int TK_FIXED_NAME;
+    public static int TK_KIND_THREE_NAME;
+    public static int workerNameBase;
+    public static int SIDE_TEXT_BASE;
+    public static int OFFER_TITLE_BASE;
+    public static int OFFER_HINT_BASE;
     private static TableStore instance;
 
     private ArrayIntDualCM tableType1;
@@ -275,6 +292,18 @@ public class TableStore extends TablesLoaderCM {
         constant26 = constants.get(26);
         constant27 = constants.get(27);
         constant28 = constants.get(28);
+        // The general texts follow marker 15, the tutorial's default message is marker 14, and the
+        // name blocks follow markers 17 to 24.
+        textBase = TEXT_BASE = TEXT_START = stringBase = hintTextBase = messageTextBase = TK_IMPESSIBLE_NOW = constant15;
+        DEFAULT_MESSAGE = constant14;
+        TK_KIND_ONE_NAME = constant17;
+        TK_KIND_TWO_NAME = constant18;
+        TK_FIXED_NAME = constant19;
+        TK_KIND_THREE_NAME = constant20;
+        workerNameBase = constant21;
+        SIDE_TEXT_BASE = constant22;
+        OFFER_TITLE_BASE = constant23;
+        OFFER_HINT_BASE = constant24;
     }
 
     /**

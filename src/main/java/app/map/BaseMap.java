@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-abstract class BaseMap {
+public abstract class BaseMap {
 
     protected static int tileWidth;
     protected static int tileHeight;
@@ -60,11 +60,11 @@ abstract class BaseMap {
         if (cell == null) {
             return null;
         }
-        Building building = cell.getBuilding();
+        Building building = cell.getTarget();
         if (building == null) {
             return null;
         }
-        if (building.isQueued()) {
+        if (building instanceof QueuedBuilding) {
             QueuedBuilding queued = (QueuedBuilding) building;
             if (queued.isAnchorAt(toX, toY)) {
                 if (building.getType() != type) {
@@ -163,7 +163,7 @@ abstract class BaseMap {
 
                 Config config = new Config(x, y);
                 cells.set(y, x, config);
-                config.refresh();
+                config.onUpdate();
                 stringCM = stringCM.concatI(x).concatC(",").concatI(y).concatC(";");
             }
 
@@ -191,7 +191,7 @@ abstract class BaseMap {
         int bW = building.getWidth() + b1;
         int bH = building.getHeight() + b2;
 
-        building.reset();
+        building.resetSpans();
         for (int y = b2; y < bH; y++) {
             for (int x = b1; x < bW; x++) {
                 try {
@@ -205,7 +205,7 @@ abstract class BaseMap {
 
                 // Marked cells keep their current type and owner, so an overlapping building does
                 // not overwrite them.
-                if (!cell.isMarked()) {
+                if (!cell.isAwaiting()) {
 
                     // Types 0 and 2 use tile type 6 on border and anchor cells; every other type
                     // uses 5.
@@ -214,24 +214,24 @@ abstract class BaseMap {
                     // The order of the branches decides: kind 3 and special buildings fill every
                     // cell the same way before any border, anchor or side test is made.
                     if (building.getKind() == 3) {
-                        cell.setType(11);
+                        cell.setState(11);
                     } else if (building.isSpecial()) {
-                        cell.setType(1);
+                        cell.setState(1);
                     } else if (building.isBorderAt(x, y)) {
-                        cell.setType(type);
+                        cell.setState(type);
                     } else if (building.isAnchorAt(x, y)) {
-                        cell.setType(type);
+                        cell.setState(type);
                     } else if (building.getKind() == 2) {
-                        cell.setType(1);
+                        cell.setState(1);
                     } else if (building.isSideAt(x, y)) {
-                        cell.setType(0);
+                        cell.setState(0);
                     } else {
-                        cell.setType(1);
+                        cell.setState(1);
                     }
 
                     // Cells left with tile type 0 (the side cells) are not tied to the building.
-                    if (cell.getTileType() != 0) {
-                        cell.assignBuilding(building);
+                    if (cell.getState() != 0) {
+                        cell.setTarget(building);
                     }
                 }
             }
@@ -240,8 +240,8 @@ abstract class BaseMap {
         // The bonus offsets choose the one cell inside the footprint that holds the building
         // itself; that cell must exist, or this throws.
         Config config1 = (Config) cells.get(b2 + building.getBonusB(), b1 + building.getBonusA());
-        config1.setBuilding(building);
-        config1.applyBuilding();
+        config1.handleAction(building);
+        config1.onUpdate();
     }
 
     private void setFenceCell(int x, int y, int z) {
@@ -250,16 +250,16 @@ abstract class BaseMap {
         if (cell == null) {
             cell = new Config(x, y);
             cells.set(y, x, cell);
-        } else if (!cell.isEmpty()) {
+        } else if (!cell.isIdle()) {
             return;
         }
 
-        if (cell.getBuilding() == null) {
-            cell.setType(7);
+        if (cell.getTarget() == null) {
+            cell.setState(7);
         }
 
         // z is the fence direction bit: 16 and 32 for edges, 1/2/4/8 for corners.
-        cell.setLayerMask((byte) z);
+        cell.setFlags((byte) z);
     }
 
     private void updateFenceCorners(int x, int y) {
@@ -309,8 +309,8 @@ abstract class BaseMap {
 
             // Tile type 11 (set for kind-3 buildings) is kept; any other existing cell type is
             // reset before the fence bits are written.
-            if (cells.get(y, x) != null && ((Config) cells.get(y, x)).getTileType() != 11) {
-                ((Config) cells.get(y, x)).setType(0);
+            if (cells.get(y, x) != null && ((Config) cells.get(y, x)).getState() != 11) {
+                ((Config) cells.get(y, x)).setState(0);
             }
 
             setFenceCell(x, y, cornerType);
@@ -335,12 +335,12 @@ abstract class BaseMap {
 
 
         if (fenceBuilding != null && fenceBuilding.getTypeId() != 148) {
-            world.assignAction(fenceBuilding);
+            world.removeBuilding(fenceBuilding);
             fenceBuilding = null;
         }
 
         if (fenceBuilding == null) {
-            fenceBuilding = world.getBoard().createBuilding((byte) 3, z, 148, x, y, true);
+            fenceBuilding = world.getBoard().addBuilding((byte) 3, z, 148, x, y, true);
             if (fenceBuilding == null) {
                 return;
             }
@@ -364,8 +364,8 @@ abstract class BaseMap {
         for (int i = 0, fH = amountTileY; i < fH; i++) {
             for (int j = 0, fW = amountTileX; j < fW; j++) {
                 Config tCell = (Config) cells.get(i, j);
-                if (tCell != null && tCell.getTileType() == 7) {
-                    tCell.clear();
+                if (tCell != null && tCell.getState() == 7) {
+                    tCell.resetCast();
                 }
             }
         }
@@ -395,7 +395,7 @@ abstract class BaseMap {
                 if (cX >= 0 && cX < width && cY >= 0 && cY < height) {
                     Config cell = (Config) cells.get(cY, cX);
                     if (cell != null) {
-                        cell.drawAt(graphics, x + dX, y + dY, layer);
+                        cell.renderLayer(graphics, x + dX, y + dY, layer);
                     }
                 }
                 // Moving one column on screen steps +1 in x and -1 in y in map cells.
@@ -411,7 +411,7 @@ abstract class BaseMap {
             return false;
         }
         Config cell = (Config) cells.get(y, x);
-        return cell != null && cell.isReserved();
+        return cell != null && cell.isLocked();
     }
 
     public Building findBuildingOfType(byte type, int x, int y) {
@@ -422,12 +422,12 @@ abstract class BaseMap {
         if (cell == null) {
             return null;
         }
-        Building building = cell.getBuilding();
-        if (building != null && !building.isDecoration() && !building.isPlacing() && building.containsCell(x, y)) {
+        Building building = cell.getTarget();
+        if (building != null && !(building instanceof Decoration) && !building.isSelected() && building.containsCell(x, y)) {
             if (building.getType() != type) {
                 return null;
             }
-            building.update();
+            building.resetSpans();
             return building;
         }
         return null;
@@ -445,12 +445,12 @@ abstract class BaseMap {
             Game.logMessage(StringCM.valueOfC("Park.moveUnit.").concatC(unit.toString()));
         }
         Config cell = (Config) cells.get(cellY, cellX);
-        if (!cell.removeUnit(unit)) {
+        if (!cell.removeChild(unit)) {
             Game.logMessage(StringCM.valueOfC("Warning! Park.moveUnit.Not removed.").concatC(unit.toString())
                     .concatC(" from ").concatC(cell.toString()));
         }
-        unit.setCellX(x);
-        unit.setCellY(y);
+        unit.setFacingX(x);
+        unit.setFacingY(y);
         // addObject puts the unit into the cell for its new coordinates.
         addObject(unit);
     }
@@ -459,17 +459,17 @@ abstract class BaseMap {
         for (int row = 0; row < building.getHeight(); row++) {
             for (int col = 0; col < building.getWidth(); col++) {
                 Config cell = (Config) cells.get(building.getCellY() + row, building.getCellX() + col);
-                if (cell != null && cell.getBuilding() != null && cell.getBuilding().equals(building)) {
-                    cell.clear();
+                if (cell != null && cell.getTarget() != null && cell.getTarget().equals(building)) {
+                    cell.resetCast();
                 }
             }
         }
-        world.updateStats();
+        world.getBoard().recountActive();
     }
 
     public void removeUnit(BoardUnit unit) {
         Config cell = (Config) cells.get(unit.getCellY(), unit.getCellX());
-        if (cell != null && !cell.removeUnit(unit)) {
+        if (cell != null && !cell.removeChild(unit)) {
             Game.logMessage(StringCM.valueOfC("Warning! Park.removeUnit.Not removed.").concatC(unit.toString())
                     .concatC(" from ").concatC(cell.toString()));
         }
@@ -491,29 +491,29 @@ abstract class BaseMap {
                 Config cell = (Config) cells.get(row, col);
                 // Tile types 0, 7 (fence) and 10 keep their mask; other cells get one bit for each
                 // open side, sides 0-3 giving bits 1, 2, 4 and 8.
-                if (cell != null && cell.getTileType() != 0 && cell.getTileType() != 7 && cell.getTileType() != 10) {
-                    Building building = cell.getBuilding();
+                if (cell != null && cell.getState() != 0 && cell.getState() != 7 && cell.getState() != 10) {
+                    Building building = cell.getTarget();
                     byte mask;
                     if (building != null) {
-                        building.update();
-                        if (building.isOpenAt(col, row, (byte) 0)) {
+                        building.resetSpans();
+                        if (building.canPlaceAt(col, row, (byte) 0)) {
                             mask = (byte) 1;
                         } else {
                             mask = 0;
                         }
-                        if (building.isOpenAt(col, row, (byte) 1)) {
+                        if (building.canPlaceAt(col, row, (byte) 1)) {
                             mask |= 2;
                         }
-                        if (building.isOpenAt(col, row, (byte) 2)) {
+                        if (building.canPlaceAt(col, row, (byte) 2)) {
                             mask |= 4;
                         }
-                        if (building.isOpenAt(col, row, (byte) 3)) {
+                        if (building.canPlaceAt(col, row, (byte) 3)) {
                             mask |= 8;
                         }
                     } else {
                         mask = 0;
                     }
-                    cell.setLayerMask(mask);
+                    cell.setFlags(mask);
                 }
             }
         }
@@ -538,9 +538,9 @@ abstract class BaseMap {
             for (int col = 0; col < width; col++) {
                 Config cell = (Config) cells.get(row, col);
                 if (cell != null) {
-                    Building building = cell.getAnchoredBuilding();
+                    Building building = cell.getSecondaryTarget();
                     if (building != null) {
-                        if (building.isSpecial() && !building.isDisabled()) {
+                        if (building.isSpecial() && building.isEnabled()) {
                             byte buildingWidth = building.getWidth();
                             byte buildingHeight = building.getHeight();
                             int radius = building.getRadius();
@@ -560,7 +560,7 @@ abstract class BaseMap {
                                 }
                             }
                         } else if (building.isAttraction()) {
-                            ((Attraction) building).setActive(false);
+                            ((Attraction) building).setOpen(false);
                         }
                     }
                 }
@@ -570,9 +570,9 @@ abstract class BaseMap {
             for (int col = 0; col < width; col++) {
                 Config cell = (Config) cells.get(row, col);
                 if (cell != null) {
-                    MapObject mapObject = cell.getBuilding();
+                    MapObject mapObject = cell.getTarget();
                     if (mapObject != null && mapObject.isAttraction() && cell.isHighlighted()) {
-                        ((Attraction) mapObject).setActive(true);
+                        ((Attraction) mapObject).setOpen(true);
                     }
                 }
             }
@@ -637,10 +637,10 @@ abstract class BaseMap {
         }
     }
 
-    public void addObject(MapEntity entity) {
+    public void addObject(Event entity) {
         byte x = entity.getCellX();
         byte y = entity.getCellY();
-        byte category = entity.getCategory();
+        byte category = entity.getCastState();
         // Category 1 and kind-4 buildings take up one cell; kinds 1-3 mark their whole footprint.
         // Other kinds are not placed in any cell, yet still trigger a refresh.
         if (category != 1) {
@@ -654,16 +654,16 @@ abstract class BaseMap {
                             cell = new Config(x, y);
                             cells.set(y, x, cell);
                         }
-                        cell.setBuilding(entity);
+                        cell.handleAction(entity);
                     }
                 } else {
                     markBuildingArea(building, x, y);
                 }
                 // While the world is loading, refreshes are put off so they do not run once per
                 // object.
-                if (!world.isLoading()) {
+                if (!world.isLoadingInProgress()) {
                     refreshAll();
-                    world.updateStats();
+                    world.getBoard().recountActive();
                 }
             }
         } else {
@@ -672,7 +672,7 @@ abstract class BaseMap {
                 cell = new Config(x, y);
                 cells.set(y, x, cell);
             }
-            cell.setBuilding(entity);
+            cell.handleAction(entity);
         }
     }
 
@@ -681,7 +681,7 @@ abstract class BaseMap {
         for (int y = blockY * 20; y < blockY * 20 + 20; y++) {
             for (int x = blockX * 20; x < blockX * 20 + 20; x++) {
                 MapObject mapObject = getBuildingAt(x, y);
-                if (mapObject != null && mapObject.isDecoration()) {
+                if (mapObject instanceof Decoration) {
                     total += ((Decoration) mapObject).getBonus(false);
                 }
             }
@@ -695,9 +695,9 @@ abstract class BaseMap {
         if (cell != null) {
             Building building = getBuildingAt(x, y);
             if (building != null) {
-                world.getBoard().removeBuilding(building);
+                world.getBoard().remove(building);
             }
-            cell.clear();
+            cell.resetCast();
         }
     }
 
@@ -725,14 +725,14 @@ abstract class BaseMap {
         drawLayer(graphics, x, y, LAYER_MID);
         // The upper layer is drawn only while a building is being placed or the overlay is
         // switched on.
-        if (world.getActiveBuilding() != null && world.getActiveBuilding().isPlacing() || showOverlay) {
+        if (world.getPendingAction() != null && world.getPendingAction().isSelected() || showOverlay) {
             drawLayer(graphics, x, y, LAYER_UPPER);
         }
     }
 
     public void drawCellInfo(GraphicsPF graphics, int x, int y, int cellX, int cellY) {
         if (cells.get(cellY, cellX) != null) {
-            ((Config) cells.get(cellY, cellX)).drawInfo(graphics, x, y);
+            ((Config) cells.get(cellY, cellX)).renderChildren(graphics, x, y);
         }
     }
 
@@ -751,7 +751,7 @@ abstract class BaseMap {
 
     public Building getBuildingAt(int x, int y) {
         Config cell = (Config) cells.get(y, x);
-        return cell != null ? cell.getBuilding() : null;
+        return cell != null ? cell.getTarget() : null;
     }
 
     public Building getBuildingInMap(int x, int y) {
@@ -759,7 +759,7 @@ abstract class BaseMap {
             return null;
         }
         Config cell = (Config) cells.get(y, x);
-        return cell != null ? cell.getBuilding() : null;
+        return cell != null ? cell.getTarget() : null;
     }
 
     public int getMaxX() {
@@ -794,17 +794,17 @@ abstract class BaseMap {
             return 0;
         }
         Config cell = (Config) cells.get(y, x);
-        return cell != null ? cell.getWeight() : 0;
+        return cell != null ? cell.getChildCount() : 0;
     }
 
     public Vector getUnitsAt(int x, int y) {
         // Throws if no cell exists at that position.
-        return ((Config) cells.get(y, x)).getUnits();
+        return ((Config) cells.get(y, x)).getChildren();
     }
 
     public boolean isFree(int x, int y) {
         Config cell = (Config) cells.get(y, x);
-        return cell == null || cell.isEmpty();
+        return cell == null || cell.isIdle();
     }
 
     public boolean isFreeInMap(int x, int y) {
@@ -884,7 +884,7 @@ abstract class BaseMap {
             return false;
         }
         Config cell = (Config) cells.get(y, x);
-        return cell != null && cell.isMarked();
+        return cell != null && cell.isAwaiting();
     }
 
     public abstract boolean isInMap(int x, int y);

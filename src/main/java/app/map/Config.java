@@ -52,7 +52,7 @@ public class Config {
                 Building cell = (Building) action;
                 // Types 1 to 3 set only the secondary target. Type 4 also sets and activates the
                 // target and moves to state 3, which isAwaiting reports. Other types are ignored.
-                switch (cell.getBuildingType()) {
+                switch (cell.getKind()) {
                     case 1:
                     case 2:
                     case 3:
@@ -96,10 +96,10 @@ public class Config {
 
     void renderLayer(GraphicsPF canvas, int camX, int camY, byte renderLayer) {
         // Recomputed on every call and true only during the ground layer pass; getSlot reads it.
-        this.highlighted = renderLayer == BaseMap.groundLayer;
+        this.highlighted = renderLayer == BaseMap.LAYER_GROUND;
 
 
-        if (renderLayer == BaseMap.upperLayer) {
+        if (renderLayer == BaseMap.LAYER_UPPER) {
             // On the upper layer only a visible, fixed target is drawn, and it is cast to
             // RoadCell.
             if (this.target != null && this.target.isVisible() && this.target.isFixed()) {
@@ -224,6 +224,10 @@ public class Config {
 
     boolean isAwaiting() {
         return this.state == 3;
+    }
+
+    void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
     }
 
     public boolean isHighlighted() {

@@ -44,6 +44,14 @@ public abstract class Event {
         return this.facingY;
     }
 
+    public byte getCellX() {
+        return this.facingX;
+    }
+
+    public byte getCellY() {
+        return this.facingY;
+    }
+
     public byte getCastState() {
         return this.castState;
     }

@@ -526,7 +526,7 @@ public abstract class GameServerProtocol {
         else forceAuth = false;
     }
 
-    private void verifyAndParse(ColorPalette palette) {
+    private void verifyAndParse(NetworkSendThread palette) {
         int len = inBuffer.length();
         int crc = computeChecksum(inBuffer, len - 1);
         if (crc != (inBuffer.get(len - 1) & 0xff)) {
@@ -538,7 +538,7 @@ public abstract class GameServerProtocol {
         for (int i = 0; i < packets; i++) processPacket(palette);
     }
 
-    private void processPacket(ColorPalette palette) {
+    private void processPacket(NetworkSendThread palette) {
         packetId = readByte();
         int packetLen = readInt();
         int remLen = readPos + packetLen;
@@ -559,7 +559,7 @@ public abstract class GameServerProtocol {
                 byte receiptValue = readByte();
                 switch (receiptValue) {
                     case 1:
-                        palette.setTransactionsSent(true);
+                        palette.setReleaseOnSend(true);
                         Game.logMessage(StringCM.valueOfC("Transactions sended."));
                         break;
 
@@ -661,14 +661,14 @@ public abstract class GameServerProtocol {
                 saveData = readByteArray();
                 int friendLikes = readInt();
                 byte pos = readByte();
-                gameManager.getGameCore().getMenu().getFriendStats().setLikes(friendLikes);
-                gameManager.getGameCore().getMenu().getNotifyStats().setRank(pos);
+                gameManager.getGameCore().getMenu().getFriendPanel().setCount(friendLikes);
+                gameManager.getGameCore().getMenu().getScrollPanel().setValue(pos);
                 Game.logMessage(StringCM.valueOfC(" BK_PARK_FRIEND uid:").concatI(getUserId(false)).concatC(", fuid:").concatI(friendId).concatC(", likes:").concatI(friendLikes).concatC(", name:").concat(friendName));
                 gameManager.postEvent(32, 0, saveData);
                 break;
 
             case 14:
-                BonusData.clear();
+                Ability.clearActions();
                 int bonusCount = readShort();
                 for (int i = 0; i < bonusCount; i++) {
                     byte group = readByte();
@@ -676,7 +676,7 @@ public abstract class GameServerProtocol {
                     byte bonusId = readByte();
                     int data = readInt();
                     StringCM text = readString(1);
-                    BonusData.add(new BonusData(group, costModifier, bonusId, data, text));
+                    Ability.addAction(new Ability(group, costModifier, bonusId, data, text));
                 }
                 Game.logMessage(StringCM.valueOfC(" BK_SALE count:").concatI(bonusCount));
                 break;
@@ -831,7 +831,7 @@ public abstract class GameServerProtocol {
         writeByte((byte) getHandshakeVersion());
     }
 
-    protected synchronized void sendPacket(byte pktType, ColorPalette palette) {
+    protected synchronized void sendPacket(byte pktType, NetworkSendThread palette) {
         if (!isLoggedIn() && pktType != 1 && pktType != 10) return;
         if (isLoggedIn() && pktType == 1) return;
         sending = true;
@@ -946,7 +946,7 @@ public abstract class GameServerProtocol {
         }
     }
 
-    private void handleResponse(ColorPalette palette) {
+    private void handleResponse(NetworkSendThread palette) {
         if (packetType == 6) gameManager.getMidlet().progressDialogClose();
         if (inBuffer == null) {
             sending = false;
@@ -1148,7 +1148,7 @@ public abstract class GameServerProtocol {
         writeIntArray(arr);
     }
 
-    private void sendTransactions(ColorPalette palette) {
+    private void sendTransactions(NetworkSendThread palette) {
         Vector vector = gameManager.getGameCore().getParkStats().getTransactions();
         if (vector.size() == 0) return;
         Enumeration e;
@@ -1190,7 +1190,7 @@ public abstract class GameServerProtocol {
             dbg = dbg.concat(t.getFileName()).concatC(",");
         }
         sendStringList(list);
-        palette.applyTransactions(arr3);
+        palette.setPacketIds(arr3);
     }
 
     private void sendByteArray(ArrayByteCM arr) {

@@ -7,7 +7,7 @@ import com.dorsavel.common.io.DataInputStream;
 import com.dorsavel.common.io.DataOutputStream;
 import com.dorsavel.common.util.ArrayByteCM;
 
-import engine.GameManager;
+import app.engine.GameManager;
 import app.engine.TableStore;
 import app.menu.Action;
 import app.menu.Descriptor;

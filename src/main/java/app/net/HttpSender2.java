@@ -4,7 +4,7 @@ import com.dorsavel.common.network.ResultCM;
 import com.dorsavel.common.util.ArrayByteCM;
 import com.dorsavel.network.SendHTTPPF;
 
-import engine.GameManager;
+import app.engine.GameManager;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,7 +4,7 @@ import com.dorsavel.common.PortCM;
 import com.dorsavel.common.StringCM;
 import com.dorsavel.common.util.ArrayIntCM;
 
-import engine.GameManager;
+import app.engine.GameManager;
 import game.Game;
 
 public class NetworkSendThread implements Runnable {
@@ -49,7 +49,7 @@ public class NetworkSendThread implements Runnable {
 				if (!GameManager.getInstance().isRunning()) {
 					return;
 				}
-				GameManager.getInstance().getGameCore().getParkStats().handle(packetIds.get(i));
+				GameManager.getInstance().getGameCore().getParkStats().removeTransaction(packetIds.get(i));
 			}
 			packetIds.free();
 		}

@@ -55,7 +55,7 @@ public abstract class BoardUnit extends Event {
       super(game);
       this.locked = false;
       this.openSides = new boolean[4];
-      this.setCategory((byte)1);
+      this.setCastState((byte)1);
       this.visible = true;
       this.slideOffset = 0;
       this.map = game.getScene();
@@ -121,7 +121,7 @@ public abstract class BoardUnit extends Event {
       return false;
    }
 
-   protected boolean isWaiting() {
+   public boolean isWaiting() {
       return this.waiting;
    }
 
@@ -506,7 +506,7 @@ public abstract class BoardUnit extends Event {
 
    @Override
    public byte getCellX() {
-      return this.cellX;
+      return this.facingX;
    }
 
    void updateFrame() {
@@ -526,7 +526,7 @@ public abstract class BoardUnit extends Event {
 
    @Override
    public byte getCellY() {
-      return this.cellY;
+      return this.facingY;
    }
 
    void handleEvent(int event) {
@@ -706,7 +706,7 @@ public abstract class BoardUnit extends Event {
       return 0;
    }
 
-   void setAnimMode(byte animMode) {
+   public void setAnimMode(byte animMode) {
       this.animMode = animMode;
    }
 
