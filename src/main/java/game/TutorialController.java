@@ -285,7 +285,7 @@ public class TutorialController {
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
-                                game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                                game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         }
                     }
                     break;
@@ -304,7 +304,7 @@ public class TutorialController {
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
-                                game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                                game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         }
                     }
                     break;
@@ -351,7 +351,7 @@ public class TutorialController {
                         // For side lessons currentAction comes from onEvent. If it is null, only
                         // the message is shown.
                         if (currentAction == null) break;
-                        game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                        game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         // The current level is saved so subStep 1 can wait until a level has
                         // passed.
                         savedRound = game.getPopulation();
@@ -364,7 +364,7 @@ public class TutorialController {
                         buttons.getTitlePanel().setVisibleWithDelay(true, 52);
                     } else if (getSubStep() == 1 && canAct()) {
                         if (canAct()) {
-                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                            game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         } else buttons.getAdPanel().setVisibleWithDelay(true, 50);
                     }
                     break;
@@ -375,7 +375,7 @@ public class TutorialController {
                         currentAction.activate();
                     } else if (getSubStep() == 1) {
                         if (!buttons.getHelpPanel().isActive()) {
-                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                            game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         }
                         buttons.getHelpPanel().setVisibleWithDelay(true, 51);
                     }
@@ -389,7 +389,7 @@ public class TutorialController {
                         showMessage();
                     } else if (getSubStep() == 2) {
                         if (canAct()) {
-                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                            game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         } else buttons.getAdPanel().setVisibleWithDelay(true, 50);
                     }
                     break;
@@ -403,7 +403,7 @@ public class TutorialController {
                         showMessage();
                     } else if (getSubStep() == 1) {
                         if (canAct()) {
-                            game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                            game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         } else buttons.getAdPanel().setVisibleWithDelay(true, 50);
                     }
                     break;
@@ -420,7 +420,7 @@ public class TutorialController {
                         tryAdvance();
                     } else if (getSubStep() == 1 || getSubStep() == 2 || getSubStep() == 3) {
                         currentAction = game.getBoard().findRepairable();
-                        game.getScene().setAnimationVisible(true, currentAction.getTileIndex());
+                        game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                     }
                     break;
                 }
