@@ -9,6 +9,7 @@ import com.dorsavel.common.GraphicsCM;
 import com.dorsavel.common.ImageCM;
 import com.dorsavel.common.StringCM;
 import com.dorsavel.common.packer.PAffineCM;
+import com.dorsavel.common.packer.RenderCMOLD;
 import com.dorsavel.opengl.GLRendererPF;
 
 /**
@@ -29,6 +30,7 @@ public class GraphicsPF extends GraphicsCM {
     private final Canvas canvas;
     private final Paint paint = new Paint();
     private GLRendererPF glRenderer;
+    private RenderCMOLD render;
     private FontPF font;
     private int color;
     private int transparency;
@@ -42,6 +44,17 @@ public class GraphicsPF extends GraphicsCM {
 
     public void setGLRenderer(GLRendererPF glRenderer) {
         this.glRenderer = glRenderer;
+    }
+
+    /**
+     * The game's renderer that draws its frames, sprites and effects on this graphics.
+     */
+    public void setRender(RenderCMOLD render) {
+        this.render = render;
+    }
+
+    public RenderCMOLD getRender() {
+        return render;
     }
 
     private int s(int value) {
