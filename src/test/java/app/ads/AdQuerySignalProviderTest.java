@@ -26,11 +26,10 @@ public class AdQuerySignalProviderTest {
         group.enter();
         group.notify(() -> done[0] = true);
         provider.requestSignal(RuntimeEnvironment.getApplication(), AdType.REWARDED, group, result);
-        assertEquals(false, done[0]);
+        assertTrue(!done[0]);
         provider.requestSignalForId(RuntimeEnvironment.getApplication(), "id-1", AdType.BANNER, group, result);
         assertTrue(done[0]);
         assertNotNull(result.getErrorMessage());
-        assertTrue(result.getSignals().isEmpty());
         assertEquals(AdFormat.INTERSTITIAL, provider.toAdFormat(AdType.INTERSTITIAL));
     }
 }

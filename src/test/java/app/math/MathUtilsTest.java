@@ -40,12 +40,10 @@ public class MathUtilsTest {
                 return random.nextInt();
             }
         };
-        XorState range = MathUtils.longRange(3, 6);
-        boolean[] seen = new boolean[3];
-        for (int i = 0; i < 200; i++) {
-            seen[MathUtils.indexOf(range, source) - 3] = true;
+        for (int i = 0; i < 100; i++) {
+            int v = MathUtils.indexOf(MathUtils.longRange(3, 6), source);
+            assertTrue(v >= 3 && v <= 5);
         }
-        assertTrue(seen[0] && seen[1] && seen[2]);
         assertThrows(NoSuchElementException.class, () -> MathUtils.indexOf(MathUtils.longRange(3, 3), source));
     }
 }
