@@ -188,6 +188,13 @@ public class TextAreaUI extends DrawableUI {
     }
 
     public void draw(GraphicsPF g) {
+        drawText(g, getX(), getY());
+    }
+
+    /**
+     * Draws the text as if the area stood at x, y.
+     */
+    protected void drawText(GraphicsPF g, int areaX, int areaY) {
         layout(g);
         byte font = selectFont();
         int lineHeight = getLineHeight(g);
@@ -197,18 +204,18 @@ public class TextAreaUI extends DrawableUI {
         if (cut) {
             count = fit;
         }
-        int top = getY();
+        int top = areaY;
         if ((format & GraphicsPF.VCENTER) != 0) {
             top += (height - count * lineHeight) / 2;
         } else if ((format & GraphicsPF.BOTTOM) != 0) {
             top += height - count * lineHeight;
         }
         if (!ellipsis) {
-            top = Math.min(getY(), top) + scroll;
-            g.setClip(getX(), getY(), width, height);
+            top = Math.min(areaY, top) + scroll;
+            g.setClip(areaX, areaY, width, height);
         }
         int anchor = GraphicsPF.LEFT;
-        int x = getX();
+        int x = areaX;
         if ((format & GraphicsPF.HCENTER) != 0) {
             anchor = GraphicsPF.HCENTER;
             x += width / 2;

@@ -66,8 +66,8 @@ public class TextHintUI extends TextAreaUI {
     }
 
     /**
-     * The bubble is as wide as the text, at most half the screen, centred over the point and kept
-     * on the screen.
+     * The bubble is as wide as the text, at most half the screen, centred over the point and, for
+     * a point on the screen, kept on it.
      */
     public void draw(GraphicsPF g) {
         if (life <= 0) {
@@ -83,14 +83,15 @@ public class TextHintUI extends TextAreaUI {
         }
         int boxWidth = getWidth() + left + right;
         int boxHeight = getHeight() + top + bottom;
-        int boxX = Math.max(0, Math.min(PortCM.getW() - boxWidth, pointX - boxWidth / 2));
-        int boxY = Math.max(0, pointY - boxHeight);
+        int boxX = pointX - boxWidth / 2;
+        int boxY = pointY - boxHeight;
+        // a point off the screen keeps the hint off it too
+        if (pointX >= 0 && pointX < PortCM.getW() && pointY >= 0 && pointY < PortCM.getH()) {
+            boxX = Math.max(0, Math.min(PortCM.getW() - boxWidth, boxX));
+            boxY = Math.max(0, boxY);
+        }
         drawSkin(g, boxX, boxY, boxWidth, boxHeight);
-        setX(boxX + left);
-        setY(boxY + top);
-        super.draw(g);
-        setX(pointX);
-        setY(pointY);
+        drawText(g, boxX + left, boxY + top);
     }
 
     private void drawSkin(GraphicsPF g, int x, int y, int width, int height) {

@@ -59,8 +59,8 @@ public class AcceleratedObjectUI extends DrawableUI {
     private void place() {
         double ax = acceleration == null ? 0 : acceleration.getX();
         double ay = acceleration == null ? 0 : acceleration.getY();
-        drawable.setX((int) (getX() + speedX * time + ax * time * time / 2));
-        drawable.setY((int) (getY() + speedY * time + ay * time * time / 2));
+        drawable.setX((int) Math.round(getX() + speedX * time + ax * time * time / 2));
+        drawable.setY((int) Math.round(getY() + speedY * time + ay * time * time / 2));
     }
 
     public void event(int eventCode, int eventSubcode, int x, int y) {
