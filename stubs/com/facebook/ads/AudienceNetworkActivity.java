@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK's AudienceNetworkActivity class (ad service, not rebuilt here): only the members this project calls.
 package com.facebook.ads;
 
-public class AudienceNetworkActivity extends android.app.Activity {
+public class AudienceNetworkActivity {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK's NativeAdBase class (ad service, not rebuilt here): only the members this project calls.
 package com.facebook.ads;
 
-public abstract class NativeAdBase {
+public class NativeAdBase {
 }

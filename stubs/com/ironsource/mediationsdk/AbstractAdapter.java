@@ -1,5 +1,5 @@
 // Stand-in for the ironSource mediation SDK's AbstractAdapter class (ad service, not rebuilt here): only the members this project calls.
 package com.ironsource.mediationsdk;
 
-public abstract class AbstractAdapter {
+public class AbstractAdapter {
 }

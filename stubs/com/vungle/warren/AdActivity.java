@@ -1,5 +1,5 @@
 // Stand-in for the Vungle SDK's AdActivity class (ad service, not rebuilt here): only the members this project calls.
 package com.vungle.warren;
 
-public abstract class AdActivity extends android.app.Activity {
+public class AdActivity {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Fyber SDK's OfferWallActivity class (ad service, not rebuilt here): only the members this project calls.
 package com.fyber.ads.ofw;
 
-public class OfferWallActivity extends android.app.Activity {
+public class OfferWallActivity {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ironSource mediation SDK's ControllerActivity class (ad service, not rebuilt here): only the members this project calls.
 package com.ironsource.sdk.controller;
 
-public class ControllerActivity extends android.app.Activity {
+public class ControllerActivity {
 }

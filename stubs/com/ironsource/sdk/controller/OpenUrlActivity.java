@@ -1,5 +1,5 @@
 // Stand-in for the ironSource mediation SDK's OpenUrlActivity class (ad service, not rebuilt here): only the members this project calls.
 package com.ironsource.sdk.controller;
 
-public class OpenUrlActivity extends android.app.Activity {
+public class OpenUrlActivity {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Verizon Ads SDK's VASActivity class (ad service, not rebuilt here): only the members this project calls.
 package com.verizon.ads.support;
 
-public class VASActivity extends android.app.Activity {
+public class VASActivity {
     public static class VASActivityConfig {
     }
 }

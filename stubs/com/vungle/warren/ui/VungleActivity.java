@@ -1,5 +1,5 @@
 // Stand-in for the Vungle SDK's VungleActivity class (ad service, not rebuilt here): only the members this project calls.
 package com.vungle.warren.ui;
 
-public class VungleActivity extends com.vungle.warren.AdActivity {
+public class VungleActivity {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Yahoo Ads SDK's YASPlacement class (ad service, not rebuilt here): only the members this project calls.
 package com.yahoo.ads.support;
 
-public abstract class YASPlacement {
+public class YASPlacement {
     public com.yahoo.ads.CreativeInfo getCreativeInfo() {
         return null;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the maio SDK's AdFullscreenActivity class (ad service, not rebuilt here): only the members this project calls.
 package jp.maio.sdk.android;
 
-public class AdFullscreenActivity extends android.app.Activity {
+public class AdFullscreenActivity {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maio SDK's MaioAdsListener class (ad service, not rebuilt here): only the members this project calls.
 package jp.maio.sdk.android;
 
-public abstract class MaioAdsListener implements MaioAdsListenerInterface {
+public class MaioAdsListener {
 }
