@@ -14,5 +14,6 @@ abstract class BaseTask implements Runnable {
     }
 
     public void onError(Throwable throwable) {
+        ErrorLogger.reportError(getClass().getName(), String.valueOf(throwable), throwable, false);
     }
 }
