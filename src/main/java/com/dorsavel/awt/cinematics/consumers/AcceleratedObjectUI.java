@@ -63,10 +63,17 @@ public class AcceleratedObjectUI extends DrawableUI {
         drawable.setY((int) Math.round(getY() + speedY * time + ay * time * time / 2));
     }
 
+    /**
+     * The drawable gets the events too, while the object moves.
+     */
     public void event(int eventCode, int eventSubcode, int x, int y) {
-        if (eventCode == 1 && !isFinished()) {
+        if (isFinished()) {
+            return;
+        }
+        if (eventCode == 1) {
             setTime(time + 1);
         }
+        drawable.event(eventCode, eventSubcode, x, y);
     }
 
     public void draw(GraphicsPF g) {

@@ -17,7 +17,7 @@ public class MovingObjectsFactoryUI {
     private static final int LABEL_TICKS = 20;
 
     /**
-     * A text that rises from x, y and vanishes after a second; type is the renderer's digit
+     * A text that rises from above x, y and fades away in a second; type is the renderer's digit
      * colour.
      */
     public static AcceleratedObjectUI createFlyingVanishingLabel(StringCM text, int x, int y, byte type) {
@@ -52,9 +52,13 @@ public class MovingObjectsFactoryUI {
         casted.cast(x1, y1, x2, y2, ticks);
     }
 
+    /**
+     * A text that fades out over the label's life.
+     */
     private static class Label extends DrawableUI {
         private StringCM text;
         private byte type;
+        private int ticks;
 
         Label(StringCM text, byte type) {
             this.text = text;
@@ -62,10 +66,15 @@ public class MovingObjectsFactoryUI {
         }
 
         public void draw(GraphicsPF g) {
-            RenderCMOLD.getInstance().drawString(g, text, getX(), getY(), GraphicsPF.HCENTER, type);
+            g.setTransparency(ticks * 100 / LABEL_TICKS);
+            RenderCMOLD.getInstance().drawString(g, text, getX(), getY(), GraphicsPF.HCENTER | GraphicsPF.BOTTOM, type);
+            g.setTransparency(0);
         }
 
         public void event(int eventCode, int eventSubcode, int x, int y) {
+            if (eventCode == 1) {
+                ticks++;
+            }
         }
     }
 }
