@@ -49,7 +49,7 @@ public class Attraction extends QueuedBuilding {
         }
         // The visitor faces a direction derived from the building's type, then gets status 1.
         o.setDirection(MapViewport.rotateDirection(getType()));
-        o.setStatus((byte) 1);
+        o.setState((byte) 1);
 
     }
 
@@ -184,7 +184,7 @@ public class Attraction extends QueuedBuilding {
     @Override
     public boolean isQueueAllowed() {
         // Queueing is allowed when there is no queue yet, or when the attraction has been opened.
-        return !hasQueue() || open;
+        return !isInQueueMode() || open;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class Attraction extends QueuedBuilding {
                 break;
         }
 
-        return game.getScene().isCellFree(mx, my);
+        return game.getScene().isFree(mx, my);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class Attraction extends QueuedBuilding {
                 break;
         }
 
-        return game.getScene().isCellFree(mx, my);
+        return game.getScene().isFree(mx, my);
     }
 
     @Override
@@ -291,11 +291,11 @@ public class Attraction extends QueuedBuilding {
     public boolean onClick(int i0, int i1) {
         // For regular attractions the info panel opens only on menu page 0. Special ones always
         // close it.
-        if (game.getMenu().isPage(0) && !isSpecial()) {
-            game.getMenu().showInfo(true, this);
+        if (game.getMenu().canShowPanel(0) && !isSpecial()) {
+            game.getMenu().setDialogEvent(true, this);
         }
         if (isSpecial()) {
-            game.getMenu().showInfo(false, null);
+            game.getMenu().setDialogEvent(false, null);
         }
         // When the base click is refused, the click is still reported as handled so it does not
         // fall through.
@@ -322,11 +322,11 @@ public class Attraction extends QueuedBuilding {
     public void markVisible() {
         int dx = MapViewport.tileDeltaX(getCellX(), getCellY());
         int dy = MapViewport.tileDeltaY(getCellX(), getCellY());
-        int sx0 = game.getScene().getViewX();
+        int sx0 = game.getScene().getCameraX();
         // The view rectangle is widened by half a tile per unit of width, so large footprints that
         // straddle the screen edge still count as visible. The bottom bound is pulled in by the
         // default frame height.
-        int sy0 = game.getScene().getViewY();
+        int sy0 = game.getScene().getCameraY();
 
         setVisible(dx >= sx0 - MapViewport.getTileHalfWidth() * getWidth() - MapViewport.getTileHalfWidth()
                 && dx <= sx0 + PortCM.getScaledW() + MapViewport.getTileHalfWidth() * getWidth()

@@ -5,6 +5,7 @@ import com.dorsavel.common.PortCM;
 import com.dorsavel.common.StringCM;
 import com.dorsavel.common.io.DataInputStream;
 import com.dorsavel.common.io.DataOutputStream;
+import com.dorsavel.common.packer.RenderCMOLD;
 import com.dorsavel.packer.GraphicsPF;
 
 import app.engine.GameManager;
@@ -118,7 +119,7 @@ public class Building extends MapObject {
 
     public int getLevelCap() {
         // Only attractions gain bonus levels. Every other building returns 1.
-        int levelCap = game.getBoard().getBonusLevel(getTypeId());
+        int levelCap = game.getBoard().countOfType(getTypeId());
         if (!isAttraction()) {
             levelCap = 0;
         }
@@ -149,7 +150,7 @@ public class Building extends MapObject {
 
     public boolean startConstruction() {
         ticks = -1;
-        return game.assignAction(this);
+        return game.removeBuilding(this);
     }
 
     public byte getType() {
@@ -170,7 +171,7 @@ public class Building extends MapObject {
         // An attraction below the repair threshold is re-registered with the inventory on every
         // health change, including one to the same value.
         if (needsRepair() && isAttraction()) {
-            game.getInventory().register(10, this);
+            game.getInventory().onEvent(10, this);
         }
     }
 
@@ -267,8 +268,8 @@ public class Building extends MapObject {
         // Each guard returns silently. Only an unbuildable building beeps.
         if (isFixed()) return;
         if (!isEnabled()) return;
-        if (!game.getMenu().isPage(0)) return;
-        if (!game.canSelect(this)) return;
+        if (!game.getMenu().canShowPanel(0)) return;
+        if (!game.setActionIfAllowed(this)) return;
 
         if (!isBuildable()) {
             DebugPF.beep();
@@ -276,8 +277,8 @@ public class Building extends MapObject {
         }
         startConstruction();
         game.setSaveState((byte) 3);
-        game.getMenu().setExpanded(false);
-        game.getMenu().showPlacement(true, this);
+        game.getMenu().setHelpVisible(false);
+        game.getMenu().setKeyInput(true, this);
     }
 
     public int getUpgradeProgress() {
@@ -321,8 +322,26 @@ public class Building extends MapObject {
     }
 
     /** Cells around the building that a special building serves. */
+    @Override
     public int getRadius() {
         return getCapacity();
+    }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    /** Number of renderer slots of the building's object. */
+    public int getSlotCount() {
+        return renderer.getField(RenderCMOLD.OBJ_E, getSpriteId()) - renderer.getField(RenderCMOLD.OBJ_S, getSpriteId()) + 1;
+    }
+
+    /** iPhone ports load the catalog image ahead; elsewhere the renderer holds every frame. */
+    public void preload() {
+    }
+
+    /** Buildings keep no animation frame of their own: their animations follow ticks. */
+    protected void resetFrame() {
     }
 
     public boolean isRuined() {
@@ -387,6 +406,52 @@ public class Building extends MapObject {
 
     public boolean isInView() {
         return game.getScene().isCellVisible(getCellX(), getCellY());
+    }
+
+    /**
+     * What a visit does to one need of a visitor (0 energy, 1 thirst, 2 hygiene, 3 boredom, 4 fatigue):
+     * a service lowers the needs that canInteractWith sends visitors to it for, an attraction the
+     * boredom, by the production rate of the type.
+     */
+    private int getNeedBonus(int need) {
+        int id = getTypeId();
+        boolean serves;
+        if (getKind() == 1) {
+            serves = need == 3;
+        } else if (id == 79 || id == 83 || id == 87 || id == 91) {
+            serves = need == 4;
+        } else if (id == 107 || id == 119 || id == 131 || id == 135 || id == 139) {
+            serves = need == 0 || need == 1;
+        } else if (id == 99 || id == 103 || id == 123) {
+            serves = need == 0;
+        } else if (id == 95) {
+            serves = need == 1;
+        } else if (id == 111) {
+            serves = need == 2;
+        } else {
+            serves = id == 115 || id == 127 ? need == 3 : false;
+        }
+        return serves ? -getProductionRate() : 0;
+    }
+
+    public int getEnergyBonus() {
+        return getNeedBonus(0);
+    }
+
+    public int getThirstBonus() {
+        return getNeedBonus(1);
+    }
+
+    public int getHygieneBonus() {
+        return getNeedBonus(2);
+    }
+
+    public int getBoredomBonus() {
+        return getNeedBonus(3);
+    }
+
+    public int getFatigueBonus() {
+        return getNeedBonus(4);
     }
 
     public boolean canInteractWith(Visitor visitor) {
@@ -522,9 +587,9 @@ public class Building extends MapObject {
             setState((byte) 2);
             setHealth(getMaxHealth());
             if (isSpecial()) {
-                game.getScene().refresh();
+                game.getScene().refreshAll();
             }
-            game.getBoard().registerEvent(101);
+            game.getBoard().upgrade(101);
             return;
         }
         // Shown only when the payment was refused.
@@ -537,11 +602,11 @@ public class Building extends MapObject {
 
     public boolean onClick(int i0, int i1) {
         fadeLevel = 8;
-        if (!game.canSelect(this)) {
+        if (!game.setActionIfAllowed(this)) {
             return true;
         }
         game.setWasPaused(false);
-        game.getMenu().setExpanded(true);
+        game.getMenu().setHelpVisible(true);
         Game.logMessage(StringCM.valueOfC(toString()));
         return true;
     }
@@ -585,12 +650,12 @@ public class Building extends MapObject {
             GameManager.logError(new IllegalArgumentException("Upgrade level is allowed more."));
         }
 
-        game.getScene().invalidate();
+        game.getScene().refreshAll();
     }
 
     void tick(int i) {
         // On light devices, visibility is refreshed only every second tick.
-        if (!game.isViewLocked() && (!PortCM.isLight() || Game.getTickCount() % 2 == 0)) {
+        if (!game.isAiProcessing() && (!PortCM.isLight() || Game.getTickCount() % 2 == 0)) {
             markVisible();
         }
 
@@ -599,7 +664,7 @@ public class Building extends MapObject {
             emitter = renderer.createEmitter(emitterOffset, screenX, screenY);
             game.showPopup(15);
             if (isSpecial()) {
-                game.getScene().refresh();
+                game.getScene().refreshAll();
             }
         }
 

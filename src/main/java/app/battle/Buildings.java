@@ -100,7 +100,7 @@ public class Buildings {
         int total = 1;
         while (enumeration.hasMoreElements()) {
             QueuedBuilding building = (QueuedBuilding) enumeration.nextElement();
-            if (!building.isRoom()) {
+            if (!building.isAttraction()) {
                 continue;
             }
             boolean cashFull = building.isFullCash();
@@ -141,16 +141,16 @@ public class Buildings {
 
             // An id beyond the known type count falls back to type 0 so the record is still
             // consumed and the stream stays aligned.
-            if (typeId >= CharDecryptor.getTypeCount(kind)) {
+            if (typeId >= MapObject.getKindLimit(kind)) {
                 DebugPF.trace("Building not found in this version. type:" + kind + ", id:" + typeId);
                 typeId = 0;
             }
-            int skinId = CharDecryptor.getSkinId(kind, typeId);
+            int skinId = MapObject.offsetByKind(kind, typeId);
             // Rooms are placed as if not from a save, so placement checks cells; a null result
             // skips building.load and the remaining bytes of that record are not read.
             Building building = addBuilding(kind, zoneType, skinId, cellX, cellY, false);
             if (building != null) {
-                building.load(stream);
+                building.readState(stream);
 
             } else {
                 DebugPF.trace("Undefinded attr not loaded, id:" + typeId + ", type:" + kind
@@ -172,13 +172,13 @@ public class Buildings {
             byte cellY = stream.readByte();
 
             // Unknown road ids fall back to type 2 rather than 0.
-            if (typeId >= CharDecryptor.getTypeCount(kind)) {
+            if (typeId >= MapObject.getKindLimit(kind)) {
                 DebugPF.trace("Building not found in this version. type:" + kind + ", id:" + typeId);
                 typeId = 2;
             }
-            int skinId = CharDecryptor.getSkinId(kind, typeId);
+            int skinId = MapObject.offsetByKind(kind, typeId);
             Building building = addBuilding(kind, zoneType, skinId, cellX, cellY, true);
-            building.load(stream);
+            building.readState(stream);
             if (building.getKind() == 0) {
                 DebugPF.trace("Building out of bounds. type:" + kind + ", id:" + typeId);
             }
@@ -200,7 +200,7 @@ public class Buildings {
             setGateLevel(gateLevel);
         }
 
-        game.getScene().reset();
+        game.getScene().refreshAll();
         game.clearUpdateFlag();
     }
 
@@ -220,7 +220,7 @@ public class Buildings {
         for (int index = 0, size = rooms.size(); index < size; index++) {
             Building building = (Building) rooms.elementAt(index);
             building.tick(value);
-            stoneTotal += building.getStoneValue();
+            stoneTotal += building.getCollectRate();
         }
         // Fades the shared fade level down by 2 per tick and clamps any negative value back to 0.
         if (Building.fadeLevel > 0) {
@@ -249,26 +249,26 @@ public class Buildings {
                 break;
             }
         }
-        cellMap.removeBuilding(building);
+        cellMap.clearBuilding(building);
         recountActive();
     }
 
     public void repairAll() {
-        int oldStone = game.getStone();
-        int oldXp = game.getXp();
+        int oldStone = Game.stoneCollector;
+        int oldXp = Game.xpCollector;
 
         Enumeration enumeration = rooms.elements();
         while (enumeration.hasMoreElements()) {
             Building building = (Building) enumeration.nextElement();
-            if (building.isRoom()) {
+            if (building.isAttraction()) {
                 if (building.needsRepair()) {
                     Attraction attraction = (Attraction) building;
-                    attraction.repair();
+                    attraction.setHealth(attraction.getMaxHealth());
                 }
             }
         }
-        Game.logMessage(StringCM.valueOfC("Repair buildings,\t get stone:").concatI(game.getStone() - oldStone)
-                .concatC(", xp:").concatI(game.getXp() - oldXp));
+        Game.logMessage(StringCM.valueOfC("Repair buildings,\t get stone:").concatI(Game.stoneCollector - oldStone)
+                .concatC(", xp:").concatI(Game.xpCollector - oldXp));
     }
 
     /**
@@ -284,7 +284,7 @@ public class Buildings {
         }
         MapViewport scene = cellMap;
         if (scene != null) {
-            scene.reset();
+            scene.refreshAll();
         }
         setWallLevel(0);
         setRoofLevel(0);
@@ -297,7 +297,7 @@ public class Buildings {
         Enumeration enumeration = rooms.elements();
         while (enumeration.hasMoreElements()) {
             Building building = (Building) enumeration.nextElement();
-            if (building.isRoom() && !building.isSpecial()) {
+            if (building.isAttraction() && !building.isSpecial()) {
                 activeCount++;
             }
         }
@@ -408,9 +408,9 @@ public class Buildings {
         // When loading from a save, any building already covering the cell is passed to
         // game.assignAction before the new one is placed.
         if (fromSave) {
-            Building existing = cellMap.getBuildingIfInside(x, y);
+            Building existing = cellMap.getBuildingInMap(x, y);
             if (existing != null) {
-                game.assignAction(existing);
+                game.removeBuilding(existing);
             }
         }
 
@@ -425,10 +425,10 @@ public class Buildings {
      */
     public void placeBuilding(Building building, int x, int y, boolean fromSave, byte zoneType) {
         try {
-            building.setCellX(x);
-            building.setCellY(y);
+            building.setFacingX(x);
+            building.setFacingY(y);
             building.setType(zoneType);
-            if (fromSave || cellMap.canPlaceBuilding(x, y, building)) {
+            if (fromSave || cellMap.canPlace(x, y, building)) {
                 byte kind = building.getKind();
                 if (kind == 1 || kind == 2) {
                     rooms.addElement(building);
@@ -436,7 +436,7 @@ public class Buildings {
                     roads.addElement(building);
                 }
                 try {
-                    cellMap.registerBuilding(building);
+                    cellMap.addObject(building);
                 } catch (Exception e) {
                     DebugPF.log(StringCM.valueOfC("Add building array error,").concatC(building.toString()));
                     DebugPF.logEx(e);
@@ -448,7 +448,7 @@ public class Buildings {
             } else {
                 Game.logMessage(StringCM.valueOfC("Buildings.set.Not added, cells is not free.").concatC(building.toString()));
                 // This repeated check does not change the result, since the building is not added.
-                cellMap.canPlaceBuilding(x, y, building);
+                cellMap.canPlace(x, y, building);
             }
         } catch (Exception e) {
             DebugPF.log(StringCM.valueOfC("Add building error,").concatC(building.toString()));
@@ -457,8 +457,8 @@ public class Buildings {
     }
 
     public void collectMoney() {
-        int oldStone = game.getStone();
-        int oldXp = game.getXp();
+        int oldStone = Game.stoneCollector;
+        int oldXp = Game.xpCollector;
 
         Enumeration enumeration = rooms.elements();
         while (enumeration.hasMoreElements()) {
@@ -467,12 +467,12 @@ public class Buildings {
                 building.showCashCollect(0, 0, false);
             }
         }
-        Game.logMessage(StringCM.valueOfC("Collect moneys,\t get stone:").concatI(game.getStone() - oldStone)
-                .concatC(", xp:").concatI(game.getXp() - oldXp));
+        Game.logMessage(StringCM.valueOfC("Collect moneys,\t get stone:").concatI(Game.stoneCollector - oldStone)
+                .concatC(", xp:").concatI(Game.xpCollector - oldXp));
     }
 
     public void collectTrash() {
-        int oldXp = game.getXp();
+        int oldXp = Game.xpCollector;
 
         Enumeration enumeration = roads.elements();
         while (enumeration.hasMoreElements()) {
@@ -482,7 +482,7 @@ public class Buildings {
                 roadCell.collectTrash();
             }
         }
-        Game.logMessage(StringCM.valueOfC("Collect trash,\t\t get xp:").concatI(game.getXp() - oldXp));
+        Game.logMessage(StringCM.valueOfC("Collect trash,\t\t get xp:").concatI(Game.xpCollector - oldXp));
     }
 
     /**
@@ -518,7 +518,7 @@ public class Buildings {
         if (itemType != 105 && itemType != 106 && itemType != 107) {
             return true;
         }
-        if (!game.getMenu().isOpen(0)) {
+        if (!game.getMenu().canShowPanel(0)) {
             return true;
         }
         Enumeration enumeration = rooms.elements();
@@ -544,13 +544,30 @@ public class Buildings {
         // Makes cycles times 10 attempts at random cells in 1 to 100, for example 300 on Android.
         // Placements go in as from a save, so only the conditions tested here guard them.
         for (int cycle = 0; cycle < cycles * 10; cycle++) {
-            int cellX = TimeFormat.randomInRange(1, 100);
-            int cellY = TimeFormat.randomInRange(1, 100);
-            if (!cellMap.isInsideBounds(cellX, cellY) && cellMap.getBuildingAt(cellX, cellY) == null && !cellMap.isSelectable(cellX, cellY) && cellMap.isInsideMap(cellX, cellY)) {
-                int typeId = TimeFormat.randomInRange(150, 188);
+            int cellX = TimeFormat.randomBetween(1, 100);
+            int cellY = TimeFormat.randomBetween(1, 100);
+            if (!cellMap.isInPark(cellX, cellY) && cellMap.getBuildingAt(cellX, cellY) == null && !cellMap.isReservedAt(cellX, cellY) && cellMap.isInMap(cellX, cellY)) {
+                int typeId = TimeFormat.randomBetween(150, 188);
                 addBuilding((byte) 3, (byte) 5, typeId, cellX, cellY, true);
             }
         }
+    }
+
+    /** Levels taken off the required level of a building type; no type has one. */
+    public int getDiscount(int typeId) {
+        return 0;
+    }
+
+    /** Visitors the park holds at a full rating: the queue places of its attractions. */
+    public int getRatio() {
+        int places = 0;
+        for (int i = 0; i < rooms.size(); i++) {
+            Building building = (Building) rooms.elementAt(i);
+            if (building.isAttraction()) {
+                places += building.getCapacity();
+            }
+        }
+        return places;
     }
 
     public int getActiveCount() {
@@ -561,7 +578,7 @@ public class Buildings {
         Enumeration enumeration = rooms.elements();
         while (enumeration.hasMoreElements()) {
             Building building = (Building) enumeration.nextElement();
-            if (building.getId() == id) {
+            if (building.getTypeId() == id) {
                 return building;
             }
         }
@@ -569,7 +586,7 @@ public class Buildings {
         enumeration = roads.elements();
         while (enumeration.hasMoreElements()) {
             Building building = (Building) enumeration.nextElement();
-            if (building.getId() == id) {
+            if (building.getTypeId() == id) {
                 return building;
             }
         }
@@ -650,7 +667,7 @@ public class Buildings {
     public Building findRepairable() {
         for (int index = rooms.size() - 1; index > 0; index--) {
             Building building = (Building) rooms.elementAt(index);
-            if (building.isRoom()) {
+            if (building.isAttraction()) {
                 return building;
             }
         }

@@ -91,7 +91,7 @@ public class Decoration extends Building implements Action {
     }
 
     @Override
-    protected void resetSpans() {
+    public void resetSpans() {
         super.resetSpans();
     }
 
@@ -130,7 +130,7 @@ public class Decoration extends Building implements Action {
         if (isDecorationType()) {
             areaCount = game.getScene().countLoadedSegments();
             int price = TableStore.getInstance().getSecondColumnValue(areaCount - 1);
-            game.getMenu().showDialog(
+            game.getMenu().queueOrShowDialog(
                     true,
                     null,
                     game.getText(TableStore.constant15 + 19)
@@ -146,7 +146,7 @@ public class Decoration extends Building implements Action {
         if (!isEnabled() || !isInView()) {
             return false;
         }
-        game.getMenu().setMenuVisible(false, null);
+        game.getMenu().setMenuVisible(false, (byte) -1);
         super.onClick(x, y);
         return true;
     }
@@ -156,7 +156,7 @@ public class Decoration extends Building implements Action {
      * to match.
      */
     @Override
-    public void load(DataInputStream in) {
+    public void readState(DataInputStream in) {
     }
 
     @Override
@@ -186,11 +186,11 @@ public class Decoration extends Building implements Action {
             // Mode 10 rebuilds emitter2 when it cannot bind the render, backdating its start by
             // 1250 ms so it draws as if already running.
             case 10:
-                if (emitter2 == null || !emitter2.bindRender(gp.getRender())) {
+                if (emitter2 == null || !emitter2.update(gp.getRender())) {
                     emitter2 = renderer.createEmitter(emitterId, screenX, screenY);
                     now = GameManager.now();
                     emitter2.setStartTime(now - 1250L);
-                    emitter2.bindRender(gp.getRender());
+                    emitter2.update(gp.getRender());
                 }
                 emitter2.draw(gp, screenX, screenY);
                 resultType = -1;
@@ -201,11 +201,11 @@ public class Decoration extends Building implements Action {
                 resultType = -1;
                 break;
             case 12:
-                if (getEmitter() == null || !getEmitter().bindRender(gp.getRender())) {
+                if (getEmitter() == null || !getEmitter().update(gp.getRender())) {
                     setEmitter(renderer.createEmitter(emitterId, screenX, screenY));
                     now = GameManager.now();
                     getEmitter().setStartTime(now - 1250L);
-                    getEmitter().bindRender(gp.getRender());
+                    getEmitter().update(gp.getRender());
                 }
                 getEmitter().draw(gp, screenX, screenY);
                 resultType = -1;

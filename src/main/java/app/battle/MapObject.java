@@ -179,7 +179,7 @@ public abstract class MapObject extends Event {
         return cooldown;
     }
 
-    protected byte getDirection() {
+    public byte getDirection() {
         return direction;
     }
 
@@ -300,6 +300,11 @@ public abstract class MapObject extends Event {
 
     public int getRepairTime() {
         return repairTime;
+    }
+
+    /** Frame offset of a renderer slot of the catalog image: slot 0 is drawn, the others are hidden. */
+    protected int getDrawOffset(int slot) {
+        return slot == 0 ? 0 : -1;
     }
 
     public boolean isAttraction() {

@@ -1158,7 +1158,7 @@ public abstract class QueuedBuilding extends Building {
                         && focusCellY == getCellY() + getBonusB()) {
                     render(g, x, y, false);
                 } else {
-                    game.getScene().renderCell(g, x, y, focusCellX, focusCellY);
+                    game.getScene().drawCellInfo(g, x, y, focusCellX, focusCellY);
                 }
                 // Frames 0..11 play the pickup animation once. Frame 2 shows the popup and skips a
                 // frame so it fires only once per cycle.

@@ -39,10 +39,10 @@ public class RoadCell extends Building {
 
     private void clearCell() {
         // Release the units on this cell, unpairing the paired ones
-        Enumeration iter = game.getScene().getCellItems(getCellX(), getCellY()).elements();
+        Enumeration iter = game.getScene().getUnitsAt(getCellX(), getCellY()).elements();
         while (iter.hasMoreElements()) {
             BoardUnit obj = (BoardUnit) iter.nextElement();
-            if (obj.isSkipped()) {
+            if (!obj.isAirborne()) {
                 continue;
             }
             Visitor visitor = (Visitor) obj;
@@ -65,7 +65,7 @@ public class RoadCell extends Building {
 
     public boolean hasReadyCollector() {
         // True when an airborne unit on this cell is paired
-        Enumeration iter = game.getScene().getCellItems(getCellX(), getCellY()).elements();
+        Enumeration iter = game.getScene().getUnitsAt(getCellX(), getCellY()).elements();
         while (iter.hasMoreElements()) {
             BoardUnit obj = (BoardUnit) iter.nextElement();
             // Units that are not airborne are never cast, so ground units need not be visitors.
@@ -99,9 +99,9 @@ public class RoadCell extends Building {
         if (baseId >= 0) {
             final int resIndex = resId + baseId * 3 + spriteOffset;
             if (resId == 6) {
-                Renderer.renderAnimation(render, resIndex, xx, yy, -1);
+                renderer.renderAnimation(render, resIndex, xx, yy, -1);
             } else {
-                Renderer.renderSprite(render, resIndex, xx, yy);
+                renderer.renderSprite(render, resIndex, xx, yy);
             }
         }
         // Actualize fade value
@@ -124,7 +124,7 @@ public class RoadCell extends Building {
         // The event fires on every add once trash passes 25, so it can fire many times while the
         // cell stays dirty.
         if (trash > 25) {
-            game.getInventory().addEvent(11, this);
+            game.getInventory().onEvent(11, this);
         }
     }
 
@@ -170,7 +170,7 @@ public class RoadCell extends Building {
         }
         Building building;
         // A neighbour outside the map counts as having no building, so placing is allowed there.
-        if (game.getScene().isInsideMap(x, y)) {
+        if (game.getScene().isInMap(x, y)) {
             building = game.getScene().getBuildingAt(x, y);
         } else {
             building = null;
@@ -220,7 +220,7 @@ public class RoadCell extends Building {
     @Override
     public boolean isEnabled() {
         // A positive cell value blocks use
-        if (game.getScene().getCellValue(getCellX(), getCellY()) > 0) {
+        if (game.getScene().getCellWeight(getCellX(), getCellY()) > 0) {
             // A message is shown only for the cell-value check; the neighbour checks fail without
             // one.
             game.showCenteredTextId(TableStore.TK_IMPESSIBLE_NOW + 10);
@@ -260,12 +260,12 @@ public class RoadCell extends Building {
         // then perform manual cleaning
         if (collectTrash()) {
             game.showPopup(11);
-            game.getScene().setDirty(true);
+            game.getScene().updateHighlights();
             result = true;
         } else {
             // Below the cleaning level the click closes the menu and goes to the default Building
             // handling.
-            game.getMenu().open(false, null);
+            game.getMenu().setKeyInput(false, null);
             super.onClick(cellX, yyXx);
             result = true;
         }
@@ -318,7 +318,7 @@ public class RoadCell extends Building {
                     return -1;
                 default:
                     if (yyXx == 10 && isSelected()) {
-                        Renderer.renderSprite(render, 6, xx, yy);
+                        renderer.renderSprite(render, 6, xx, yy);
                     }
                     return -1;
             }
@@ -334,17 +334,17 @@ public class RoadCell extends Building {
             }
             final int topCellX = getCellX();
             final int topCellY = getCellY();
-            game.getScene().drawCell(render, xx, yy, topCellX, topCellY);
+            game.getScene().drawCellInfo(render, xx, yy, topCellX, topCellY);
             // render special effect emitter on top
             if (getEmitter() != null) {
-                if (!getEmitter().canRender(render.getRender())) {
+                if (!getEmitter().update(render.getRender())) {
                     setEmitter(null);
                 } else {
-                    getEmitter().render(render, xx, yy);
+                    getEmitter().draw(render, xx, yy);
                 }
             } else if (fadeTimer < 2) {
                 final int emitterId = 9;
-                setEmitter(Renderer.createEmitter(emitterId, xx, yy));
+                setEmitter(renderer.createEmitter(emitterId, xx, yy));
             }
         }
         return -1;

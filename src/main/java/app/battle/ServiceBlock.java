@@ -29,15 +29,15 @@ public class ServiceBlock extends QueuedBuilding {
         getSlotIds().clear();
 
         final int spriteIdx = getTypeId() + getType();
-        int startIdx = Renderer.getField(RenderCMOLD.OBJ_S, spriteIdx);
-        int endIdx = Renderer.getField(RenderCMOLD.OBJ_E, spriteIdx);
+        int startIdx = renderer.getField(RenderCMOLD.OBJ_S, spriteIdx);
+        int endIdx = renderer.getField(RenderCMOLD.OBJ_E, spriteIdx);
         // The sprite's part range runs from OBJ_S to OBJ_E, with both ends included.
         for (int idx = startIdx; idx <= endIdx; idx++) {
-            int typeIdx = Renderer.getField(RenderCMOLD.OBJ_I_TYPE, idx);
-            int slotIdx = Renderer.getField(RenderCMOLD.OBJ_I_SLOT, idx);
+            int typeIdx = renderer.getField(RenderCMOLD.OBJ_I_TYPE, idx);
+            int slotIdx = renderer.getField(RenderCMOLD.OBJ_I_SLOT, idx);
             switch (typeIdx) {
                 case 4:
-                    getSlotIds().put(new Integer(slotIdx), new Integer(Renderer.getField(RenderCMOLD.OBJ_I_ID, idx)));
+                    getSlotIds().put(new Integer(slotIdx), new Integer(renderer.getField(RenderCMOLD.OBJ_I_ID, idx)));
                     break;
                 default:
                     // ignore sprite
@@ -219,7 +219,7 @@ public class ServiceBlock extends QueuedBuilding {
     }
 
     @Override
-    public boolean isKindOne2() {
+    public boolean canBuildMore() {
         // Check the cell in front of the exit
         int targetX = 0;
         int targetY = 0;
@@ -242,7 +242,7 @@ public class ServiceBlock extends QueuedBuilding {
                 targetY = getCellY() + getHeight() - 1;
                 break;
         }
-        boolean result = game.getScene().hasHighlight(targetX, targetY);
+        boolean result = game.getScene().isMarkedAt(targetX, targetY);
         return result;
     }
 
@@ -274,9 +274,9 @@ public class ServiceBlock extends QueuedBuilding {
     public boolean onClick(final int cellX, final int yyXx) {
         super.onClick(cellX, yyXx);
         // open the menu for this building
-        if (game.getMenu().isOpen(0) && !isSpecial()) {
-            game.getMenu().open(isSellable(), this);
-            game.getMenu().setActive(true);
+        if (game.getMenu().canShowPanel(0) && !isSpecial()) {
+            game.getMenu().setDialogEvent(isSellable(), this);
+            game.getMenu().setHelpVisible(true);
         }
         return true;
     }
@@ -299,7 +299,7 @@ public class ServiceBlock extends QueuedBuilding {
         boolean onScreenLeft = (deltaX >= cameraX - MapViewport.getTileHalfWidth() * getWidth() - MapViewport.getTileHalfWidth());
         boolean onScreenRight = deltaX <= cameraX + PortCM.getScaledW() + MapViewport.getTileHalfWidth() * getWidth();
         boolean onScreenTop = deltaY >= cameraY - MapViewport.getTileHeight() * getWidth() - MapViewport.getTileHalfHeight();
-        boolean onScreenBottom = deltaY <= cameraY + PortCM.getScaledH() - getBottomMargin();
+        boolean onScreenBottom = deltaY <= cameraY + PortCM.getScaledH() - getDefaultFrame();
         setVisible(onScreenLeft && onScreenRight && onScreenTop && onScreenBottom);
     }
 
@@ -310,7 +310,7 @@ public class ServiceBlock extends QueuedBuilding {
             renderWithFade(render, this, getTypeId() + getType(), xx, yy);
         } else {
             // Render usual sprite
-            Renderer.renderObject(render, this, getTypeId() + getType(), xx, yy);
+            renderer.renderObject(render, this, getTypeId() + getType(), xx, yy);
         }
         // apply screen coords
         setScreenX(xx);

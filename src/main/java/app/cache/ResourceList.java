@@ -166,7 +166,7 @@ public class ResourceList {
 
     public void onReloadRequested(GameState onlinestate) {
         setDirty(true);
-        onlinestate.reloadResources();
+        onlinestate.sendPing();
     }
 
     /**

@@ -597,7 +597,7 @@ public final class GameManager extends ManagerPF implements Runnable {
         if (listeners == null) return;
         Enumeration listenerEnumeration = listeners.elements();
         if (listenerEnumeration.hasMoreElements()) {
-            android.support.v4.media.a_2.a(listenerEnumeration.nextElement());
+            listenerEnumeration.nextElement();
             now();
             throw null;
         }
@@ -926,7 +926,7 @@ public final class GameManager extends ManagerPF implements Runnable {
         TableStore.getInstance().selectLanguage(getLanguage2());
         getMidlet().setLanguage(getLanguage2());
         if (getGameCore() != null && getGameCore().getBoard() != null) {
-            getGameCore().getBoard().refresh();
+            getGameCore().getBoard().refreshAll();
         }
         Game.logMessage(StringCM.valueOfC("Set lang:").concat(getLanguage2()));
     }

@@ -715,7 +715,7 @@ public class GameRender extends RenderCMOLD {
             } else if (id == 5) {
                 result = ((UnitCursor) event).getFrameFor(slot);
             } else if (id == 6) {
-                result = ((Config) event).renderSlot((GraphicsPF) g, slot, x, y);
+                result = ((Config) event).getSlot((GraphicsPF) g, slot, x, y);
             } else if (id == 471 || id == 472) {
                 result = ((ItemInfoPanel) event).getSlotOffset(slot);
             } else if (id == 504 || id == 505) {
@@ -945,7 +945,7 @@ public class GameRender extends RenderCMOLD {
                         if (!v.hasPendingAction()) {
                             if (v.getDelayTicks() > -1) {
                                 delta = v.getDelayTicks() + 1;
-                                frame = (getTick() + u.getTickOffset()) % 8;
+                                frame = (getTick() + u.getUid()) % 8;
                             } else {
                                 continue;
                             }

@@ -490,7 +490,7 @@ public class TableStore extends TablesLoaderCM {
             // is then reapplied, because reloading builds new string lists that activeStrings does
             // not yet point at.
             loadSavedTables(midlet);
-            selectLanguage(((Pfp2) midlet).getManager().getLanguage());
+            selectLanguage(((Pfp2) midlet).getManager().getLanguage2());
         } catch (Exception e) {
             GameManager.logError(e);
         } finally {

@@ -52,6 +52,59 @@ public abstract class BaseMap {
     public BaseMap() {
     }
 
+    /**
+     * Screen x of a cell relative to the map origin, in isometric projection; for example u1=3,
+     * _v=1 with a 70-wide tile gives 3*35 - 1*35 = 70.
+     */
+    public static int tileDeltaX(int u1, int _v) {
+        return u1 * getTileHalfWidth() - _v * getTileHalfWidth();
+    }
+
+    /**
+     * Screen y of a cell relative to the map origin; for example u1=3, _v=1 with a 36-high tile
+     * gives 1*18 + 3*18 = 72.
+     */
+    public static int tileDeltaY(int u1, int _v) {
+        return _v * getTileHalfHeight() + u1 * getTileHalfHeight();
+    }
+
+    public static int getTileHeight() {
+        return BaseMap.tileHeight;
+    }
+
+    public static int getTileHalfHeight() {
+        return getTileHeight() >> 1;
+    }
+
+    public static int getTileQuarterHeight() {
+        return getTileHeight() >> 2;
+    }
+
+    public static int getTileWidth() {
+        return BaseMap.tileWidth;
+    }
+
+    public static int getTileHalfWidth() {
+        return getTileWidth() >> 1;
+    }
+
+    public static int getTileQuarterWidth() {
+        return getTileWidth() >> 2;
+    }
+
+    /**
+     * Rotates a direction in 0..3 by a half turn: 0 becomes 2, 1 becomes 3, 2 becomes 0, 3 becomes
+     * 1. Inputs outside 0..3 are not wrapped back into that range.
+     */
+    public static byte rotateDirection(byte dir) {
+        dir = (byte) (dir + 2);
+        if (dir > 3) {
+            dir = (byte) (dir - 4);
+        }
+
+        return dir;
+    }
+
     public QueuedBuilding findUnitOfType(byte type, int toX, int toY) {
         if (!isInPark(toX, toY)) {
             return null;
@@ -682,7 +735,7 @@ public abstract class BaseMap {
             for (int x = blockX * 20; x < blockX * 20 + 20; x++) {
                 MapObject mapObject = getBuildingAt(x, y);
                 if (mapObject instanceof Decoration) {
-                    total += ((Decoration) mapObject).getBonus(false);
+                    total += ((Decoration) mapObject).getDecodedMaxEnergy(false);
                 }
             }
         }

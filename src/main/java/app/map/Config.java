@@ -296,7 +296,7 @@ public class Config {
     void setTarget(Building cell) {
         this.target = cell;
         if (cell != null) {
-            cell.activate();
+            cell.markVisible();
         }
     }
 

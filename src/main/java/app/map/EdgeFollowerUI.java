@@ -17,7 +17,7 @@ public class EdgeFollowerUI extends PositionedObject {
 
         // Re-placement happens only when rollChance(5) is true. Otherwise the position and gap
         // from the last placement stay.
-        if (!TimeFormat.rollChance(5))
+        if (!TimeFormat.chance(5))
             return;
 
         // Base speed is 4 or 6 before scaling; any other roll falls back to 4.
@@ -40,8 +40,8 @@ public class EdgeFollowerUI extends PositionedObject {
         // Placement ranges come from the scrollable size minus the margin. For example, minScrollY
         // -1000, limit 0 and cellHeight 20 give rangeY 600 and randomY from 100 to 700.
         int x = -(viewport.getMinScrollX() - viewport.getScrollLimitLeft()) - margin;
-        int rangeY = -(viewport.getMinScrollY() - viewport.getScrollLimitLeft()) - margin - BaseMap.cellHeight * 10;
-        int randomY = TimeFormat.randomBetween(0, rangeY) + BaseMap.cellHeight * 5;
+        int rangeY = -(viewport.getMinScrollY() - viewport.getScrollLimitLeft()) - margin - BaseMap.tileHeight * 10;
+        int randomY = TimeFormat.randomBetween(0, rangeY) + BaseMap.tileHeight * 5;
         int y;
 
         // the offset of the animation id selects where the sprite is placed

@@ -30,7 +30,7 @@ public abstract class Event {
     }
 
     public void syncWithMap() {
-        this.game.getScene().syncCell(getFacingX(), getFacingY(), false);
+        this.game.getScene().centerOnTile(getFacingX(), getFacingY(), false);
     }
 
     protected void onCast() {
@@ -58,14 +58,19 @@ public abstract class Event {
 
 
     /**
-     * Default for objects without a cast; getCastId pairs it with -1.
+     * Default for objects without a cast; getTypeId pairs it with -1.
      */
-    public StringCM getCastName() {
+    public StringCM getLabel() {
         return StringCM.valueOfC("cast none");
     }
 
-    public int getCastId() {
+    public int getTypeId() {
         return -1;
+    }
+
+    /** Cells around the object that it serves; none for objects without an area. */
+    public int getRadius() {
+        return 0;
     }
 
     public int getUid() {

@@ -54,24 +54,8 @@ public class MapViewport extends BaseMap {
     private UnitCursor camera;
     private int centerX;
     private int centerY;
-    private ColorPalette palette;
+    private AnimationScene palette;
     private ArrayByteDualCM segmentFlags;
-
-    /**
-     * Screen x of a cell relative to the map origin, in isometric projection; for example u1=3,
-     * _v=1 with a 70-wide tile gives 3*35 - 1*35 = 70.
-     */
-    public static int tileDeltaX(int u1, int _v) {
-        return u1 * getTileHalfWidth() - _v * getTileHalfWidth();
-    }
-
-    /**
-     * Screen y of a cell relative to the map origin; for example u1=3, _v=1 with a 36-high tile
-     * gives 1*18 + 3*18 = 72.
-     */
-    public static int tileDeltaY(int u1, int _v) {
-        return _v * getTileHalfHeight() + u1 * getTileHalfHeight();
-    }
 
     /**
      * initLayout must run before the palette is built and before init(), because it sets the tile
@@ -82,8 +66,8 @@ public class MapViewport extends BaseMap {
         this.camera = camera;
         segmentFlags = new ArrayByteDualCM(5, 6);
         initLayout();
-        palette = new ColorPalette(this);
-        init();
+        palette = new AnimationScene(this);
+        initialize();
     }
 
     // Counts how many diamond edges a ray from the point crosses; an odd count means the point is inside.
@@ -413,46 +397,16 @@ public class MapViewport extends BaseMap {
         hoverCellY = rb_ry;
     }
 
-    public static int getTileHeight() {
-        return BaseMap.cellHeight;
-    }
-
-    public static int getTileHalfHeight() {
-        return getTileHeight() >> 1;
-    }
-
-    public static int getTileQuarterHeight() {
-        return getTileHeight() >> 2;
-    }
-
-    public static int getTileWidth() {
-        return BaseMap.cellWidth;
-    }
-
-    public static int getTileHalfWidth() {
-        return getTileWidth() >> 1;
-    }
-
-    public static int getTileQuarterWidth() {
-        return getTileWidth() >> 2;
-    }
-
-    /**
-     * Rotates a direction in 0..3 by a half turn: 0 becomes 2, 1 becomes 3, 2 becomes 0, 3 becomes
-     * 1. Inputs outside 0..3 are not wrapped back into that range.
-     */
-    public static byte rotateDirection(byte dir) {
-        dir = (byte) (dir + 2);
-        if (dir > 3) {
-            dir = (byte) (dir - 4);
-        }
-
-        return dir;
-    }
-
     @Override
-    public boolean isInsideMap(int posX, int posY) {
-        return posX >= 0 && posY >= 0 && posX < BaseMap.columnCount && posY < BaseMap.rowCount;
+    public boolean isInMap(int posX, int posY) {
+        return posX >= 0 && posY >= 0 && posX < BaseMap.defaultColumns && posY < BaseMap.defaultRows;
+    }
+
+    /** True when cell (x, y) lies on the screen. */
+    public boolean isCellVisible(int x, int y) {
+        int sx = scalePercent(getCellScreenX(x, y));
+        int sy = scalePercent(getCellScreenY(x, y));
+        return sx > -getTileWidth() && sx < PortCM.getW() && sy > -getTileHeight() && sy < PortCM.getH();
     }
 
     public int getCellTopY(int sx, int sy) {
@@ -473,8 +427,8 @@ public class MapViewport extends BaseMap {
      * meaning its flag is not -1.
      */
     @Override
-    public boolean isInsideBounds(int posX, int posY) {
-        if (!isInsideMap(posX, posY)) {
+    public boolean isInPark(int posX, int posY) {
+        if (!isInMap(posX, posY)) {
             return false;
         } else {
             // Each segment covers 20x20 cells, so cell (45, 12) falls in segment column 2, row 0.
@@ -516,8 +470,8 @@ public class MapViewport extends BaseMap {
             }
         }
 
-        refreshMap();
-        computeTileMasks();
+        afterCellsUpdated();
+        updateLayerMasks();
     }
 
     /**
@@ -550,12 +504,12 @@ public class MapViewport extends BaseMap {
 
             for (int y = segY * 20; y < segY * 20 + 20; ++y) {
                 for (int x = segX * 20; x < segX * 20 + 20; ++x) {
-                    this.removeBuildingAt(x, y);
+                    this.destroyAt(x, y);
                 }
             }
 
-            this.refreshMap();
-            this.computeTileMasks();
+            this.afterCellsUpdated();
+            this.updateLayerMasks();
             Game.logMessage(StringCM.valueOfC("Map.openSegment{").concatI(segX).concatC(",").concatI(segY)
                     .concatC("}"));
             return true;
@@ -605,27 +559,27 @@ public class MapViewport extends BaseMap {
     public void initLayout() {
         applyScale(100);
         if (PortCM.IS_DOUBLE_GRAPHIC) {
-            BaseMap.cellWidth = 140;
+            BaseMap.tileWidth = 140;
         } else if (PortCM.IS_FOURFOLD_GRAPHIC) {
-            BaseMap.cellWidth = 280;
+            BaseMap.tileWidth = 280;
         } else if (PortCM.IS_FOURTHIRDS_GRAPHIC) {
-            BaseMap.cellWidth = 92;
+            BaseMap.tileWidth = 92;
         } else if (PortCM.IS_HALF_GRAPHIC) {
-            BaseMap.cellWidth = 46;
+            BaseMap.tileWidth = 46;
         } else {
-            BaseMap.cellWidth = 70;
+            BaseMap.tileWidth = 70;
         }
 
         if (PortCM.IS_DOUBLE_GRAPHIC) {
-            BaseMap.cellHeight = 72;
+            BaseMap.tileHeight = 72;
         } else if (PortCM.IS_FOURFOLD_GRAPHIC) {
-            BaseMap.cellHeight = 144;
+            BaseMap.tileHeight = 144;
         } else if (PortCM.IS_FOURTHIRDS_GRAPHIC) {
-            BaseMap.cellHeight = 48;
+            BaseMap.tileHeight = 48;
         } else if (PortCM.IS_HALF_GRAPHIC) {
-            BaseMap.cellHeight = 24;
+            BaseMap.tileHeight = 24;
         } else {
-            BaseMap.cellHeight = 36;
+            BaseMap.tileHeight = 36;
         }
 
         // Every segment starts closed (-1) until readState or openSegment opens it.
@@ -648,8 +602,8 @@ public class MapViewport extends BaseMap {
         setScrollY(0);
         // centerX and centerY are the offsets that would center the current span cell. They are
         // used to detect when the view has scrolled too far away.
-        centerX = originX - tileDeltaX(getSpanLarge(), getSpanSmall()) + PortCM.getW() / 2;
-        centerY = -tileDeltaY(getSpanLarge(), getSpanSmall()) + PortCM.getH() / 2;
+        centerX = originX - tileDeltaX(getExtentX(), getExtentY()) + PortCM.getW() / 2;
+        centerY = -tileDeltaY(getExtentX(), getExtentY()) + PortCM.getH() / 2;
     }
 
     /**
@@ -669,11 +623,11 @@ public class MapViewport extends BaseMap {
     }
 
     @Override
-    protected void updateExtras() {
+    protected void afterCellsUpdated() {
         // Only columns 0..4 are updated here; the sixth column keeps its stored value.
         for (int y = 0; y < 5; ++y) {
             for (int x = 0; x < 5; ++x) {
-                setSegmentFlag(x, y, computeDensity(x, y));
+                setSegmentFlag(x, y, getDecorationBonus(x, y));
             }
         }
 
@@ -702,7 +656,7 @@ public class MapViewport extends BaseMap {
     }
 
     public void centerOnCurrent(boolean instant) {
-        centerOnTile(getSpanLarge(), getSpanSmall(), instant);
+        centerOnTile(getExtentX(), getExtentY(), instant);
     }
 
     /**
@@ -730,10 +684,10 @@ public class MapViewport extends BaseMap {
         if (isReady()) {
             drawGrid(g, offsetX - originX, offsetY);
         }
-        super.drawObjects(g, offsetX - originX, offsetY);
+        super.draw(g, offsetX - originX, offsetY);
 
         if (isHighlighted) {
-            DecodeLock bObject = world.getBoard().findById(highlightId);
+            Building bObject = world.getBoard().findById(highlightId);
             if (bObject != null) {
                 int bX = getCellScreenX(bObject.getCellX(), bObject.getCellY()) + getTileHalfWidth();
                 int bY = getCellScreenY(bObject.getCellX(), bObject.getCellY()) + getTileHalfHeight();
@@ -742,12 +696,12 @@ public class MapViewport extends BaseMap {
         }
 
         focusedObject = world.getPendingAction();
-        if (focusedObject != null && focusedObject.isPlaced()) {
-            if (!focusedObject.isConfirmed()) {
+        if (focusedObject != null && focusedObject.isVisible()) {
+            if (focusedObject.isUnset()) {
                 // The marker is placed from the object's cell plus its bonus offsets, on the last
                 // depth row, and raised 20 px above that cell.
                 int bcX = focusedObject.getCellX() + focusedObject.getBonusA();
-                int bcY = focusedObject.getCellY() + focusedObject.getDepth() + focusedObject.getBonusB() - 1;
+                int bcY = focusedObject.getCellY() + focusedObject.getHeight() + focusedObject.getBonusB() - 1;
                 int bX = getCellScreenX(bcX, bcY) + getTileWidth();
                 int bY = getCellScreenY(bcX, bcY) - getTileHalfHeight() - 20;
                 GameRender.getInstance().renderObject(g, this, 466, bX, bY);
@@ -809,7 +763,7 @@ public class MapViewport extends BaseMap {
                         scrollMaxX = getColumnCount() * getTileWidth() - PortCM.getScaledW();
                         scrollMaxY = getRowCount() * getTileHeight() - PortCM.getScaledH();
                     }
-                    world.getMenu().getToolbar().setScaleChanged(cellScale != 100);
+                    world.getMenu().getHintPanel().setScaleEnabled(cellScale != 100);
                     break;
                 case 100:
                 case 102:
@@ -855,9 +809,9 @@ public class MapViewport extends BaseMap {
                                 moveMapBy(x - camera.getPosX(), y - camera.getPosY());
                             }
                         }
-                    } else if (world.isLegacySave() && isTouchNear(x, y) && world.getMenu().isScreenActive(0)) {
+                    } else if (world.isLegacySave() && isTouchNear(x, y) && world.getMenu().canShowPanel(0)) {
                         pickCellAt(x, y);
-                        if (isInsideMap(getHoverX(), getHoverY()) && !world.isFriendPark()) {
+                        if (isInMap(getHoverX(), getHoverY()) && !world.isFriendPark()) {
                             Building clicked = getBuildingAt(getHoverX(), getHoverY());
                             if (clicked != null && clicked.onClick(x, y)) {
                                 if (!clicked.isPersistent()) {
@@ -886,7 +840,7 @@ public class MapViewport extends BaseMap {
                     // The map counts as scrolled away once the offset is more than two screen
                     // sizes from the home center on either axis.
                     scroller = Math.abs(centerX - offsetX) > PortCM.getW() * 2 || Math.abs(centerY - offsetY) > PortCM.getH() * 2;
-                    world.getMenu().getToolbar().setScrolledAway(scroller);
+                    world.getMenu().getHintPanel().setWaiting(scroller);
                     break;
                 // Touch move: the drag goes to the cursor first when it takes it. Otherwise the
                 // map scrolls by the unscaled delta, and the fling window resets every 200 ms.
@@ -965,7 +919,7 @@ public class MapViewport extends BaseMap {
     }
 
     public int getSegmentValue(int x, int y) {
-        if (!isInsideBounds(x, y)) {
+        if (!isInPark(x, y)) {
             return 0;
         } else {
             int sx = x / 20;

@@ -989,7 +989,7 @@ public abstract class GameServerProtocol {
 
     private void sendSyncState() {
         writeByte(28);
-        writeByte(gameManager.getSyncState());
+        writeByte(gameManager.getAverageFps());
     }
 
     private void sendDeviceImei() {
@@ -1012,12 +1012,12 @@ public abstract class GameServerProtocol {
 
     private void sendLikes() {
         writeByte(42);
-        writeInt(gameManager.getGameCore().getParkStats().getCountA(false));
+        writeInt(gameManager.getGameCore().getParkStats().getCoins(false));
     }
 
     private void sendLikesFlag() {
         writeByte(43);
-        writeInt(gameManager.getGameCore().getParkStats().getCountB(false));
+        writeInt(gameManager.getGameCore().getParkStats().getLives(false));
     }
 
     private void sendSaveFlag() {

@@ -26,7 +26,7 @@ public class GameState extends GameServerProtocol implements Action {
 		if (!isSendEnabled()) {
 			return false;
 		}
-		if (sendingInProgress) {
+		if (isSending()) {
 			return false;
 		}
 		if (!gameManager.getPlatform().isOnline()) {
@@ -83,7 +83,7 @@ public class GameState extends GameServerProtocol implements Action {
 		}
 		if (gameManager.getGameCore().getMenu() != null) {
 			setSendEnabled(false);
-			gameManager.getGameCore().getMenu().show(true, d);
+			gameManager.getGameCore().getMenu().queueOrShowAction(true, d);
 		} else {
 			gameManager.getPlatform().showSystemDialog(1, header, text, updateUrl);
 		}
@@ -96,7 +96,7 @@ public class GameState extends GameServerProtocol implements Action {
 				gameManager.openUrl(updateUrl, false);
 			} else if (updateId == 1) {
 				gameManager.openUrl(updateUrl, false);
-				gameManager.getGameCore().getEvents().dispatch(16);
+				gameManager.getGameCore().getEvents().addEvent(16);
 			}
 		}
 		setSendEnabled(true);
@@ -134,7 +134,7 @@ public class GameState extends GameServerProtocol implements Action {
 
 	public void sendRequest(int requestId) {
 		if (!gameManager.getGameCore().isOnline()) {
-			gameManager.getGameCore().getMenu().showDialog(true, null, gameManager.getGameCore().getText(TableStore.textBase+18), null, false);
+			gameManager.getGameCore().getMenu().showDialogNow(true, null, gameManager.getGameCore().getText(TableStore.textBase+18), null, false);
 			return;
 		}
 		friendCounter = requestId != 0 ? requestId : applyKey(300016099);

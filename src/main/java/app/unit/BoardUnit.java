@@ -81,7 +81,7 @@ public abstract class BoardUnit extends Event {
          return 5;
       }
 
-      int target = TimeFormat.nextInt(openCount);
+      int target = TimeFormat.randomInt(openCount);
       int seen = 0;
 
       for (int side = 0; side < 4; side++) {
@@ -260,7 +260,7 @@ public abstract class BoardUnit extends Event {
    }
 
    public void moveTo(int x, int y) {
-      if (!this.map.hasHighlight(x, y) && this.map.getBuildingAt(x, y) == null && this.map.findUnitOfType(this.getDirection(), x, y) == null) {
+      if (!this.map.isMarkedAt(x, y) && this.map.getBuildingAt(x, y) == null && this.map.findUnitOfType(this.getDirection(), x, y) == null) {
          this.logDebug(StringCM.valueOfC("Unit.moveTo.Error.Cell is not passed.").concatC(this.toString()));
       }
 
@@ -273,7 +273,7 @@ public abstract class BoardUnit extends Event {
       int x = this.getCellX() + dirX[this.getDirection()];
       int y = this.getCellY() + dirY[this.getDirection()];
       // Blocked target cells make the unit turn via rotateDirection instead of moving.
-      if (!this.map.hasHighlight(x, y) && (!this.map.isInsideMap(x, y) || this.map.getBuildingAt(x, y) == null) && this.map.findUnitOfType(this.getDirection(), x, y) == null) {
+      if (!this.map.isMarkedAt(x, y) && (!this.map.isInMap(x, y) || this.map.getBuildingAt(x, y) == null) && this.map.findUnitOfType(this.getDirection(), x, y) == null) {
          this.setDirection(BaseMap.rotateDirection(this.getDirection()));
       } else {
          this.moveTo(x, y);
@@ -392,7 +392,7 @@ public abstract class BoardUnit extends Event {
 
    public void draw(GraphicsPF graphics, int x, int y) {
       if (this.isVisible()) {
-         this.renderer.drawUnitFrame(graphics, this.frame, x, y, this.frameCounter, this, 0);
+         this.renderer.renderScriptUnit(graphics, this.frame, x, y, this.frameCounter, this, 0);
       }
    }
 
@@ -429,12 +429,12 @@ public abstract class BoardUnit extends Event {
       }
 
       this.setWaiting(true);
-      this.openSides[0] = this.map.hasHighlight(this.cellX, this.cellY - 1);
-      this.openSides[1] = this.map.hasHighlight(this.cellX + 1, this.cellY);
-      this.openSides[2] = this.map.hasHighlight(this.cellX, this.cellY + 1);
-      this.openSides[3] = this.map.hasHighlight(this.cellX - 1, this.cellY);
+      this.openSides[0] = this.map.isMarkedAt(this.facingX, this.facingY - 1);
+      this.openSides[1] = this.map.isMarkedAt(this.facingX + 1, this.facingY);
+      this.openSides[2] = this.map.isMarkedAt(this.facingX, this.facingY + 1);
+      this.openSides[3] = this.map.isMarkedAt(this.facingX - 1, this.facingY);
       // A unit that is not stopped cannot step east off the last column of the large span.
-      if (!this.isStopped() && this.cellX + 1 == this.map.getSpanLarge() + 1) {
+      if (!this.isStopped() && this.facingX + 1 == this.map.getExtentX() + 1) {
          this.openSides[1] = false;
       }
 
@@ -469,7 +469,7 @@ public abstract class BoardUnit extends Event {
          boolean sideChance = TimeFormat.chance(80);
          boolean turnChance = TimeFormat.chance(80);
          int preferred;
-         if (this.cellY > this.map.getSpanSmall() && sideChance || !turnChance) {
+         if (this.facingY > this.map.getExtentY() && sideChance || !turnChance) {
             preferred = 0;
          } else {
             preferred = 2;
@@ -531,7 +531,7 @@ public abstract class BoardUnit extends Event {
 
    void handleEvent(int event) {
       if (this.hasOwner() && this.getState() != 4) {
-         this.owner.updateCellFlag(this, event);
+         this.owner.updateUnitMode(this, event);
       } else if (this.getState() == 1 || this.getState() == 0) {
          byte next = this.chooseNextDirection();
          if (next != this.getDirection()) {
@@ -584,7 +584,7 @@ public abstract class BoardUnit extends Event {
 
       this.moved = false;
       if (this.hasOwner() && this.getState() != 4) {
-         this.owner.updateCellFlag(this, 21);
+         this.owner.updateUnitMode(this, 21);
       }
 
       if (this.getState() == 1) {
@@ -643,7 +643,7 @@ public abstract class BoardUnit extends Event {
       byte value = speedLevel;
       if (speedLevel == -1) {
          // -1 asks for a random speed in the range 20 to 52, which keeps both divisors above zero.
-         value = (byte)TimeFormat.between(20, 52);
+         value = (byte)TimeFormat.randomBetween(20, 52);
       }
 
       this.speedLevel = value;
@@ -675,7 +675,7 @@ public abstract class BoardUnit extends Event {
 
       this.moved = false;
       if (this.hasOwner() && this.getState() != 4) {
-         this.owner.updateCellFlag(this, 21);
+         this.owner.updateUnitMode(this, 21);
       }
 
       // Unlike tick, this update starts idle, unowned units walking and turns them at cell edges.
@@ -752,22 +752,22 @@ public abstract class BoardUnit extends Event {
          this.neighbors.removeAllElements();
       }
 
-      Building building = this.map.takeBuilding((byte)1, this.getCellX() + 1, this.getCellY());
+      Building building = this.map.findBuildingOfType((byte)1, this.getCellX() + 1, this.getCellY());
       if (building != null) {
          this.neighbors.addElement(building);
       }
 
-      building = this.map.takeBuilding((byte)3, this.getCellX() - 1, this.getCellY());
+      building = this.map.findBuildingOfType((byte)3, this.getCellX() - 1, this.getCellY());
       if (building != null) {
          this.neighbors.addElement(building);
       }
 
-      building = this.map.takeBuilding((byte)0, this.getCellX(), this.getCellY() - 1);
+      building = this.map.findBuildingOfType((byte)0, this.getCellX(), this.getCellY() - 1);
       if (building != null) {
          this.neighbors.addElement(building);
       }
 
-      building = this.map.takeBuilding((byte)2, this.getCellX(), this.getCellY() + 1);
+      building = this.map.findBuildingOfType((byte)2, this.getCellX(), this.getCellY() + 1);
       if (building != null) {
          this.neighbors.addElement(building);
       }

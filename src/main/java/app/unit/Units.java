@@ -50,9 +50,9 @@ public class Units {
 	 * Only runs when inventory item 1 is present. Each call spawns at most one visitor.
 	 */
 	private void maybeSpawn() {
-		if (!game.getInventory().hasItem(1)) return;
+		if (!game.getInventory().canPerform(1)) return;
 
-		if (game.getScene().countLoadedSegments() == 1 && game.getBoard().getCount() > 8) game.getInventory().addItem(13, null);
+		if (game.getScene().countLoadedSegments() == 1 && game.getBoard().getTotal() > 8) game.getInventory().onEvent(13, null);
 
 		int progress = game.getScoreValue(false);
 
@@ -64,7 +64,7 @@ public class Units {
 		int maxSize = (progress * game.getBoard().getRatio()) / 100;
 
 		// Minimum:
-		int minSize = game.getBoard().getMinimum();
+		int minSize = game.getBoard().getActiveCount();
 
 		// Not below minimum:
 		if (maxSize < minSize) maxSize = minSize;
@@ -100,7 +100,7 @@ public class Units {
 		if (unit.isAirborne()) {
 			this.visitors.remove(unit);
 		} else this.workers.remove(unit);
-		game.getScene().removeObject(unit);
+		game.getScene().removeUnit(unit);
         recountStates();
     }
 
@@ -162,7 +162,7 @@ public class Units {
 
 			// The state codes must match countByState: 0 idle, 1 walking, 2 building, 3 gathering,
 			// 4 returning. Any other value is counted nowhere.
-			switch (worker.getKind3()) {
+			switch (worker.getState()) {
 				case 0:
 					idleCount++;
 					break;
@@ -194,7 +194,7 @@ public class Units {
             this.map = game.getScene();
 		}
 
-        if (back || game.getScene().isCellPassable(cellX, cellY)) {
+        if (back || game.getScene().isMarkedAt(cellX, cellY)) {
             switch (kind) {
 				case 1: {
 					if (visitors.size() < 1000) {
@@ -216,8 +216,8 @@ public class Units {
 				}
 			}
 
-            result.setCellX(cellX);
-            result.setCellY(cellY);
+            result.setFacingX(cellX);
+            result.setFacingY(cellY);
             result.setDirection((byte) 4);
 	        game.getScene().addObject(result);
 
@@ -240,8 +240,8 @@ public class Units {
 		this.addUnit(
 			(byte) 1,
 			(byte) 0,
-			game.getScene().getSpawnX(),
-			game.getScene().getSpawnY(),
+			game.getScene().getExtentX(),
+			game.getScene().getExtentY(),
 			false
 		);
 	}
@@ -269,6 +269,22 @@ public class Units {
                 game.getEvents().addEvent(11);
             default:
                 break;
+        }
+    }
+
+    /** Bonus level of a worker role; roles 0 to 4 follow the upgrade codes 100 to 104. */
+    public int getMultiplier(int role) {
+        switch (role) {
+            case 0:
+                return getFoodBonus();
+            case 1:
+                return getWoodBonus();
+            case 2:
+                return getStoneBonus();
+            case 3:
+                return getSpeedBonus();
+            default:
+                return getGoldBonus();
         }
     }
 
@@ -470,7 +486,7 @@ public class Units {
 				// Stopped?
 				if (visitor.isStopped()) {
 					// In gate?
-					if (visitor.getCellX() == this.map.getSpawnX() && visitor.getCellY() == this.map.getSpawnY()) {
+					if (visitor.getCellX() == this.map.getExtentX() && visitor.getCellY() == this.map.getExtentY()) {
 						// Released:
 						this.targetUnit = visitor;
 						// Upgrade given:
@@ -546,7 +562,7 @@ public class Units {
 			if (this.targetUnit == null) {
 				// Stopped?
 				if (worker.isStopped()) {
-					if (worker.getCellX() == this.map.getSpawnX() && worker.getCellY() == this.map.getSpawnY()) {
+					if (worker.getCellX() == this.map.getExtentX() && worker.getCellY() == this.map.getExtentY()) {
 						// Found:
 						this.targetUnit = worker;
 					}
@@ -580,13 +596,13 @@ public class Units {
 			BoardUnit unit = (BoardUnit) this.visitors.get(i);
 			// Scene objects are removed before the lists are cleared, so no unit stays drawn
 			// without an owner.
-			game.getScene().removeObject(unit);
+			game.getScene().removeUnit(unit);
 		}
 		this.visitors.clear();
 
 		for (int i = this.workers.size() - 1; i >= 0; i--) {
 			BoardUnit unit = (BoardUnit) this.workers.get(i);
-			game.getScene().removeObject(unit);
+			game.getScene().removeUnit(unit);
 		}
 		this.workers.clear();
 

@@ -148,8 +148,8 @@ public class Visitor extends BoardUnit {
                 this.setMood(0);
             }
 
-            this.game.getInventory().pushEvent(12, this.getCell());
-            this.game.queuePopup(16, this.getVisibilityPercent());
+            this.game.getInventory().onEvent(12, this.getCell());
+            this.game.queueOrShowMessage(16, this.getVisibilityPercent());
         } else if (!this.isStopped() && this.pairTimer == -1 && this.getMood() > 70) {
             Building cell = this.getCell();
             if (cell != null && cell.isFixed() && cell.isInView()) {
@@ -160,7 +160,7 @@ public class Visitor extends BoardUnit {
                         Visitor partner = (Visitor) unit;
                         if (!partner.isPaired() && !partner.hasOwner() && !partner.isStopped() && partner.pairTimer == -1) {
                             // the more visitors per building of type 0, the likelier a match
-                            if (this.game.getBuildings().countOfType((byte) 0) != 0 && !TimeFormat.chance(this.game.getScene().getUnitCount() * 10 / this.game.getBuildings().countOfType((byte) 0))) {
+                            if (this.game.getBuildings().countByState((byte) 0) != 0 && !TimeFormat.chance(this.game.getBuildings().getVisitorCount() * 10 / this.game.getBuildings().countByState((byte) 0))) {
                                 this.setMood(0);
                                 return;
                             }
@@ -178,13 +178,13 @@ public class Visitor extends BoardUnit {
     }
 
     private void decayOnHeat(int level) {
-        int countType4 = this.game.getBuildings().countOfType((byte) 4);
-        int countType1 = this.game.getBuildings().countOfType((byte) 1);
+        int countType4 = this.game.getBuildings().countByState((byte) 4);
+        int countType1 = this.game.getBuildings().countByState((byte) 1);
         // Base period is 20 ticks, lengthened by buildings of types 4 and 1, nearby units and
         // small populations. Patience can only drop during the first 20 ticks of each period, so a
         // longer period means rarer loss. Lower levels give a higher chance: level 0 gives 100%,
         // level 3 gives 25%.
-        int period = countType4 * 6 + 20 + countType1 * 2 + this.game.getScene().countAround(this.getCellX(), this.getCellY()) + (this.game.getPopulation() < 15 ? 15 - this.game.getPopulation() : 0);
+        int period = countType4 * 6 + 20 + countType1 * 2 + this.game.getScene().getCellWeight(this.getCellX(), this.getCellY()) + (this.game.getPopulation() < 15 ? 15 - this.game.getPopulation() : 0);
         if (Game.getTickCount() % period < 20 && TimeFormat.chance((4 - level) * 25)) {
             this.adjustPatience(-1);
         }
@@ -222,7 +222,7 @@ public class Visitor extends BoardUnit {
     private void drawEffect(GraphicsPF pf, int xPos, int yPos) {
         if (this.renderFrame <= 14) {
             int iconIndex = this.flipped ? 306 : 307;
-            Renderer.renderAnimation(pf, iconIndex, xPos, yPos, this.renderFrame);
+            this.renderer.renderAnimation(pf, iconIndex, xPos, yPos, this.renderFrame);
         }
     }
 
@@ -274,7 +274,7 @@ public class Visitor extends BoardUnit {
                 building = (QueuedBuilding) candidates.elementAt(TimeFormat.randomInt(candidates.size()));
                 // The last target is remembered only when the board has more than one building.
                 // Otherwise the single building would be locked out.
-                if (this.game.getBoard().getSize() > 1) {
+                if (this.game.getBoard().getRoomCount() > 1) {
                     this.target = building;
                 }
 
@@ -327,6 +327,27 @@ public class Visitor extends BoardUnit {
         return this.hygiene;
     }
 
+    /** A visitor leaving a building walks on from its cell; one taken in stays with the building. */
+    public void setDetached(boolean detached) {
+        if (detached) {
+            this.setVisible(true);
+            this.setState((byte) 1);
+        }
+    }
+
+    /** Forgets the building the visitor was heading for, so that it looks for the next one. */
+    public void release() {
+        this.target = null;
+        this.idleTime = 0;
+    }
+
+    /** Readies a visitor for a building's queue: it stops waiting for a partner. */
+    public void prepare() {
+        if (this.isPaired()) {
+            this.setHandled(false);
+        }
+    }
+
     /**
      * Pairing zeroes pairTimer and the drawing offsets. Unpairing returns the visitor to state 1
      * and gives back 15 patience.
@@ -335,7 +356,7 @@ public class Visitor extends BoardUnit {
         if (paired) {
             this.setState((byte) 5);
             this.pairTimer = 0;
-            this.game.getInventory().pushEvent(12, this.getCell());
+            this.game.getInventory().onEvent(12, this.getCell());
             this.setOffsetX(0);
             this.setOffsetY(0);
         } else {
@@ -422,17 +443,17 @@ public class Visitor extends BoardUnit {
         }
 
         MapObject cell = this.getCell();
-        if (cell != null && (cell.isPickable() || cell.isKindTwo())) {
+        if (cell != null && (cell.isKindOne() || cell.isKindTwo())) {
             QueuedBuilding building = (QueuedBuilding) cell;
-            if (building.isAtCell(this.getCellX(), this.getCellY())) {
-                this.setDirection(MapViewport.rotateDirection(building.getDirectionCode()));
+            if (building.isEntryAt(this.getCellX(), this.getCellY())) {
+                this.setDirection(MapViewport.rotateDirection(building.getDirection()));
                 this.setState((byte) 1);
-            } else if (building.isNearCell(this.getCellX(), this.getCellY())) {
-                this.setDirection(MapViewport.rotateDirection(building.getDirectionCode()));
+            } else if (building.isSideAt(this.getCellX(), this.getCellY())) {
+                this.setDirection(MapViewport.rotateDirection(building.getDirection()));
                 this.moveTo(building.getCenterX(), building.getCenterY());
                 this.setState((byte) 1);
             } else {
-                this.moveTo(this.map.getSpanLarge(), this.map.getSpanSmall());
+                this.moveTo(this.map.getExtentX(), this.map.getExtentY());
                 this.setState((byte) 1);
             }
         }
@@ -456,7 +477,7 @@ public class Visitor extends BoardUnit {
     }
 
     public boolean isBored() {
-        return this.boredom > TimeFormat.randomInRange(20, 70);
+        return this.boredom > TimeFormat.randomBetween(20, 70);
     }
 
     public void applyInteraction(Building building) {
@@ -470,16 +491,16 @@ public class Visitor extends BoardUnit {
         this.setBoredom(this.boredom + building.getBoredomBonus());
         this.setFatigue(this.fatigue + building.getFatigueBonus());
         this.idleTime = 0;
-        this.sinceAction = building.isPairable() ? 0 : -1;
-        if (building.isPickable()) {
-            this.game.getBuildings().playEvent(102);
-        } else if (building.getCode() == 115) {
-            this.game.getBuildings().playEvent(101);
+        this.sinceAction = building.isCollectable() ? 0 : -1;
+        if (building.isKindOne()) {
+            this.game.getBuildings().upgrade(102);
+        } else if (building.getTypeId() == 115) {
+            this.game.getBuildings().upgrade(101);
         } else if (building.getThirstBonus() < 0) {
-            this.game.getBuildings().playEvent(100);
+            this.game.getBuildings().upgrade(100);
         }
 
-        if (building.getCode() == 115) {
+        if (building.getTypeId() == 115) {
             this.scheduleDelay(true);
         }
 
@@ -540,7 +561,7 @@ public class Visitor extends BoardUnit {
                     // The visitor stops when patience falls below 5, or when visits exceed twice
                     // the board size. Example: with a board size of 5, stopping happens after 11
                     // visits.
-                    if (this.getPatience() < 5 || this.visits > this.game.getBoard().getSize() << 1) {
+                    if (this.getPatience() < 5 || this.visits > this.game.getBoard().getRoomCount() << 1) {
                         this.markStopped();
                         if (this.getOwner() == null && (this.getState() == 0 || this.getState() == 4)) {
                             this.setState((byte) 1);
@@ -552,7 +573,7 @@ public class Visitor extends BoardUnit {
                 // 34 events.
                 this.idleTime += 18;
             } else if (this.isSeated()) {
-                this.decayOnHeat(this.getOwner().getMaxSlots() - 1);
+                this.decayOnHeat(this.getOwner().getSlotCapacity() - 1);
             }
         } else if (this.getPatience() > 30) {
             this.adjustPatience(-1);
@@ -641,7 +662,7 @@ public class Visitor extends BoardUnit {
     public int renderSprite(GraphicsPF g, int x, int y, int depth, int mode, int drawX, int drawY) {
         switch (mode) {
             case 0:
-                Renderer.renderAnimation(g, 304, drawX, drawY, this.waitTimer);
+                this.renderer.renderAnimation(g, 304, drawX, drawY, this.waitTimer);
                 return -1;
             case 1:
                 // The action icon is reported only for timer ticks 3..22 of the 0..25 display
@@ -722,11 +743,11 @@ public class Visitor extends BoardUnit {
         super.draw(g, i, j);
         if (waitTimer > -1) {
             int var5 = isBlocking() ? 505 : 504;
-            Renderer.renderObject(g, this, var5, i, j);
+            this.renderer.renderObject(g, this, var5, i, j);
         }
 
         drawEffect(g, i, j);
-        if (game.getBuildings().isShowStatus() && !hasOwner()) {
+        if (game.getBuildings().isPaused() && !hasOwner()) {
             drawStatusBars(g, i, j + 8);
         }
     }
@@ -777,8 +798,8 @@ public class Visitor extends BoardUnit {
         }
 
         visitor.setState(this.getState());
-        visitor.setCellX(this.getCellX());
-        visitor.setCellY(this.getCellY());
+        visitor.setFacingX(this.getCellX());
+        visitor.setFacingY(this.getCellY());
         visitor.setOwner(this.getOwner());
         visitor.setVisible(this.isVisible());
         return visitor;
@@ -806,14 +827,14 @@ public class Visitor extends BoardUnit {
                 }
                 break;
             case 1:
-                if (!this.game.isAiProcessing() && this.getOwner().hasSoundEnabled()) {
+                if (!this.game.isAiProcessing() && this.getOwner().isInView()) {
                     this.drawStatus(this.frame2 * 10 + this.direction2, this.frameTick);
                 }
 
                 // Command 20 moves the animation forward 18 ticks at once, and other commands move
                 // it 1.
                 this.frameTick += frames == 20 ? 18 : 1;
-                if (this.frame2 > 0 && this.frameTick >= Renderer.getUnitFrameCount(this.getOwner().getSlotId(this.frame2 * 10 + this.direction2))) {
+                if (this.frame2 > 0 && this.frameTick >= this.renderer.getUnitFrameCount(this.getOwner().getSlotId(this.frame2 * 10 + this.direction2))) {
                     ++this.frame2;
                     this.frameTick = 0;
                     if (this.frame2 == 2 && this.getOwner().getSlot10Count() == 1) {

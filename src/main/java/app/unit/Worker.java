@@ -12,7 +12,9 @@ import app.battle.RoadCell;
 import app.engine.GameManager;
 import app.engine.TableStore;
 import app.engine.TimeFormat;
+import game.Game;
 import app.map.BaseMap;
+import app.map.MapViewport;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -40,7 +42,7 @@ public class Worker extends BoardUnit {
         // The current direction is saved so role 3 can turn back to it once it leaves the
         // building.
         this.savedDirection = this.getDirection();
-        this.setDirection(task.getTargetDirection());
+        this.setDirection(task.getDirection());
         this.resetIdle();
     }
 
@@ -55,7 +57,7 @@ public class Worker extends BoardUnit {
     public static Worker create(byte typeId, game.Game world) {
         Worker worker = new Worker(typeId, world);
         if (PortCM.IS_IPHONE) {
-            worker.init();
+            worker.loadStats();
         }
 
         return worker;
@@ -91,8 +93,8 @@ public class Worker extends BoardUnit {
     private void harvestNearby(boolean stopOnPaired) {
         int targetX = this.getCellX() + BoardUnit.dirX[this.getDirection()];
         int targetY = this.getCellY() + BoardUnit.dirY[this.getDirection()];
-        if (Game.getMap().hasHighlight(targetX, targetY)) {
-            Enumeration items = Game.getMap().getCellItems(targetX, targetY).elements();
+        if (this.game.getScene().isMarkedAt(targetX, targetY)) {
+            Enumeration items = this.game.getScene().getUnitsAt(targetX, targetY).elements();
 
             while(true) {
                 BoardUnit unit;
@@ -119,7 +121,7 @@ public class Worker extends BoardUnit {
     }
 
     private void activateNearby() {
-        Enumeration items = Game.getMap().getCellItems(this.getCellX(), this.getCellY()).elements();
+        Enumeration items = this.game.getScene().getUnitsAt(this.getCellX(), this.getCellY()).elements();
 
         while(true) {
             BoardUnit unit;
@@ -129,7 +131,7 @@ public class Worker extends BoardUnit {
                 }
 
                 unit = (BoardUnit)items.nextElement();
-            } while(unit.isHandled());
+            } while(unit.isAirborne() && ((Visitor) unit).isPaired());
 
             Visitor visitor = (Visitor)unit;
             visitor.adjustPatience(100);
@@ -146,7 +148,7 @@ public class Worker extends BoardUnit {
             return null;
         } else {
             Vector candidates = new Vector(4);
-            BaseMap map = Game.getMap();
+            MapViewport map = this.game.getScene();
             QueuedBuilding rightTask = map.findUnitOfType((byte)1, this.getCellX() + 1, this.getCellY());
             if (rightTask != null) {
                 candidates.addElement(rightTask);
@@ -178,7 +180,7 @@ public class Worker extends BoardUnit {
                     if (currentRole == 3 && task.isFullCash()) {
                         return task;
                     }
-                } else if (task.isDeployable()) {
+                } else if (task.needsRepair()) {
                     return task;
                 }
             }
@@ -211,7 +213,7 @@ public class Worker extends BoardUnit {
         this.skill = table.get(this.typeId, 2);
         this.lifetime = table.get(this.typeId, 3);
         // The label text index is workerNameBase plus the role.
-        this.label = Game.getText(TableStore.workerNameBase + this.role);
+        this.label = this.game.getText(TableStore.workerNameBase + this.role);
     }
 
     public void reduceTime(int amount) {
@@ -231,18 +233,18 @@ public class Worker extends BoardUnit {
         // A worker saved while busy (state 3) is loaded turned by rotateDirection and back in
         // walking state 1.
         if (this.getState() == 3) {
-            this.setDirection(BaseMap.rotateDirection(this.getDirection()));
+            this.setDirection(MapViewport.rotateDirection(this.getDirection()));
             this.setState((byte)1);
         }
 
         this.role = stream.readByte();
         // Older saves also stored the type id and an extra int
-        if (game.Game.getParkVersion() < 19) {
+        if (Game.getParkVersion() < 19) {
             this.typeId = stream.readByte();
         }
 
         this.startTime = stream.readInt();
-        if (game.Game.getParkVersion() < 19) {
+        if (Game.getParkVersion() < 19) {
             stream.readInt();
         }
 
@@ -261,7 +263,7 @@ public class Worker extends BoardUnit {
                             // After 15 ticks role 3 shows cash pickup while the owner has full
                             // cash, and leaves after 50 ticks.
                             if (this.idleTicks > 15 && this.getOwner().isFullCash()) {
-                                this.getOwner().showCashCollect(Game.getMap().getCellScreenX(this.getCellX(), this.getCellY()), Game.getMap().getCellScreenY(this.getCellX(), this.getCellY()), true);
+                                this.getOwner().showCashCollect(this.game.getScene().getCellScreenX(this.getCellX(), this.getCellY()), this.game.getScene().getCellScreenY(this.getCellX(), this.getCellY()), true);
                             } else if (this.idleTicks > 50) {
                                 this.setDirection(this.savedDirection);
                                 this.setOwner(null);
@@ -306,11 +308,11 @@ public class Worker extends BoardUnit {
 
             // When the lifetime is used up the worker stops once and a message, with its label put
             // in place of the star marker, shows unless a prompt is already pending.
-            if (!this.isStopped() && !this.hasTimeLeft() && !Game.isBusy()) {
+            if (!this.isStopped() && !this.hasTimeLeft() && !this.game.isAiProcessing()) {
                 this.markStopped();
-                StringCM message = StringCM.valueOf(Game.getText(TableStore.messageTextBase + 94)).replace(game.Game.starMarker, this.getLabel());
-                if (!Game.hasPendingPrompt()) {
-                    Game.showCenteredMessage(message);
+                StringCM message = StringCM.valueOf(this.game.getText(TableStore.messageTextBase + 94)).replace(Game.starMarker, this.getLabel());
+                if (this.game.getMenu().canShowPanel(0)) {
+                    this.game.showCenteredMessage(message);
                 }
             }
         }
@@ -360,12 +362,12 @@ public class Worker extends BoardUnit {
 
     @Override
     public void draw(GraphicsPF graphics, int x, int y) {
-        Renderer.draw(graphics, this.getFrame(), x, y, this.getFrameCounter(), this, 0);
+        this.renderer.renderScriptUnit(graphics, this.getFrame(), x, y, this.getFrameCounter(), this, 0);
     }
 
     @Override
     public String toString() {
-        return StringCM.valueOfC("Worker.").concat(this.label).concatC(super.toString()).concatC(", elapsed:").concat(TimeFormat.format(this.getRemainingTime())).toString();
+        return StringCM.valueOfC("Worker.").concat(this.label).concatC(super.toString()).concatC(", elapsed:").concat(TimeFormat.formatTime(this.getRemainingTime())).toString();
     }
 
     public int getSkill() {
@@ -375,7 +377,7 @@ public class Worker extends BoardUnit {
     public int getProductivity() {
         // Output is base value times one plus the role multiplier: base 10 with multiplier 2 gives
         // 30.
-        return this.baseValue + Game.getMultipliers().getMultiplier(this.getRole()) * this.baseValue;
+        return this.baseValue + this.game.getBuildings().getMultiplier(this.getRole()) * this.baseValue;
     }
 
     public int getRemainingTime() {
