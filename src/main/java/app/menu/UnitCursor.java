@@ -61,7 +61,7 @@ public class UnitCursor extends Panel {
      * it still steps.
      */
     private void moveSelectedUnit() {
-        if (!viewport.isInsideBounds(cellX, cellY)) {
+        if (!viewport.isInPark(cellX, cellY)) {
             return;
         }
 
@@ -484,7 +484,7 @@ public class UnitCursor extends Panel {
         }
 
         if (unit.isFixed()) {
-            if (viewport.isInsideBounds(x, y)) {
+            if (viewport.isInPark(x, y)) {
 
                 MapObject building = viewport.getBuildingAt(x, y);
 
@@ -533,7 +533,7 @@ public class UnitCursor extends Panel {
                             return;
                         }
                     } else {
-                        if (viewport.isInsideBounds(cellX, cellY)) {
+                        if (viewport.isInPark(cellX, cellY)) {
                             // Both costs scale by the level cap. An enabled modifier either scales
                             // hairCost by a percentage (special cost) or replaces it with the
                             // percentage value.
