@@ -211,7 +211,7 @@ public class TextAreaUI extends DrawableUI {
             top += height - count * lineHeight;
         }
         if (!ellipsis) {
-            top = Math.min(areaY, top) + scroll;
+            top = Math.max(areaY, top) + scroll;
             g.setClip(areaX, areaY, width, height);
         }
         int anchor = GraphicsPF.LEFT;
