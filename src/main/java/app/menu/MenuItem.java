@@ -219,7 +219,7 @@ public class MenuItem extends ScrollViewItemUI {
                 break;
             case 0:
                 game.getMenu().setShopVisible(false, (byte) -1);
-                game.getMenu().setBackVisible(true);
+                game.getMenu().setPanelVisibleNoBack(true);
                 break;
         }
     }

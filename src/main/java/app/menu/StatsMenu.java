@@ -24,7 +24,7 @@ public class StatsMenu extends Panel {
     public void setActive(boolean active) {
         super.setActive(active);
         // The parent panel is hidden while this one is active and shown again when it closes.
-        parentPanel.setHelpVisible(!active);
+        parentPanel.setPanelVisibleNoBack(!active);
         game.showPopup(active ? 8 : 9);
     }
 
