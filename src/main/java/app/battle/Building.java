@@ -327,6 +327,25 @@ public class Building extends MapObject {
         return getCapacity();
     }
 
+    /** Roads and decorations are placed at once: they are neither moved nor confirmed. */
+    public boolean isInstant() {
+        return !isMovableKind();
+    }
+
+    /** How many more of this type may be built. */
+    public int getCount(boolean fromCatalog) {
+        return getPendingCount() - game.getBoard().countOfType(getTypeId());
+    }
+
+    /** Scale of the catalog image in percent; 0 keeps the image's own size. */
+    public int getScalePercent() {
+        return 0;
+    }
+
+    public boolean isDiscounted() {
+        return game.getBoard().getDiscount(getTypeId()) > 0;
+    }
+
     public boolean isPersistent() {
         return persistent;
     }

@@ -307,6 +307,14 @@ public abstract class MapObject extends Event {
         return slot == 0 ? 0 : -1;
     }
 
+    public int getSpriteIndex() {
+        return spriteIndex;
+    }
+
+    public byte getTier() {
+        return tier;
+    }
+
     public boolean isAttraction() {
         return false;
     }

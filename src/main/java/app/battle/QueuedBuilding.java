@@ -554,7 +554,6 @@ public abstract class QueuedBuilding extends Building {
         Game.xpCollector += energyBonus;
         Game.stoneCollector += getCash(false);
         setCash(0, false);
-        game.getMenu().getInventoryPanel().refresh();
     }
 
     @Override
@@ -673,7 +672,7 @@ public abstract class QueuedBuilding extends Building {
         // The full-cash notice is posted on every setCash while the balance stays at or above 90%
         // of capacity, not only on the transition into that range.
         if (isFullCash() && isSolid() && game.getNotifier() != null) {
-            game.getNotifier().post(9, this);
+            game.getNotifier().sendPush(9, getLabel(), getLabel(), 0);
         }
     }
 

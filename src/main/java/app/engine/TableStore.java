@@ -292,8 +292,8 @@ public class TableStore extends TablesLoaderCM {
         constant26 = constants.get(26);
         constant27 = constants.get(27);
         constant28 = constants.get(28);
-        // The general texts follow marker 15, the tutorial's default message is marker 14, and the
-        // name blocks follow markers 17 to 24.
+        // The general texts follow marker 15, the tutorial's default message is marker 14, the
+        // name blocks follow markers 17 to 24 and the menu texts markers 25 to 27.
         textBase = TEXT_BASE = TEXT_START = stringBase = hintTextBase = messageTextBase = TK_IMPESSIBLE_NOW = constant15;
         DEFAULT_MESSAGE = constant14;
         TK_KIND_ONE_NAME = constant17;
@@ -304,6 +304,9 @@ public class TableStore extends TablesLoaderCM {
         SIDE_TEXT_BASE = constant22;
         OFFER_TITLE_BASE = constant23;
         OFFER_HINT_BASE = constant24;
+        Text.MENU = constant25;
+        Text.INFO = constant26;
+        Text.SHOP = constant27;
     }
 
     /**

@@ -300,6 +300,14 @@ public abstract class GameServerProtocol {
         return userName;
     }
 
+    public StringCM getParkUrl() {
+        return updateUrl;
+    }
+
+    public void setRegistrationRequired(boolean value) {
+        forceAuth = value;
+    }
+
     public StringCM getVkUrl() {
         return vkUrl;
     }
