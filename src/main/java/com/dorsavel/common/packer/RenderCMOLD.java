@@ -192,7 +192,9 @@ public abstract class RenderCMOLD implements RenderCM {
 
     /**
      * Draws the string with the current sprite font; type selects the digits' colour (0 plain,
-     * 1 and 2 coloured), anchor places it as in J2ME (0 = top left).
+     * 1 and 2 coloured). y is the top of the line and x its left end, unless the anchor (bits as
+     * in J2ME) has HCENTER (x is the middle) or RIGHT (x is the right end), VCENTER (y is the
+     * middle of the font height) or BOTTOM (y is the bottom of the font height).
      */
     public void drawString(GraphicsCM g, StringCM string, int x, int y, int anchor, byte type) {
         string_color = type;
