@@ -827,7 +827,7 @@ public abstract class GameServerProtocol {
     }
 
     private short getVersion2() {
-        return TableStore.getInstance().getVersion();
+        return (short) TableStore.getInstance().getVersion();
     }
 
     private int getHandshakeVersion() {
