@@ -25,7 +25,10 @@ public class GameResources {
     /** Id of the splash image shown while the textures load. */
     public static int SPLASH_ID = 0;
 
-    /** Name of the frame table; the textures are named "i0.png", "i1.png", ... */
+    /** The texture atlases: image ids 0..15 of the frame table (ids of 16 and more are primitives). */
+    private static final int TEXTURE_COUNT = 16;
+
+    /** Name of the frame table; the textures are named "i0.png" to "i15.png". */
     private static final String FRAMES_NAME = "fr";
 
     private static boolean online;
@@ -35,7 +38,6 @@ public class GameResources {
     private volatile boolean loading;
     private ArrayShortDualCM frames;
     private ImagePF[] images = new ImagePF[0];
-    private int textureCount;
 
     public GameResources(GameManager manager) {
         this.manager = manager;
@@ -106,16 +108,8 @@ public class GameResources {
             GameManager.logError(e);
             return false;
         }
-        // Image ids of 16 and more are primitives drawn without a texture.
-        textureCount = 0;
-        short[] ids = frames.getArray()[0];
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] < 16 && ids[i] >= textureCount) {
-                textureCount = ids[i] + 1;
-            }
-        }
-        images = new ImagePF[textureCount];
-        for (int i = 0; i < textureCount; i++) {
+        images = new ImagePF[TEXTURE_COUNT];
+        for (int i = 0; i < images.length; i++) {
             if (!RecorderPF.RMSStoreExist(manager.getMidlet(), textureName(i)) && manager.getMidlet().getResourceAsStream(StringCM.valueOfC("/" + textureName(i))) == null) {
                 DebugPF.log(StringCM.valueOfC("Texture missing: ").concatC(textureName(i)));
                 return false;
@@ -172,7 +166,7 @@ public class GameResources {
     /** Creates every texture and hands it to the GL renderer. */
     public void loadTextures() {
         MyGLRenderer renderer = manager.getGLRenderer();
-        for (int i = 0; i < textureCount; i++) {
+        for (int i = 0; i < images.length; i++) {
             images[i] = createImage(i);
             if (renderer != null) {
                 renderer.addTexture(images[i]);
@@ -196,6 +190,6 @@ public class GameResources {
 
     /** Number of textures the GL renderer loads. */
     public int getSize() {
-        return textureCount;
+        return images.length;
     }
 }
