@@ -19,6 +19,7 @@ import com.dorsavel.common.util.ArrayByteCM;
 import com.dorsavel.forms.NotificationPF;
 import com.dorsavel.packer.GraphicsPF;
 import com.dorsavel.packer.ImagePF;
+import com.dorsavel.pfp.Pfp2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -298,7 +299,7 @@ public class Game implements Action {
     }
 
     public BoardUnit getBuildingAt(byte level) {
-	return buildings.addUnit((byte) 2, level, scene.getEntranceX(), scene.getEntranceY(), true);
+	return buildings.addUnit((byte) 2, level, scene.getExtentX(), scene.getExtentY(), true);
     }
 
     public boolean hasCooldownA() {
@@ -1181,7 +1182,7 @@ public class Game implements Action {
 	    textHint.event(code, mod, x, y);
 	    if (!isFriendPark()) {
 		getInventory().onEvent(code, null);
-		if (isLegacySave() && !board.handleTouch(code, x, y)) {
+		if (isLegacySave() && !board.canPlaceAt(code, x, y)) {
 		    return;
 		}
 	    }
@@ -1445,7 +1446,7 @@ public class Game implements Action {
 	    // A new game places extra type 4 buildings at offsets 3 to 7 left of the entrance. Every
 	    // start adds offsets 0 to 2 below.
 	    for (int i = 3; i < 8; i++) {
-		getBoard().addBuilding((byte) 4, (byte) 0, 9, scene.getEntranceX() - i, scene.getEntranceY(), true);
+		getBoard().addBuilding((byte) 4, (byte) 0, 9, scene.getExtentX() - i, scene.getExtentY(), true);
 	    }
 	    getParkStats().setLevel(false, 1);
 	    setHintsEnabled(true);
@@ -1453,11 +1454,11 @@ public class Game implements Action {
 	    timeMark = GameManager.now();// start timer
 	}
 	for (int i = 0; i < 3; i++) {
-	    getBoard().addBuilding((byte) 4, (byte) 0, 9, scene.getEntranceX() - i, scene.getEntranceY(), true);
+	    getBoard().addBuilding((byte) 4, (byte) 0, 9, scene.getExtentX() - i, scene.getExtentY(), true);
 	}
-	getBoard().addBuilding((byte) 3, (byte) 5, 146, scene.getGateX(), scene.getGateY() - 1, true);
-	getBoard().addBuilding((byte) 3, (byte) 5, 144, scene.getGateX(), scene.getGateY() + 1, true);
-	getScene().updateBounds();
+	getBoard().addBuilding((byte) 3, (byte) 5, 146, scene.getExtentX(), scene.getExtentY() - 1, true);
+	getBoard().addBuilding((byte) 3, (byte) 5, 144, scene.getExtentX(), scene.getExtentY() + 1, true);
+	getScene().snapCameraIntoBounds();
 	getMenu().setHintVisible(true);
 	getMenu().setPanelVisibleNoBack(true);
 	getBoard().spawnRandomBuildings();
@@ -1739,6 +1740,13 @@ public class Game implements Action {
 	return pushesOn;
     }
 
+    /**
+     * The local push sender ("cash full" notices) while pushes are on, null otherwise.
+     */
+    public Pfp2 getNotifier() {
+	return isPushesOn() ? getPlatform().getPlatform() : null;
+    }
+
     public void setWasPaused(boolean paused) {
 	this.wasPaused = paused;
     }
@@ -1752,7 +1760,7 @@ public class Game implements Action {
     }
 
     public void spawnBuilding() {
-	buildings.addUnit((byte) 1, (byte) 0, scene.getEntranceX(), scene.getEntranceY(), true);
+	buildings.addUnit((byte) 1, (byte) 0, scene.getExtentX(), scene.getExtentY(), true);
     }
 
     public boolean isFriendPark() {

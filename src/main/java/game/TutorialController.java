@@ -211,7 +211,7 @@ public class TutorialController {
                         visitor.setFatigue(0);
                         visitor.setThirst(0);
                         visitor.setHygiene(0);
-                        visitor.refresh();
+                        visitor.release();
                     } else if (getSubStep() == 2) {
                         buttons.getTitlePanel().setVisibleWithDelay(true, 50);
                     }
@@ -230,10 +230,10 @@ public class TutorialController {
                             if (visitor2 == null) break;
                             visitor2.setEnergy(99);
                             if (visitor.isReadyToLeave()) {
-                                visitor.refresh();
+                                visitor.release();
                                 showMessage();
                             } else if (visitor2.isReadyToLeave()) {
-                                visitor2.refresh();
+                                visitor2.release();
                                 showMessage();
                             }
                             // Funds are topped up so the balance reaches at least 500 for the
@@ -265,7 +265,7 @@ public class TutorialController {
                         showMessage();
                         currentAction = game.getBoard().findLastWorkable();
                         if (currentAction == null) break;
-                        currentAction.activate();
+                        currentAction.markVisible();
                     } else if (getSubStep() == 1) {
                         if (buttons.getMenuPanel().isActive()) {
                             buttons.getMenuPanel().onSelected(true, 50, 1);
@@ -278,7 +278,7 @@ public class TutorialController {
                     } else if (getSubStep() == 2) {
                         // currentAction was set at subStep 1, and the step ends once it stops
                         // waiting.
-                        if (!currentAction.isWaiting()) {
+                        if (!currentAction.isProducing()) {
                             nextStep();
                         } else if (buttons.getHelpPanel().isActive()) {
                             buttons.getHelpPanel().setVisibleWithDelay(true, 51);
@@ -296,10 +296,10 @@ public class TutorialController {
                         game.trySpendMoney(200, 0, (byte) 110);
                         currentAction = game.getPendingAction();
                         if (currentAction == null) break;
-                        currentAction.activate();
+                        currentAction.markVisible();
                         showMessage();
                     } else if (getSubStep() > 0) {
-                        if (buttons.getHelpPanel().isActive() && game.getPendingAction().isReady()) {
+                        if (buttons.getHelpPanel().isActive() && !game.getPendingAction().isProducing()) {
                             buttons.getHelpPanel().setVisibleWithDelay(true, 50);
                         } else {
                             // Show a highlight on the currentAction
@@ -355,7 +355,7 @@ public class TutorialController {
                         // The current level is saved so subStep 1 can wait until a level has
                         // passed.
                         savedRound = game.getPopulation();
-                        currentAction.activate();
+                        currentAction.markVisible();
                     } else if (getSubStep() == 1 && savedRound != game.getPopulation() && canAct()) {
                         showMessage();
                     } else if (getSubStep() == 2) {
@@ -372,7 +372,7 @@ public class TutorialController {
                     if (getSubStep() == 0) {
                         showMessage();
                         if (currentAction == null) break;
-                        currentAction.activate();
+                        currentAction.markVisible();
                     } else if (getSubStep() == 1) {
                         if (!buttons.getHelpPanel().isActive()) {
                             game.getScene().setAnimationVisible(true, currentAction.getTypeId());
@@ -384,7 +384,7 @@ public class TutorialController {
                     if (getSubStep() == 0) {
                         showMessage();
                         if (currentAction == null) break;
-                        currentAction.activate();
+                        currentAction.markVisible();
                     } else if (getSubStep() == 2 && !((RoadCell) currentAction).hasReadyCollector()) {
                         showMessage();
                     } else if (getSubStep() == 2) {
@@ -398,7 +398,7 @@ public class TutorialController {
                     if (getSubStep() == 0) {
                         showMessage();
                         if (currentAction == null) break;
-                        currentAction.activate();
+                        currentAction.markVisible();
                     } else if (getSubStep() == 1 && !((RoadCell) currentAction).isFull()) {
                         showMessage();
                     } else if (getSubStep() == 1) {
@@ -411,7 +411,7 @@ public class TutorialController {
                     if (getSubStep() == 0) {
                         currentAction = game.getBoard().findRepairable();
                         if (currentAction == null) break;
-                        currentAction.activate();
+                        currentAction.markVisible();
                         showMessage();
                         if (game.getParkStats().getLives(false) < 11)
                             game.getParkStats().applyChange(0, 11 - game.getParkStats().getLives(false), (byte) 2);

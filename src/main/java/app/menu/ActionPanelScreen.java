@@ -28,13 +28,13 @@ public class ActionPanelScreen extends Panel
      * clears the message so it shows once.
      */
     private boolean hasFirstText() {
-        return game.getServer().getFirstMessage().length() > 0
+        return game.getServer().getSessionTag().length() > 0
                 && game.getMenu().canShowPanel(0)
                 && !game.isFriendPark();
     }
 
     private boolean hasSecondText() {
-        return game.getServer().getSecondMessage().length() > 0
+        return game.getServer().getServerTag().length() > 0
                 && game.getMenu().canShowPanel(0)
                 && !game.isFriendPark();
     }
@@ -254,15 +254,15 @@ public class ActionPanelScreen extends Panel
 
             case -2:
                 if (hasFirstText()) {
-                    game.getPlatform().postText(StringCM.valueOfC(game.getServer().getFirstMessage()), false);
-                    game.getServer().setFirstMessage("");
+                    game.getPlatform().postText(StringCM.valueOfC(game.getServer().getSessionTag()), false);
+                    game.getServer().setSessionTag("");
                 }
                 break;
 
             case 10:
                 if (hasSecondText()) {
-                    game.getPlatform().postText(StringCM.valueOfC(game.getServer().getSecondMessage()), false);
-                    game.getServer().setSecondMessage("");
+                    game.getPlatform().postText(StringCM.valueOfC(game.getServer().getServerTag()), false);
+                    game.getServer().setServerTag("");
                 }
                 break;
         }
@@ -316,7 +316,7 @@ public class ActionPanelScreen extends Panel
         setUid(443);
         setPosX(0);
         if (!super.handleInput(p_state, p_cursorX, p_cursorY)) {
-            return selected == 10 && game.getServer().getSecondMessage().length() == 0;
+            return selected == 10 && game.getServer().getServerTag().length() == 0;
         }
         if (hasFirstText()) {
             setUid(415);
@@ -326,7 +326,7 @@ public class ActionPanelScreen extends Panel
                     p_state,
                     PortCM.getConvertedValue(-20) + p_cursorX,
                     PortCM.getConvertedValue(-122) + p_cursorY)) {
-                return selected == 10 && game.getServer().getFirstMessage().length() == 0;
+                return selected == 10 && game.getServer().getSessionTag().length() == 0;
             }
         }
         setUid(444);

@@ -105,7 +105,7 @@ public class ItemInfoPanel extends Panel {
         pressed = zoneIndex == selected && focused;
         switch (zoneIndex) {
             case 0:
-                return !bonus.isUnderConstruction() && !bonus.isRuined() && bonus.isOperational() ? 0 : 1;
+                return !bonus.isUnderConstruction() && !bonus.isRuined() && !bonus.isRuined() ? 0 : 1;
             case 1:
                 if (bonus.getCooldown() > 0) {
                     // Fills 29 frames in proportion to cash over cooldown. Example: cash 10 with
@@ -114,7 +114,7 @@ public class ItemInfoPanel extends Panel {
                 }
                 break;
             case 2:
-                if (bonus.getMaxHealth() > 0 && bonus.isOperational() && !bonus.isUnderConstruction() && !bonus.isRuined()) {
+                if (bonus.getMaxHealth() > 0 && !bonus.isRuined() && !bonus.isUnderConstruction() && !bonus.isRuined()) {
                     // Damage as a frame from 0 to 29. Example: health 50 of 100 gives 29 minus 14,
                     // which is frame 15.
                     return 29 - bonus.getHealth() * 29 / bonus.getMaxHealth();
@@ -128,12 +128,12 @@ public class ItemInfoPanel extends Panel {
                         renderer.getField(RenderCMOLD.OBJ_I_SHIFT, spriteId), (byte) 0);
                 break;
             case 6:
-                if (!bonus.isUnderConstruction() && !bonus.isRuined() && bonus.isOperational()) {
+                if (!bonus.isUnderConstruction() && !bonus.isRuined() && !bonus.isRuined()) {
                     return 0;
                 }
                 break;
             case 8:
-                if (bonus.isOperational() && !bonus.isUnderConstruction() && !bonus.isRuined()) {
+                if (!bonus.isRuined() && !bonus.isUnderConstruction() && !bonus.isRuined()) {
                     renderer.drawString(drawer, StringCM.valueOfI(bonus.getMaxHealth() - bonus.getHealth()),
                             positionX, positionY,
                             renderer.getField(RenderCMOLD.OBJ_I_SHIFT, spriteId), (byte) 0);

@@ -213,7 +213,7 @@ public class ListItem extends ScrollViewItemUI {
                 price = promo.getValue();
             }
             if (context.trySpendMoney(-workers, -price, (byte) (Worker.readType(getSourceId()) + 20))) {
-                context.getBuildingAt(getSourceId()).collect();
+                context.getBuildingAt(getSourceId()).startMotion();
                 // Example: workers 300 and price 2 give (300 + 200) / 100 = 5.
                 context.showEffectAt((workers + price * 100) / 100, false);
                 context.clearUpdateFlag();
@@ -705,7 +705,7 @@ public class ListItem extends ScrollViewItemUI {
                     }
                 } else if (type == 2) {
                     int progress = getProductInfo().getUpgradeProgress();
-                    if (getProductInfo().getDeficit() < 0 && progress < 0) {
+                    if (getProductInfo().getElapsedTime() < 0 && progress < 0) {
                         result = 2;
                     } else {
                         result = -1;
@@ -725,7 +725,7 @@ public class ListItem extends ScrollViewItemUI {
                     }
                 } else if (type == 2) {
                     int progress = getProductInfo().getUpgradeProgress();
-                    int deficit = getProductInfo().getDeficit();
+                    int deficit = getProductInfo().getElapsedTime();
                     if (deficit < 0) {
                         result = 2;
                     } else if (deficit == 0 && progress < 0) {
@@ -939,7 +939,7 @@ public class ListItem extends ScrollViewItemUI {
     }
 
     public boolean isUnlocked() {
-        return type == 1 && ((Building) getData()).isFunctional();
+        return type == 1 && !((Building) getData()).isProducing();
     }
 
     /**

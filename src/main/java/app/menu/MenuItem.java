@@ -182,13 +182,13 @@ public class MenuItem extends ScrollViewItemUI {
                 game.getPlatform().getMidlet().getReviewRequestInApp();
                 break;
             case ANDROID_URL:
-                game.getPlatform().getMidlet().platformRequest(game.getServer().getAndroidUrl(), false);
+                game.getPlatform().getMidlet().platformRequest(game.getServer().getNewsText(), false);
                 break;
             case IOS_URL:
-                game.getPlatform().getMidlet().platformRequest(game.getServer().getIosUrl(), false);
+                game.getPlatform().getMidlet().platformRequest(game.getServer().getBonusText(), false);
                 break;
             case APP_URL:
-                game.getPlatform().getMidlet().platformRequest(game.getServer().getWebUrl(), false);
+                game.getPlatform().getMidlet().platformRequest(game.getServer().getPromoText(), false);
                 break;
             case SHOP:
                 game.getPlatform().showStore();
@@ -214,7 +214,7 @@ public class MenuItem extends ScrollViewItemUI {
             case 1:
                 // The suffix is appended to the server phone value before it is handed to the
                 // platform request.
-                contact = StringCM.valueOf(game.getServer().getPhone()).concatC("81");
+                contact = StringCM.valueOf(game.getServer().getExtraText()).concatC("81");
                 game.getPlatform().getMidlet().platformRequest(contact, false);
                 break;
             case 0:

@@ -34,7 +34,7 @@ public class OverlayScreen extends Panel {
                 // Waiting is cleared here and in the scene together, so both stay in step.
                 if (waiting) {
                     waiting = false;
-                    game.getScene().setWaiting(false);
+                    game.getScene().centerOnCurrent(false);
                 }
                 break;
             }

@@ -166,7 +166,7 @@ public class StatsMenu extends Panel {
             }
             case 23: {
                 renderer.drawString(g, StringCM.valueOfI(
-                        game.computeRadius(model.getHalfCost(), this.model.getCount())).concat(Game.caret),
+                        game.computeRadius(model.getHalfCost(), this.model.getPendingCount())).concat(Game.caret),
                         x, y, 1, (byte) 0);
                 break;
             }

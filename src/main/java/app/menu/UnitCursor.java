@@ -526,7 +526,7 @@ public class UnitCursor extends Panel {
                     if (pendingPlace) {
                         if (viewport.canPlace(cellX, cellY, unit)) {
                             game.moveEntity(unit, cellX, cellY, unit.getType());
-                            game.getBoard().addScore(100);
+                            game.setScoreValue(false, game.getScoreValue(false) + 100);
                             game.showPopup(12);
                             pendingPlace = false;
                         } else {
@@ -540,14 +540,14 @@ public class UnitCursor extends Panel {
                             int caloriesCost = unit.getDecodedHappiness(false) * unit.getLevelCap();
                             int hairCost = unit.getDecodedStorage(false) * unit.getLevelCap();
                             if (modifier != null && modifier.isFlagOne()) {
-                                if (unit.isSpecialCost()) {
+                                if (unit.isSpecial2()) {
                                     hairCost = hairCost * modifier.getValue() / 100;
                                 } else {
                                     hairCost = modifier.getValue();
                                 }
                             }
 
-                            byte mta = unit.isSpecialCost() ? (byte) 40 :
+                            byte mta = unit.isSpecial2() ? (byte) 40 :
                                     unit.isKindTwo() ? (byte) 41 :
                                             unit.isFixed() ? (byte) 43 : (byte) 42;
                             // Costs are passed negated to spend them. If the spawn then fails, the
