@@ -15,6 +15,7 @@ SERVER = os.path.join(HERE, 'server')
 VERSION = 1700  # table version: above 1628 (older ones are reloaded at every start) and 1590 (8 language columns)
 KEY1, KEY2 = "d6jO&5#U8j4%wUsE*-YxZ9s", "3kFruE72+dE21"  # TableStore.decode
 FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSansMono.ttf'
+NO_DATE = ['-define', 'png:exclude-chunks=date,time']  # the same sources make the same files
 
 
 def lines(name):
@@ -345,13 +346,13 @@ def textures(glyph_ops):
                 if ch.strip():
                     text = ch.replace('\\', '\\\\').replace('%', '%%').replace('@', '\\@')
                     args += ['-fill', ink, '-annotate', '+%d+%d' % (x, y + h - 5), text]
-            subprocess.check_call(args + ['PNG32:' + path])
+            subprocess.check_call(args + NO_DATE + ['PNG32:' + path])
         else:
-            subprocess.check_call(['convert', '-size', '128x128', 'xc:' + colour, 'PNG8:' + path])
+            subprocess.check_call(['convert', '-size', '128x128', 'xc:' + colour] + NO_DATE + ['PNG8:' + path])
     for name, size in (('s1.png', '512x300'), ('s2.png', '1024x600')):
         subprocess.check_call(['convert', '-size', size, 'xc:#3a7d3a', '-font', FONT, '-pointsize', '48',
                                '-fill', 'white', '-gravity', 'center', '-annotate', '+0+0', 'PARK\nloading...',
-                               'PNG8:' + os.path.join(ASSETS, name)])
+                               ] + NO_DATE + ['PNG8:' + os.path.join(ASSETS, name)])
 
 
 def sounds():
