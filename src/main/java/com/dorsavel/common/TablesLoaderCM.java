@@ -7,10 +7,10 @@ import com.dorsavel.common.util.ArrayObjectDualCM;
 import java.io.IOException;
 
 /**
- * Reads a table set: a short version, then the tables that the subclass reads in its own order
+ * Reads a table set: an int version, then the tables that the subclass reads in its own order
  * with loadTable and loadTablesAsObjects. All values are big-endian.
  * <pre>
- * table set:     short version, tables...
+ * table set:     int version, tables...
  * int table:     short rows, short columns, rows x columns int (row by row)
  * object table:  short rows, short columns, columns x byte type, rows x columns values (row by row)
  *                type 0: byte (Byte), 1: short (Short), 2: int (Integer), 3: UTF string (StringCM)
@@ -19,7 +19,7 @@ import java.io.IOException;
 public abstract class TablesLoaderCM {
     public static boolean DEBUG;
     private byte type;
-    private short version;
+    private int version;
 
     /**
      * Reads the header of a set of the given type and hands the stream to loadTables. Returns
@@ -27,7 +27,7 @@ public abstract class TablesLoaderCM {
      */
     public boolean loadTables(DataInputStream in, byte type) {
         try {
-            version = in.readShort();
+            version = in.readInt();
             this.type = type;
             loadTables(in);
             if (DEBUG) {
@@ -45,7 +45,7 @@ public abstract class TablesLoaderCM {
         return type;
     }
 
-    public short getVersion() {
+    public int getVersion() {
         return version;
     }
 

@@ -32,7 +32,7 @@ public class TablesLoaderCMTest {
     private static DataInputStream set(int version, int type) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-        out.writeShort(version);
+        out.writeInt(version);
         if (type == 0) {
             out.writeShort(2);
             out.writeShort(3);
@@ -76,9 +76,9 @@ public class TablesLoaderCMTest {
 
     @Test
     public void aTruncatedSetIsReportedAsNotLoaded() throws IOException {
-        byte[] whole = new byte[30];
+        byte[] whole = new byte[32];
         set(1629, 0).readFully(whole);
-        byte[] cut = java.util.Arrays.copyOf(whole, 10);
+        byte[] cut = java.util.Arrays.copyOf(whole, 12);
         assertFalse(new Loader().loadTables(new DataInputStream(new ByteArrayInputStream(cut)), (byte) 0));
     }
 }
