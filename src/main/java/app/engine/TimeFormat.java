@@ -29,9 +29,9 @@ public class TimeFormat {
         return random.nextInt(n);
     }
 
-    /** A random number from a to b, both included. */
+    /** A random number from a to b - 1 (a when the range is empty). */
     public static int randomBetween(int a, int b) {
-        return a + random.nextInt(b - a + 1);
+        return b > a ? a + random.nextInt(b - a) : a;
     }
 
     /** True with the given chance in percent. */
