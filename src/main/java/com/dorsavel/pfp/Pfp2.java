@@ -182,6 +182,11 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     }
 
     public int getAndCleanPushParameter() {
+        String push = getIntent().getStringExtra(PUSH_NAME);
+        if (push != null) {
+            getIntent().removeExtra(PUSH_NAME);
+            return Integer.parseInt(push.substring(PUSH_NAME_1.length()));
+        }
         if (GameManager.platformCode == 4) {
             return 0;
         }

@@ -1,0 +1,182 @@
+package com.dorsavel.pfp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import app.engine.GameManager;
+import game.Game;
+import gameserver.ParkServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The start: the game from its launcher activity, under Robolectric, which stands for the phone. It plays only the
+ * part of the phone that Robolectric lacks: the surfaces the intro video and the game's GL canvas are shown on, the
+ * video's decoder, and the GL thread that calls the canvas's renderer (with a plain GL10 that draws nothing).
+ * Run it with `mvn -B -ntp test -Dtest=Start`: it prints what the park screen holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class Start {
+    private static ActivityController<Pfp2> activity;
+    private static GlThread gl;
+    private static ParkServer server;
+    static final int WIDTH = 800;
+    static final int HEIGHT = 480;
+
+    @Test
+    public void start() throws Exception {
+        System.out.println(screen(launch()));
+    }
+
+    /**
+     * Starts the launcher activity and runs the game to its park screen.
+     */
+    static GameManager launch() throws Exception {
+        startServer();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), Pfp2.class);
+        activity = Robolectric.buildActivity(Pfp2.class, launcher).setup();
+        Pfp2 pfp2 = activity.get();
+        SurfaceView video = pfp2.findViewById(R.id.surface);
+        if (video != null) {
+            // The video's decoder: the intro (raw/video, addressed by its id) plays for a second.
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(pfp2, Uri.parse("android.resource://"
+                    + pfp2.getPackageName() + "/" + R.raw.video)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(video.getHolder());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        GameManager manager = GameManager.getInstance();
+        gl = null;
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (manager.getState() != 1) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new IllegalStateException("The park screen did not come up.\n" + screen(manager));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (gl == null && manager.getCanvas() != null && manager.getCanvas().getParent() != null) {
+                gl = new GlThread(ReflectionHelpers.getField(manager.getCanvas(), "mRenderer"));
+                gl.start();
+            }
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return manager;
+    }
+
+    /**
+     * Leaves the game as its user does: its loop ends, then the activity.
+     */
+    static void stop(GameManager manager) throws InterruptedException {
+        manager.onStop();
+        for (int i = 0; i < 250 && GameManager.getInstance() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        activity.pause().stop().destroy();
+        if (gl != null) {
+            gl.interrupt();
+        }
+        server.close();
+    }
+
+    /**
+     * The game server's stand-in (stubs/gameserver), on this machine: the game's string table points at it.
+     */
+    static void startServer() throws IOException {
+        server = new ParkServer();
+        server.start();
+    }
+
+    /**
+     * What the screen holds: the game's state, the park's numbers the HUD shows, and the panels open.
+     */
+    static String screen(GameManager manager) throws IllegalAccessException {
+        Game game = manager.getGameCore();
+        StringBuilder s = new StringBuilder("Screen: " + manager.getCanvas().getClass().getSimpleName()
+                + ", state " + manager.getState() + (manager.getState() == 1 ? " (park)" : ""));
+        if (game == null || manager.getState() != 1) {
+            return s.toString();
+        }
+        s.append("\nPark: level ").append(game.getLevel()).append(", coins ").append(game.getCoins())
+                .append(", population ").append(game.getPopulation()).append(", buildings ").append(game.getBuildingCount())
+                .append(", running ").append(game.isRunning());
+        List<String> open = new ArrayList<>();
+        for (Field field : game.getMenu().getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            Object panel = field.get(game.getMenu());
+            if (panel != null && field.getName().endsWith("Panel")
+                    && (Boolean) ReflectionHelpers.callInstanceMethod(panel, "isActive")) {
+                open.add(field.getName() + " (" + panel.getClass().getSimpleName() + ")");
+            }
+        }
+        return s.append("\nPanels open: ").append(open).toString();
+    }
+
+    /**
+     * The GL thread of the phone: creates the surface, then draws a frame every 16 ms.
+     */
+    static class GlThread extends Thread {
+        private final GLSurfaceView.Renderer renderer;
+        private int nextTexture = 1;
+        final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("glGenTextures")) {
+                        int[] ids = (int[]) args[1];
+                        for (int i = 0; i < (int) args[0]; i++) {
+                            ids[(int) args[2] + i] = nextTexture++;
+                        }
+                    }
+                    return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+                });
+
+        GlThread(GLSurfaceView.Renderer renderer) {
+            super("GL host");
+            this.renderer = renderer;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            renderer.onSurfaceCreated(gl, null);
+            renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+            while (true) {
+                renderer.onDrawFrame(gl);
+                try {
+                    Thread.sleep(16);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+}
