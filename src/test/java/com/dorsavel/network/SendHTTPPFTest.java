@@ -3,8 +3,8 @@ package com.dorsavel.network;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.dorsavel.common.StringCM;
 import com.dorsavel.common.network.ResultCM;
-import com.dorsavel.common.util.ArrayByteCM;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
+import app.net.HttpSender2;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -24,20 +24,6 @@ import java.net.ServerSocket;
 public class SendHTTPPFTest {
     private HttpServer server;
     private String received;
-
-    /**
-     * Reads the whole reply, as the game's senders do.
-     */
-    static class Sender extends SendHTTPPF {
-        @Override
-        protected ResultCM readStream(InputStream in, int len) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int c; (c = in.read()) != -1; ) {
-                out.write(c);
-            }
-            return ResultCM.create(new ArrayByteCM(out.toByteArray(), 0), 0);
-        }
-    }
 
     @Before
     public void startServer() throws IOException {
@@ -62,18 +48,29 @@ public class SendHTTPPFTest {
         server.stop(0);
     }
 
+    /**
+     * The game server's client, set up as GameServerProtocol does.
+     */
+    private HttpSender2 sender() {
+        HttpSender2 sender = new HttpSender2();
+        sender.setHost(StringCM.valueOfC(url("/srv/")));
+        sender.setPort(80);
+        sender.setTimeOut(30);
+        return sender;
+    }
+
     private String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     @Test
     public void postsTheBodyAndReadsTheReply() {
-        Sender sender = new Sender();
-        sender.setTimeOut(5);
+        HttpSender2 sender = sender();
         ResultCM result = sender.send(url("/srv/"), "d=abc&core=2", -1);
         assertEquals(0, result.getErrorID());
         assertEquals("POST d=abc&core=2", received);
-        assertArrayEquals(new byte[]{0, 0, 0, 2, 'O', 'K'}, result.getData().getArray());
+        // The reply states its length in its first four bytes.
+        assertArrayEquals(new byte[]{'O', 'K'}, result.getData().getArray());
 
         assertEquals(0, sender.send(url("/srv/"), null, -1).getErrorID());
         assertEquals("GET ", received);
@@ -81,8 +78,7 @@ public class SendHTTPPFTest {
 
     @Test
     public void failuresGiveTheErrorsTheCallersCheck() throws IOException {
-        Sender sender = new Sender();
-        sender.setTimeOut(5);
+        HttpSender2 sender = sender();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
             closedPort = socket.getLocalPort();
