@@ -1250,8 +1250,8 @@ public class Game implements Action {
     public void handleServerEvent(GameEvent event) {
 	switch (event.getUid()) {
 	case 22:
-	    if (getServer().getAuthComment().length() > 0) {
-		showCenteredMessage(getServer().getAuthComment());
+	    if (getServer().getExtraText().length() > 0) {
+		showCenteredMessage(getServer().getExtraText());
 	    }
 	    if (PortCM.IS_IPHONE) {
 		this.getPlatform().getPlatform().progressDialogClose();
@@ -1476,8 +1476,8 @@ public class Game implements Action {
 	}
 	setParkFlag(false);
 	getMenu().setAllVisible(isFriendPark());
-	if (getServer().getAuthComment().length() > 0) {
-	    showCenteredMessage(getServer().getAuthComment());
+	if (getServer().getExtraText().length() > 0) {
+	    showCenteredMessage(getServer().getExtraText());
 	}
 	running = true;
     }
