@@ -70,6 +70,9 @@ public abstract class GLRendererPF implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         glGraphics = gl;
+        for (GLTexturePF texture : textures.values()) {
+            texture.lost();
+        }
         textures.clear();
         threadOfTextureLoader = null;
         isHaveTaskOnTexturesLoading = false;

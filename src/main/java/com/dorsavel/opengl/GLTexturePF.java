@@ -13,6 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GLTexturePF {
     public final int textureID;
+    private final ImagePF image;
     private final int width;
     private final int height;
 
@@ -20,6 +21,7 @@ public class GLTexturePF {
         int[] ids = new int[1];
         gl.glGenTextures(1, ids, 0);
         textureID = ids[0];
+        this.image = image;
         Bitmap bitmap = image.getBitmap();
         width = powerOfTwo(bitmap.getWidth());
         height = powerOfTwo(bitmap.getHeight());
@@ -33,6 +35,15 @@ public class GLTexturePF {
         } else {
             gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, width, height, 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, null);
             GLUtils.texSubImage2D(GL10.GL_TEXTURE_2D, 0, 0, 0, bitmap);
+        }
+    }
+
+    /**
+     * The GL context that held this texture is gone: its image has no texture any more.
+     */
+    void lost() {
+        if (image.getTexture() == textureID) {
+            image.setTexture(0);
         }
     }
 

@@ -11,7 +11,8 @@ import java.io.InputStream;
 
 /**
  * An Android bitmap; once uploaded as a GL texture it keeps the texture id, its place in that
- * texture and its size, so it can still be drawn after the bitmap is recycled.
+ * texture and its size, so it can still be drawn after the bitmap is recycled. A texture lost with
+ * its GL context sets the id back to 0.
  */
 public class ImagePF extends ImageCM {
     /**
@@ -76,10 +77,10 @@ public class ImagePF extends ImageCM {
     }
 
     /**
-     * True while the pixels are held (not yet recycled).
+     * True while the image can be drawn: its pixels are held, or they are in a texture.
      */
     public boolean isCreated() {
-        return bitmap != null;
+        return bitmap != null || texture != 0;
     }
 
     public void recycle() {

@@ -103,7 +103,9 @@ public class GLRendererPFTest {
         renderer.onDrawFrame(gl);
         assertSame(loader, renderer.threadOfTextureLoader);
         assertTrue(renderer.isTexturesLoaded());
-        assertFalse(splash.isCreated());
+        // Uploaded, the pixels are let go and the image is drawn from its texture.
+        assertEquals(null, splash.getBitmap());
+        assertTrue(splash.isCreated());
         assertSame(renderer.getTexture(splash.getTexture()), renderer.textures.get(7));
         assertEquals(8, tiles.getTexture());
 
@@ -127,9 +129,11 @@ public class GLRendererPFTest {
         Thread first = load(renderer, gl);
         assertTrue(renderer.isTexturesLoaded());
 
-        // The old context's textures are gone with it.
+        // The old context's textures are gone with it: their images are to be made again.
+        ImagePF old = splash;
         renderer.onSurfaceCreated(gl, null);
         assertFalse(renderer.isTexturesLoaded());
+        assertFalse(old.isCreated());
         assertEquals(null, renderer.getTexture(7));
         assertNotSame(first, load(renderer, gl));
         assertTrue(renderer.isTexturesLoaded());
