@@ -264,12 +264,13 @@ def render(table_rows, strings_rows):
                 t.set(OBJ, sprite + v, items)
             t.set(SP, sprite + 2308, [{'type': 0, 'id': t.frame(texture, 0, 0, 0, 40, 40)}])
 
-    # scenery of the map (/m1 type + 348), with bounds
+    # scenery of the map (/m1 type + 348), with bounds (slots 113/114); type 7 is the ground under the whole map
     for k, colour in zip(range(1, 22), [18, 22, 23, 13, 11, 11] + [8] * 15):
-        shape = t.frame(FILL, colour, 0, 0, 120, 70)
-        t.set(OBJ, 348 + k, [{'type': 0, 'id': shape, 'x': -60, 'y': -70},
-                             {'type': 0, 'id': 0, 'x': -60, 'y': -70, 'layer': 1, 'slot': 113},
-                             {'type': 0, 'id': 0, 'x': 60, 'y': 0, 'layer': 1, 'slot': 114}])
+        w, h, x, y = (7140, 3640, -3535, -20) if k == 7 else (120, 70, -60, -70)
+        shape = t.frame(FILL, 27 if k == 7 else colour, 0, 0, w, h)
+        t.set(OBJ, 348 + k, [{'type': 0, 'id': shape, 'x': x, 'y': y},
+                             {'type': 0, 'id': 0, 'x': x, 'y': y, 'layer': 1, 'slot': 113},
+                             {'type': 0, 'id': 0, 'x': x + w, 'y': y + h, 'layer': 1, 'slot': 114}])
 
     # offers' icons (sprites 3700..3720): gold yellow, coins orange, boosts blue
     for k in range(21):
@@ -299,7 +300,7 @@ def render(table_rows, strings_rows):
         w = line.split()
         if w[0] == 'panel':
             uid, x, y, pw, ph, colour = map(int, w[1:7])
-            panel = {'uid': uid, 'x': x, 'y': y, 'w': pw, 'h': ph, 'n': 0,
+            panel = {'uid': uid, 'x': x, 'y': y, 'w': pw, 'h': ph, 'n': 0, 'bx': 6,
                      'items': [{'type': 0, 'id': t.frame(FILL, colour, 0, 0, pw, ph), 'x': x, 'y': y}]}
             t.set(OBJ, uid, panel['items'])
         elif w[0] == 'button':
@@ -315,22 +316,23 @@ def render(table_rows, strings_rows):
                                  {'type': 1, 'id': 1500 + len(buttons), 'x': 4, 'y': 6},
                                  {'type': 0, 'id': normal, 'layer': 1, 'slot': 110}])
                 next_button += 1
-            n = panel['n']
-            per_row = max(panel['w'] // 70, 1)
-            panel['items'].append({'type': 5, 'id': buttons[text], 'slot': slot,
-                                   'x': panel['x'] + 6 + (n % per_row) * 70,
-                                   'y': panel['y'] + panel['h'] - 30 - (n // per_row) * 28})
-            panel['n'] += 1
+            bw = t.frames[t.entities[(OBJ[0], buttons[text])][0]['id']][4]
+            if panel['bx'] + bw > panel['w'] - 4:  # a new row above the last
+                panel['bx'], panel['n'] = 6, panel['n'] + 1
+            panel['items'].append({'type': 5, 'id': buttons[text], 'slot': slot, 'x': panel['x'] + panel['bx'],
+                                   'y': panel['y'] + panel['h'] - 30 - panel['n'] * 28})
+            panel['bx'] += bw + 4
         elif w[0] == 'slots':
             for i, slot in enumerate(map(int, w[1:])):
                 if slot == 110:
                     clip = t.frame(FILL, 31, 0, 0, panel['w'] - 20, max(panel['h'] - 110, 60))
                     panel['items'].append({'type': 0, 'id': clip, 'x': panel['x'] + 10, 'y': panel['y'] + 30,
                                            'layer': 1, 'slot': 110})
-                else:
+                else:  # in rows from the top, as many a row as fit 90 wide
+                    per_row = max(panel['w'] // 90, 1)
                     panel['items'].append({'type': 0, 'id': 0, 'layer': 1, 'slot': slot,
-                                           'x': panel['x'] + 10 + (i % 2) * (panel['w'] // 2),
-                                           'y': panel['y'] + 8 + (i // 2) * 16})
+                                           'x': panel['x'] + 8 + (i % per_row) * (panel['w'] // per_row),
+                                           'y': panel['y'] + 6 + (i // per_row) * 22})
     return t.build(), glyph_ops
 
 
