@@ -1,0 +1,99 @@
+package app.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.battle.Building;
+import app.battle.QueuedBuilding;
+import app.battle.RoadCell;
+import app.map.MapViewport;
+
+import com.dorsavel.common.util.ArrayByteCM;
+
+import game.Game;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The park's jobs as GameManager runs them: the start, the park's save, placing and cash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameWorldTest {
+
+    private GameHarness h;
+    private Game game;
+    private MapViewport map;
+
+    @Before
+    public void start() throws Exception {
+        h = GameHarness.start();
+        game = h.game();
+        map = game.getScene();
+    }
+
+    @After
+    public void stop() {
+        h.close();
+    }
+
+    @Test
+    public void startLoadsTheDataAndLaysOutANewParkThatTicks() {
+        assertEquals(16, h.manager.getSizeExpectedResources());
+        assertNotNull(GameRender.getInstance());
+        // the entrance road and its gates, and the road into the park
+        assertTrue(map.getBuildingAt(map.getExtentX(), map.getExtentY()) instanceof RoadCell);
+        assertTrue(map.getBuildingAt(map.getExtentX() - 7, map.getExtentY()) instanceof RoadCell);
+        assertEquals(146, map.getBuildingAt(map.getExtentX(), map.getExtentY() - 1).getTypeId());
+        assertTrue(map.isInPark(90, 50));
+        assertFalse(map.isInPark(10, 10));
+        int ticks = Game.getTickCount();
+        h.await(() -> Game.getTickCount() > ticks + 5, "ticks");
+        h.frame();
+    }
+
+    @Test
+    public void aSavedParkLoadsBackTheSame() {
+        int total = game.getBoard().getTotal();
+        ArrayByteCM saved = game.serializePark();
+        game.getBoard().addBuilding((byte) 4, (byte) 0, 9, 90, 50, true);
+        assertTrue(map.getBuildingAt(90, 50) instanceof RoadCell);
+        // the server's image of the own park (event 10) replaces the park
+        h.manager.postEvent(10, 0, new ArrayByteCM(saved.getArray(), 0));
+        h.await(() -> map.getBuildingAt(90, 50) == null && game.isRunning(), "the park loaded back");
+        assertEquals(total, game.getBoard().getTotal());
+        assertTrue(map.getBuildingAt(map.getExtentX(), map.getExtentY()) instanceof RoadCell);
+    }
+
+    @Test
+    public void anAttractionTakesOnlyFreeCellsOfThePark() {
+        Building ride = game.getBoard().addBuilding((byte) 1, (byte) 0, 18, 84, 44, false);
+        assertEquals(ride, map.getBuildingAt(84, 44));
+        assertTrue(ride.containsCell(84 + ride.getWidth() - 1, 44 + ride.getHeight() - 1));
+        assertFalse(map.canPlace(84, 44, Building.createByType(18, game)));
+        assertFalse(map.canPlace(10, 10, Building.createByType(18, game)));
+        // a second ride on the same cells is not put on the map
+        Building second = game.getBoard().addBuilding((byte) 1, (byte) 0, 18, 84, 44, false);
+        assertEquals(ride, map.getBuildingAt(84, 44));
+        assertFalse(second.equals(map.getBuildingAt(84, 44)));
+    }
+
+    @Test
+    public void cashStopsAtTheCapacityAndATapCollectsIt() {
+        QueuedBuilding ride = (QueuedBuilding) game.getBoard().addBuilding((byte) 1, (byte) 0, 18, 84, 44, false);
+        ride.setCash(ride.getCooldown() + 50, false);
+        assertEquals(ride.getCooldown(), ride.getCash(false));
+        assertTrue(ride.isFullCash());
+        int coins = game.getCoins();
+        int cash = ride.getCash(false);
+        ride.onClick(0, 0);
+        assertEquals(0, ride.getCash(false));
+        assertTrue(game.getCoins() >= coins + cash);
+    }
+}
