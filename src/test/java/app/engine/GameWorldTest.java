@@ -10,6 +10,7 @@ import app.battle.Building;
 import app.battle.QueuedBuilding;
 import app.battle.RoadCell;
 import app.map.MapViewport;
+import app.unit.BoardUnit;
 
 import com.dorsavel.common.util.ArrayByteCM;
 
@@ -95,5 +96,21 @@ public class GameWorldTest {
         ride.onClick(0, 0);
         assertEquals(0, ride.getCash(false));
         assertTrue(game.getCoins() >= coins + cash);
+    }
+
+    @Test
+    public void visitorsComeInOnlyWhereARoadIs() {
+        BoardUnit visitor = game.getBuildings().addUnit((byte) 1, (byte) 0, map.getExtentX(), map.getExtentY(), false);
+        assertNotNull(visitor);
+        assertEquals(map.getExtentX(), visitor.getCellX());
+        assertTrue(map.getUnitsAt(map.getExtentX(), map.getExtentY()).contains(visitor));
+        assertNull(game.getBuildings().addUnit((byte) 1, (byte) 0, 90, 40, false));
+    }
+
+    @Test
+    public void goldThatArrivedWhileThePausedGameWasNotRunningIsAddedOnceItRuns() {
+        int gold = game.getParkStats().getLives(false);
+        h.manager.deferEvent(new GameEvent(31, 7, null, 0, 0));
+        h.await(() -> game.getParkStats().getLives(false) == gold + 7, "the deferred gold");
     }
 }
