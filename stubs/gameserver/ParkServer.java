@@ -349,7 +349,15 @@ public class ParkServer {
         Packets list = out.begin(20).s(1038).s(files.length);
         for (File file : files) {
             String url = "http://" + HOST + ":" + port + "/files/" + file.getName();
-            list.s((int) (file.lastModified() / 1000 % 30000)).i((int) file.length()).str1(file.getName()).str2(url).str2(url);
+            int revision = 0; // changes with the file's content, so the client loads a changed file again
+            try {
+                for (byte b : Files.readAllBytes(file.toPath())) {
+                    revision = (revision * 31 + b) & 0x7fff;
+                }
+            } catch (IOException e) {
+                revision = 0;
+            }
+            list.s(revision).i((int) file.length()).str1(file.getName()).str2(url).str2(url);
         }
         list.b(1).b(0).end();
     }
