@@ -212,7 +212,7 @@ public class Attraction extends QueuedBuilding {
                 break;
         }
 
-        return game.getScene().isFree(mx, my);
+        return game.getScene().isMarkedAt(mx, my);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class Attraction extends QueuedBuilding {
                 break;
         }
 
-        return game.getScene().isFree(mx, my);
+        return game.getScene().isMarkedAt(mx, my);
     }
 
     @Override
