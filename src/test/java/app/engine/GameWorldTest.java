@@ -113,4 +113,15 @@ public class GameWorldTest {
         h.manager.deferEvent(new GameEvent(31, 7, null, 0, 0));
         h.await(() -> game.getParkStats().getLives(false) == gold + 7, "the deferred gold");
     }
+
+    @Test
+    public void savedSettingsAreReadBack() {
+        int user = game.getServer().getUserId(false);
+        game.setHintsEnabled(false);
+        assertTrue(h.manager.saveSettings());
+        game.setHintsEnabled(true);
+        assertTrue(h.manager.loadSettings());
+        assertFalse(game.isHintsEnabled());
+        assertEquals(user, game.getServer().getUserId(false));
+    }
 }
