@@ -1,0 +1,195 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.engine.GameEvent;
+import app.engine.GameManager;
+import app.engine.GameRender;
+import app.engine.GameResources;
+import app.engine.TableStore;
+import app.menu.PanelManager;
+import app.net.GameState;
+import com.dorsavel.common.PortCM;
+import com.dorsavel.common.StringCM;
+import com.dorsavel.pfp.Pfp2;
+import gameserver.ParkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** The menus' jobs on a park started as GameManager.loading starts it, with the bundled data. */
+@RunWith(RobolectricTestRunner.class)
+public class GameUiTest {
+    private ParkServer server;
+    private GameManager manager;
+    private Game game;
+    private PanelManager menu;
+    private GameRender render;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ParkServer();
+        server.start();
+        Pfp2 midlet = Robolectric.buildActivity(Pfp2.class).get();
+        TableStore.getInstance().cleanStores(midlet);
+        TableStore.getInstance().loadTablesWithFallback(midlet, false);
+        TableStore.getInstance().selectLanguage(StringCM.valueOfC("en"));
+        PortCM.setWH(480, 800);
+        manager = GameManager.createInstance();
+        manager.init(midlet);
+        Field own = com.dorsavel.MIDletPF.class.getDeclaredField("manager");
+        own.setAccessible(true);
+        own.set(midlet, manager);
+        manager.setLanguage2(manager.langEn);
+        set("gameState", new GameState(manager));
+        game = new Game(manager);
+        set("gameCore", game);
+        GameResources resources = new GameResources(manager);
+        set("resources", resources);
+        Method processEvents = GameManager.class.getDeclaredMethod("processEvents");
+        processEvents.setAccessible(true);
+        for (int i = 0; i < 100 && resources.isLoading(); i++) {
+            Thread.sleep(50);
+            processEvents.invoke(manager);
+        }
+        resources.load(manager.getSettingsVersion());
+        resources.finishLoading();
+        render = new GameRender(resources);
+        manager.getGraphics().setRender(render);
+        game.initialize();
+        game.restoreOnStart();
+        menu = game.getMenu();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** Taps a slot of panel object uid, as placed before any frame is drawn: down and up on its spot. */
+    private void tap(int uid, int slot) {
+        int sx = render.getObjectXBySlot(uid, slot) + 2;
+        int sy = render.getObjectYBySlot(uid, slot) + 2;
+        menu.dispatchInput(105, 0, sx, sy);
+        menu.dispatchInput(106, 0, sx, sy);
+    }
+
+    @Test
+    public void backKeyAsksToExitAndYesStopsTheGame() {
+        assertTrue(menu.canShowPanel(1));
+        game.handleServerEvent(new GameEvent(23, 0, null, 0, 0));
+        assertFalse(menu.canShowPanel(0));
+        tap(488, 5);
+        assertTrue(menu.canShowPanel(0));
+        assertTrue(manager.isShuttingDown());
+    }
+
+    @Test
+    public void noToTheExitQuestionKeepsThePark() {
+        game.handleServerEvent(new GameEvent(23, 0, null, 0, 0));
+        tap(488, 6);
+        assertTrue(menu.canShowPanel(0));
+        assertFalse(manager.isShuttingDown());
+    }
+
+    @Test
+    public void missingGoldDialogOpensTheShopPage() {
+        int gold = game.getParkStats().getLives(false);
+        game.showPurchaseDialog(0, gold + 10, null);
+        tap(488, 5);
+        assertTrue(menu.getMenuPanel().isActive());
+        assertEquals(gold, game.getParkStats().getLives(false));
+    }
+
+    @Test
+    public void dialogAskedWhileTheCatalogIsOpenWaitsAndAnswersItsTarget() {
+        final int[] answer = {-1, -1};
+        menu.setMenuVisible(true, (byte) 1);
+        menu.queueOrShowDialog(true, null, StringCM.valueOfC("?"), new app.menu.Action() {
+            public void onResult(int id, int result) {
+                answer[0] = id;
+                answer[1] = result;
+            }
+        }, true, (byte) 42);
+        assertTrue(menu.getMenuPanel().isActive());
+        menu.setMenuVisible(false, (byte) -1);
+        menu.dispatchInput(1, 0, 0, 0);
+        assertFalse(menu.canShowPanel(0));
+        tap(488, 5);
+        assertEquals(42, answer[0]);
+        assertEquals(0, answer[1]);
+    }
+
+    @Test
+    public void boughtBuildingsCountTowardsTheEventGoalsAndTheCountsAreSaved() throws Exception {
+        int coins = game.getCoins();
+        game.spawnEntity((byte) 1, (byte) 0, 18, 40, 50, false);
+        game.getEvents().update();
+        assertEquals(coins + 100, game.getCoins());
+        app.menu.EventListItem goal = new app.menu.EventListItem(1);
+        game.getEvents().fillItem(goal);
+        assertEquals("1/5", goal.getText().toString());
+        com.dorsavel.common.util.ArrayByteCM park = game.serializePark();
+        game.resetPark(false);
+        assertTrue(game.loadPark(park));
+        game.getEvents().fillItem(goal);
+        assertEquals("1/5", goal.getText().toString());
+        game.getEvents().update();
+        assertEquals(coins + 100, game.getCoins());
+    }
+
+    @Test
+    public void levelUpPaysItsRewardAndShowsTheLevelsGoods() {
+        BonusManager stats = game.getParkStats();
+        int level = stats.getLevel(false);
+        int coins = stats.getCoins(false);
+        int gold = stats.getLives(false);
+        stats.addProgress(stats.getLevelThreshold() - stats.getScore(false));
+        for (int i = 0; i < 200 && stats.getLevel(false) == level; i++) {
+            stats.onTick(1);
+        }
+        assertEquals(level + 1, stats.getLevel(false));
+        assertEquals(coins + (level + 1) * 1000, stats.getCoins(false));
+        assertEquals(gold + 5, stats.getLives(false));
+        assertTrue(menu.getChatPanel().isActive());
+    }
+
+    @Test
+    public void secondDayInARowPaysTheDailyBonus() throws Exception {
+        BonusManager stats = game.getParkStats();
+        Field lastVisit = BonusManager.class.getDeclaredField("lastVisitDay");
+        lastVisit.setAccessible(true);
+        lastVisit.setInt(stats, app.engine.TimeFormat.getDayNumber() - 1);
+        int coins = stats.getCoins(false);
+        game.handleServerEvent(new GameEvent(22, 0, null, 0, 0));
+        assertTrue(menu.getChatPanel().isActive());
+        assertTrue(stats.isBonusSet(1));
+        assertEquals(coins + stats.getBonusMoney(-1), stats.getCoins(false));
+        assertTrue(stats.getBonusMoney(-1) > 0);
+    }
+
+    @Test
+    public void debugRowSkipsTheTutorialGates() {
+        TutorialController tutorial = game.getInventory();
+        assertFalse(tutorial.canPerform(1));
+        app.menu.ActionMenuItem skip = (app.menu.ActionMenuItem) app.menu.ActionMenuItem.buildItems(game).elementAt(0);
+        skip.performAction(skip, game);
+        assertTrue(tutorial.canPerform(1));
+        assertTrue(tutorial.canPerform(3));
+    }
+
+    private void set(String name, Object value) throws Exception {
+        Field field = GameManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(manager, value);
+    }
+}
