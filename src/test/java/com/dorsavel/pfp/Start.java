@@ -3,7 +3,6 @@ package com.dorsavel.pfp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -31,12 +29,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The start: the game from its launcher activity, under Robolectric, which stands for the phone. It plays only the
  * part of the phone that Robolectric lacks: the surfaces the intro video and the game's GL canvas are shown on, the
- * video's decoder, and the GL thread that calls the canvas's renderer (with a plain GL10 that draws nothing).
+ * media decoder, and the GL thread that calls the canvas's renderer (with a plain GL10 that draws nothing).
  * Run it with `mvn -B -ntp test -Dtest=Start`: it prints what the park screen holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +61,10 @@ public class Start {
                 .setClass(RuntimeEnvironment.getApplication(), Pfp2.class);
         activity = Robolectric.buildActivity(Pfp2.class, launcher).setup();
         Pfp2 pfp2 = activity.get();
+        // The media decoder: every clip and tune plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         SurfaceView video = pfp2.findViewById(R.id.surface);
         if (video != null) {
-            // The video's decoder: the intro (raw/video, addressed by its id) plays for a second.
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(pfp2, Uri.parse("android.resource://"
-                    + pfp2.getPackageName() + "/" + R.raw.video)), new ShadowMediaPlayer.MediaInfo(1000, 0));
             for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
                 callback.surfaceCreated(video.getHolder());
             }
@@ -81,7 +79,7 @@ public class Start {
             }
             shadowOf(Looper.getMainLooper()).idle();
             if (gl == null && manager.getCanvas() != null && manager.getCanvas().getParent() != null) {
-                gl = new GlThread(ReflectionHelpers.getField(manager.getCanvas(), "mRenderer"));
+                gl = new GlThread(manager.getCanvas());
                 gl.start();
             }
             Thread.sleep(20);
@@ -143,10 +141,11 @@ public class Start {
     }
 
     /**
-     * The GL thread of the phone: creates the surface, then draws a frame every 16 ms.
+     * The GL thread of the phone, in place of GLSurfaceView's own, which waits for a surface Robolectric never gives:
+     * creates the surface, then draws a frame every 16 ms and runs the events queued to the GL thread in between.
      */
     static class GlThread extends Thread {
-        private final GLSurfaceView.Renderer renderer;
+        private final GLSurfaceView view;
         private int nextTexture = 1;
         final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
                 (proxy, method, args) -> {
@@ -159,23 +158,35 @@ public class Start {
                     return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
                 });
 
-        GlThread(GLSurfaceView.Renderer renderer) {
+        GlThread(GLSurfaceView view) {
             super("GL host");
-            this.renderer = renderer;
+            this.view = view;
             setDaemon(true);
         }
 
         @Override
         public void run() {
-            renderer.onSurfaceCreated(gl, null);
+            GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
+            Object lock = ReflectionHelpers.getStaticField(GLSurfaceView.class, "sGLThreadManager");
+            Object glThread = ReflectionHelpers.getField(view, "mGLThread");
+            ReflectionHelpers.callInstanceMethod(glThread, "requestExitAndWait");
+            List<Runnable> queue = ReflectionHelpers.getField(glThread, "mEventQueue");
+            renderer.onSurfaceCreated(gl, new EGLConfig() {
+            });
             renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
-            while (true) {
+            while (!isInterrupted()) {
                 renderer.onDrawFrame(gl);
                 try {
                     Thread.sleep(16);
                 } catch (InterruptedException e) {
                     return;
                 }
+                List<Runnable> events;
+                synchronized (lock) {
+                    events = new ArrayList<>(queue);
+                    queue.clear();
+                }
+                events.forEach(Runnable::run);
             }
         }
     }
