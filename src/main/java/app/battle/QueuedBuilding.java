@@ -109,7 +109,7 @@ public abstract class QueuedBuilding extends Building {
         activeList.addElement(visitor);
         visitor.setDetached(false);
         visitor.moveTo(getCenterX(), getCenterY());
-        visitor.setAnimMode((byte) 4);
+        visitor.setState((byte) 4);
         visitor.advanceAnimation((byte) 0, 21);
         if (isSolid()) {
             visitor.setVisible(false);
@@ -329,19 +329,19 @@ public abstract class QueuedBuilding extends Building {
         if (unit.getKind() == 1) {
             if (phase == 20) {
                 if (isCellReachable(unit)) {
-                    unit.setAnimMode((byte) 0);
+                    unit.setState((byte) 0);
                 }
             } else if (phase == 21) {
                 int nextCost = cellCostToward(unit);
                 int cost = cellValueAt(unit.getCellX(), unit.getCellY());
                 if (!isCellReachable(unit) && nextCost < 2) {
-                    unit.setAnimMode((byte) 1);
+                    unit.setState((byte) 1);
                 } else if (cost == 0 && unit.isWaiting()) {
-                    unit.setAnimMode((byte) 1);
+                    unit.setState((byte) 1);
                 } else if (cost == 1 && unit.isDone()) {
-                    unit.setAnimMode((byte) 1);
+                    unit.setState((byte) 1);
                 } else {
-                    unit.setAnimMode((byte) 0);
+                    unit.setState((byte) 0);
                 }
             }
         }
@@ -751,9 +751,9 @@ public abstract class QueuedBuilding extends Building {
         return slotTotal;
     }
 
-    /** 1: visitors wait in the queue of an enclosed building; 2: they take the free seats. */
+    /** 2: visitors take the free seats of a building with seat slots; 1: they wait in its queue. */
     private int getQueueMode() {
-        return isSolid() ? 1 : 2;
+        return usesSlots() ? 2 : 1;
     }
 
     public boolean usesSlots() {

@@ -706,7 +706,7 @@ public abstract class BoardUnit extends Event {
       return 0;
    }
 
-   public void setAnimMode(byte animMode) {
+   void setAnimMode(byte animMode) {
       this.animMode = animMode;
    }
 
