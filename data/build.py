@@ -121,6 +121,7 @@ AF, AF_I = (56, 57), {'id': 59, 'x': 60, 'y': 61, 'alpha': 17, 'sx': 18, 'sy': 1
 FILL, ARC = 18, 20  # primitive frames (image ids of 16 and more)
 FRAMES, SPRITES, ANIMS, UNITS, OBJECTS, EMITTERS, AFFINES = 5014, 4200, 400, 800, 3200, 64, 1738
 RESERVED = {3010}  # the hint skin
+RIDER = 700  # unit script of a visitor on a ride
 LATIN, SYMBOLS, CYRILLIC = (3801, 3977), (3870, 4046), (3944, 4120)  # glyph sprites of fonts 0 and 1
 CELL = ((12, 21), (8, 14))  # glyph cells of fonts 0 and 1
 
@@ -232,6 +233,9 @@ def render(table_rows, strings_rows):
             x += CELL[1][0] - 1 + 1  # as GameRender.getCharWidth: width - 1 + font
         return items
 
+    # a visitor riding: a unit script of four frames (units RIDER..RIDER+3, figures of four colours)
+    t.set(UNS, RIDER, [{'id': RIDER + k, 'type': 0} for k in range(4)])
+
     # the hint skin, stretched by TextHintUI: a pale yellow square of texture 2
     t.frame(2, 0, 0, 0, 40, 40, at=3010)
 
@@ -256,6 +260,11 @@ def render(table_rows, strings_rows):
             items = [{'type': 0, 'id': shape, 'x': x, 'y': y},
                      {'type': 0, 'id': shape, 'x': x, 'y': y, 'layer': 1, 'slot': 113},
                      {'type': 0, 'id': 0, 'x': -x, 'y': y + ph, 'layer': 1, 'slot': 114}]
+            if name in ('attractions', 'services'):  # riders: the visitor's unit script at seat slots (QueuedBuilding
+                # countSlots: 10 entry, 30/40 two rounds of seats 0 and 1, 80 exit), drawn by the building's callback
+                for slot in (10, 30, 31, 40, 41, 80):
+                    items.append({'type': 4, 'id': RIDER, 'layer': 1, 'slot': slot,
+                                  'x': x + 10 + (slot % 10) * 20 + (slot // 10) * 3, 'y': y + ph // 2})
             label = strings_rows[markers[block] + row][1] if markers[block] + row < markers[block + 1] else ''
             if label and name != 'roads':
                 t.set(SP, 1000 + sprite, word(label[:8], 0, 0))
