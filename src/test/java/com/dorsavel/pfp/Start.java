@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -94,17 +95,26 @@ public class Start {
     /**
      * Leaves the game as its user does: its loop ends, then the activity.
      */
-    static void stop(GameManager manager) throws InterruptedException {
-        manager.onStop();
+    static void stop() throws InterruptedException {
+        if (GameManager.getInstance() != null) {
+            GameManager.getInstance().onStop();
+        }
         for (int i = 0; i < 250 && GameManager.getInstance() != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        activity.pause().stop().destroy();
+        if (activity != null) {
+            activity.pause().stop().destroy();
+        }
         if (gl != null) {
             gl.interrupt();
         }
-        server.close();
+        if (server != null) {
+            server.close();
+        }
+        activity = null;
+        gl = null;
+        server = null;
     }
 
     /**
@@ -112,7 +122,11 @@ public class Start {
      */
     static void startServer() throws IOException {
         server = new ParkServer();
-        server.start();
+        try {
+            server.start();
+        } catch (BindException e) {
+            // another run on this machine serves the same stand-in on its port
+        }
     }
 
     /**
