@@ -1,0 +1,95 @@
+package app.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.engine.GameHarness;
+
+import com.dorsavel.common.io.DataInputStream;
+import com.dorsavel.common.io.DataOutputStream;
+
+import game.BonusManager;
+import game.Game;
+import gameserver.ParkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/**
+ * The server session as the game runs it against the server's stand-in: login, the park's save with its
+ * transactions, a friend's park and its like.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetSessionTest {
+
+    private GameHarness h;
+    private Game game;
+    private GameState state;
+    private ParkServer server;
+
+    @Before
+    public void start() throws Exception {
+        h = GameHarness.start();
+        game = h.game();
+        state = game.getServer();
+        server = ReflectionHelpers.getField(h, "server");
+        h.await(() -> state.isLoggedIn() && game.isOnline(), "login");
+    }
+
+    @After
+    public void stop() {
+        h.close();
+    }
+
+    @Test
+    public void loginThenSaveUploadsTheParkAndDropsTheAcknowledgedTransactions() {
+        ParkServer.Player me = server.getPlayer(state.getUserId(false));
+        assertEquals(state.getUserName2().toString(), me.name);
+        BonusManager stats = game.getParkStats();
+        int gold = stats.getLives(false);
+        // a gift of 10 gold is a transaction, and so large a change saves the park to the server at once
+        game.trySpendMoney(0, 10, (byte) 3);
+        assertTrue(stats.getTransactions().size() > 0);
+        h.await(() -> me.park != null && stats.getTransactions().isEmpty(), "the save's receipt");
+        assertEquals(6, me.park[0]);
+        assertEquals(41, me.park[1]);
+        assertEquals(gold + 10, me.gold);
+        int[] last = me.transactions.get(me.transactions.size() - 1);
+        assertEquals(3, last[0]);
+        assertEquals(10, last[1]);
+    }
+
+    @Test
+    public void anotherPlayerVisitsTheSavedParkAndLikesIt() throws Exception {
+        ParkServer.Player owner = server.getPlayer(state.getUserId(false));
+        game.trySpendMoney(0, 10, (byte) 3);
+        h.await(() -> owner.park != null, "the owner's save");
+        // the settings of another install: no user yet, another device
+        ByteArrayOutputStream settings = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(settings);
+        out.writeUTF(state.serverUrl.toString());
+        out.writeUTF("");
+        out.writeInt(0);
+        out.writeLong(42);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeByte(0);
+        out.writeBoolean(false);
+        out.writeShort(0);
+        state.readSettings(new DataInputStream(new ByteArrayInputStream(settings.toByteArray())));
+        state.refreshAfterUpdate();
+        h.await(() -> state.isLoggedIn() && state.getUserId(false) != owner.userId && game.isOnline(), "the visitor's login");
+        state.sendRequest(owner.userId);
+        h.await(() -> game.isFriendPark() && game.isRunning(), "the friend's park");
+        assertEquals(owner.name, state.getStatusText().toString());
+        state.sendDefaultCommand();
+        h.await(() -> owner.likes == 1, "the like");
+    }
+}
