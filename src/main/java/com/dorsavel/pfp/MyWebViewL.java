@@ -137,8 +137,7 @@ public class MyWebViewL extends Dialog {
             if(url_uri.getQueryParameter("gopark") != null){
                 //Ok, we receive from parks !
                 mListener.onComplete(url_uri);
-            }
-            if(url_uri.getQueryParameter("error") == null){
+            } else if(url_uri.getQueryParameter("error") == null){
                 mListener.onComplete(url_uri);
             }
             mUrl = url;

@@ -1,6 +1,7 @@
 package com.dorsavel.pfp;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
@@ -9,6 +10,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.engine.GameManager;
+import app.engine.GameRender;
+import com.dorsavel.common.GraphicsCM;
+import com.dorsavel.common.StringCM;
 import game.Game;
 import gameserver.ParkServer;
 
@@ -19,8 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -29,6 +38,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -40,7 +51,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Run it with `mvn -B -ntp test -Dtest=Start`: it prints what the park screen holds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Start.TextsDrawn.class, instrumentedPackages = "app.engine")
 public class Start {
     private static ActivityController<Pfp2> activity;
     private static GlThread gl;
@@ -85,6 +96,7 @@ public class Start {
             }
             Thread.sleep(20);
         }
+        TextsDrawn.texts.clear();
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -130,7 +142,7 @@ public class Start {
     }
 
     /**
-     * What the screen holds: the game's state, the park's numbers the HUD shows, and the panels open.
+     * What the screen holds: the game's state, the park's numbers the HUD shows, the panels open, the texts drawn.
      */
     static String screen(GameManager manager) throws IllegalAccessException {
         Game game = manager.getGameCore();
@@ -151,7 +163,31 @@ public class Start {
                 open.add(field.getName() + " (" + panel.getClass().getSimpleName() + ")");
             }
         }
-        return s.append("\nPanels open: ").append(open).toString();
+        return s.append("\nPanels open: ").append(open).append("\nTexts drawn: ").append(TextsDrawn.texts).toString();
+    }
+
+    /**
+     * Notes the texts the game writes on its screen (through its renderer's sprite font), as they are drawn.
+     */
+    @Implements(value = GameRender.class, isInAndroidSdk = false)
+    public static class TextsDrawn {
+        static final Set<String> texts = new ConcurrentSkipListSet<>();
+        @RealObject
+        private GameRender render;
+
+        @Implementation
+        public void drawString(GraphicsCM g, StringCM string, int x, int y, int anchor, byte type) {
+            if (g != null && string != null) {
+                texts.add(string.toString());
+            }
+            reflector(Calls.class, render).drawString(g, string, x, y, anchor, type);
+        }
+
+        @ForType(GameRender.class)
+        interface Calls {
+            @Direct
+            void drawString(GraphicsCM g, StringCM string, int x, int y, int anchor, byte type);
+        }
     }
 
     /**
