@@ -470,7 +470,7 @@ public class MapViewport extends BaseMap {
             }
         }
 
-        afterCellsUpdated();
+        buildFences();
         updateLayerMasks();
     }
 
@@ -508,7 +508,7 @@ public class MapViewport extends BaseMap {
                 }
             }
 
-            this.afterCellsUpdated();
+            this.buildFences();
             this.updateLayerMasks();
             Game.logMessage(StringCM.valueOfC("Map.openSegment{").concatI(segX).concatC(",").concatI(segY)
                     .concatC("}"));
