@@ -230,7 +230,7 @@ def render(table_rows, strings_rows):
         for ch in text.upper():
             sid = LATIN[1] + ord(ch) - 32 if ' ' <= ch <= '`' else LATIN[1]
             items.append({'type': 1, 'id': sid, 'x': x, 'y': y})
-            x += CELL[1][0] - 1 + 1  # as GameRender.getCharWidth: width - 1 + font
+            x += CELL[1][0]  # as GameRender.getCharWidth: frame width - 1 + font (1)
         return items
 
     # a visitor riding: a unit script of four frames (units RIDER..RIDER+3, figures of four colours)
@@ -252,7 +252,8 @@ def render(table_rows, strings_rows):
             sprite = first + row * step + (3 if name == 'services' else 0)
             w, h = max(values[0], 1), max(values[1], 1)
             if name == 'decorations':
-                texture = 9 if row == 2 else (7 if 3 <= row < 23 else 6)  # fence brown, obstacles dark green
+                # gates purple, the fence brown, obstacles dark green, bought decorations cyan
+                texture = 6 if row < 2 else 9 if row == 2 else 7 if row < 23 else 11
             pw = min(30 * (w + h), 128)
             ph = min(18 * (w + h) + (30 if name in ('attractions', 'services') else 0), 128)
             shape = t.frame(texture, 0, 0, 0, pw, ph)
