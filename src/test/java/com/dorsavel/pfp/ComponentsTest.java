@@ -1,6 +1,7 @@
 package com.dorsavel.pfp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,16 @@ public class ComponentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Pfp2.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theServerIsSentTheSavedSignInTokenAndTheLocalPushThatOpenedTheGame() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit().putString("id_token_auth", "t0k").commit();
+        Intent fromPush = new Intent(RuntimeEnvironment.getApplication(), Pfp2.class).putExtra("PUSH", "PUSH_NAME_13");
+        Pfp2 pfp2 = Robolectric.buildActivity(Pfp2.class, fromPush).create().get();
+        assertEquals("t0k", pfp2.getFirebaseAuthID().toString());
+        assertEquals(3, pfp2.getAndCleanPushParameter());
+        assertNotEquals(3, pfp2.getAndCleanPushParameter());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorsavel.RecorderPF;
+import com.dorsavel.common.StringCM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,9 @@ public class PushesTest {
 
     @Test
     public void aLocalPushIsPostedAfterItsDelayAndOpensTheGame() throws Exception {
-        push(3, 1);
+        Pfp2 pfp2 = Robolectric.buildActivity(Pfp2.class).create().get();
+        pfp2.sendPush(3, StringCM.valueOfC("Park"), StringCM.valueOfC("Come back"), 1);
+        Robolectric.buildService(PushService.class, shadowOf(pfp2).getNextStartedService()).create().startCommand(0, 1);
         waitSeconds(0.3);
         assertNull(shadowOf(notifications).getNotification(3));
         waitSeconds(1.2);
