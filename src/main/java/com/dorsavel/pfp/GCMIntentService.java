@@ -41,7 +41,7 @@ public class GCMIntentService extends GCMBaseIntentService
 			// Suppress only when a game state exists, is running and is not paused; a paused game
 			// still gets the push.
 			if (app.engine.GameManager.getInstance() != null && app.engine.GameManager.getInstance().getGameCore() != null) {
-				if (app.engine.GameManager.getInstance().getGameCore().isRunning() && !app.engine.GameManager.getInstance().getGameCore().isPaused()) {
+				if (app.engine.GameManager.getInstance().getGameCore().isRunning() && !app.engine.GameManager.getInstance().isInBackground()) {
 					return;
 				}
 			}

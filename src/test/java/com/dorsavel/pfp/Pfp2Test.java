@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +72,19 @@ public class Pfp2Test {
         assertEquals(1, manager.getState());
         assertTrue(game.isRunning());
         assertEquals(manager.getCanvas(), ((ViewGroup) pfp2.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @Test
+    public void aRemotePushWaitsWhileTheGameIsInFrontAndIsPostedOnceItIsAway() throws InterruptedException {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Visitors wait")
+                .putExtra("ingame", "0");
+        NotificationManager notifications = (NotificationManager) pfp2.getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent();
+        assertEquals(0, shadowOf(notifications).size());
+        Start.activity.pause();
+        run(100);
+        Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent();
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test

@@ -53,7 +53,7 @@ import javax.microedition.khronos.opengles.GL10;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Start.TextsDrawn.class, instrumentedPackages = "app.engine")
 public class Start {
-    private static ActivityController<Pfp2> activity;
+    static ActivityController<Pfp2> activity;
     private static GlThread gl;
     private static ParkServer server;
     static final int WIDTH = 800;
