@@ -19,8 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The game's OpenGL ES 1 renderer: keeps the textures by id, loads them on a thread of their own
- * once a surface exists, and draws textured regions and plain shapes in screen pixels (origin top
- * left) for GraphicsPF.
+ * when a surface is created (isHaveTaskOnTexturesLoading stays set until the set is complete),
+ * and draws textured regions and plain shapes in screen pixels (origin top left) for GraphicsPF.
  */
 public abstract class GLRendererPF implements GLSurfaceView.Renderer {
     public static final int LINES = GL10.GL_LINES;
@@ -65,7 +65,7 @@ public abstract class GLRendererPF implements GLSurfaceView.Renderer {
     public abstract void loadTextures();
 
     /**
-     * A new surface has a new GL context: textures of an earlier one are gone and load again.
+     * A new surface has a new GL context: textures of an earlier one are gone, and all load again.
      */
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -74,13 +74,13 @@ public abstract class GLRendererPF implements GLSurfaceView.Renderer {
             texture.lost();
         }
         textures.clear();
-        threadOfTextureLoader = null;
-        isHaveTaskOnTexturesLoading = false;
         gl.glDisable(GL10.GL_DEPTH_TEST);
         gl.glEnable(GL10.GL_BLEND);
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glClearColor(0, 0, 0, 1);
+        isHaveTaskOnTexturesLoading = true;
+        loadTexturesInOtherThread(gl);
     }
 
     @Override
@@ -96,17 +96,9 @@ public abstract class GLRendererPF implements GLSurfaceView.Renderer {
         gl.glLoadIdentity();
     }
 
-    /**
-     * Starts the texture loading while the set is incomplete and no load is under way, then
-     * clears the frame.
-     */
     @Override
     public void onDrawFrame(GL10 gl) {
         glGraphics = gl;
-        if (!isTexturesLoaded() && !isHaveTaskOnTexturesLoading) {
-            isHaveTaskOnTexturesLoading = true;
-            loadTexturesInOtherThread(gl);
-        }
         transparency = 0;
         gl.glDisable(GL10.GL_SCISSOR_TEST);
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);

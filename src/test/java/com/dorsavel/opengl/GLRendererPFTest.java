@@ -86,8 +86,11 @@ public class GLRendererPFTest {
         }
     }
 
-    private static Thread load(GLRendererPF renderer, GL10 gl) throws InterruptedException {
-        renderer.onDrawFrame(gl);
+    /**
+     * A surface as the GL thread creates it; its textures load on the renderer's loader thread.
+     */
+    private static Thread surface(GLRendererPF renderer, GL10 gl) throws InterruptedException {
+        renderer.onSurfaceCreated(gl, null);
         Thread loader = renderer.threadOfTextureLoader;
         loader.join();
         return loader;
@@ -96,13 +99,12 @@ public class GLRendererPFTest {
     @Test
     public void texturesLoadOnceAndAreDrawnByTheirId() throws InterruptedException {
         Renderer renderer = new Renderer();
-        renderer.onSurfaceCreated(gl, null);
+        Thread loader = surface(renderer, gl);
         renderer.onSurfaceChanged(gl, 800, 480);
-        assertFalse(renderer.isTexturesLoaded());
-        Thread loader = load(renderer, gl);
         renderer.onDrawFrame(gl);
         assertSame(loader, renderer.threadOfTextureLoader);
         assertTrue(renderer.isTexturesLoaded());
+        assertFalse(renderer.isHaveTaskOnTexturesLoading);
         // Uploaded, the pixels are let go and the image is drawn from its texture.
         assertEquals(null, splash.getBitmap());
         assertTrue(splash.isCreated());
@@ -125,17 +127,14 @@ public class GLRendererPFTest {
     @Test
     public void aNewSurfaceLoadsTheTexturesAgain() throws InterruptedException {
         Renderer renderer = new Renderer();
-        renderer.onSurfaceCreated(gl, null);
-        Thread first = load(renderer, gl);
-        assertTrue(renderer.isTexturesLoaded());
+        Thread first = surface(renderer, gl);
+        ImagePF old = splash;
+        assertTrue(old.isCreated());
 
         // The old context's textures are gone with it: their images are to be made again.
-        ImagePF old = splash;
-        renderer.onSurfaceCreated(gl, null);
-        assertFalse(renderer.isTexturesLoaded());
+        assertNotSame(first, surface(renderer, gl));
         assertFalse(old.isCreated());
         assertEquals(null, renderer.getTexture(7));
-        assertNotSame(first, load(renderer, gl));
         assertTrue(renderer.isTexturesLoaded());
         assertEquals(9, splash.getTexture());
     }
