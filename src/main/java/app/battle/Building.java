@@ -696,7 +696,7 @@ public class Building extends MapObject {
     }
 
     public int drawSpecial(GraphicsPF graphics, int xm, int ym, int addxm, int addym, int mapx, int mapy) {
-        return getState() == 5 ? super.getDrawOffset(addym) : -1;
+        return getState() == 5 ? super.validateAction(addym) : -1;
     }
 
     @Override

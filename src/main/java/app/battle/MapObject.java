@@ -302,11 +302,6 @@ public abstract class MapObject extends Event {
         return repairTime;
     }
 
-    /** Frame offset of a renderer slot of the catalog image: slot 0 is drawn, the others are hidden. */
-    protected int getDrawOffset(int slot) {
-        return slot == 0 ? 0 : -1;
-    }
-
     public int getSpriteIndex() {
         return spriteIndex;
     }

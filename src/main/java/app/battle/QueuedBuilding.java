@@ -263,7 +263,7 @@ public abstract class QueuedBuilding extends Building {
         if (isSolid()) {
             for (Enumeration e1 = activeList.elements(); e1.hasMoreElements();) {
                 Visitor visitor = (Visitor) e1.nextElement();
-                if (!visitor.isDone()) {
+                if (!visitor.isAtStart()) {
                     // One unfinished visitor keeps the whole group inside.
                     return;
                 }
@@ -281,7 +281,7 @@ public abstract class QueuedBuilding extends Building {
             }
             for (Enumeration e1 = activeList.elements(); e1.hasMoreElements();) {
                 Visitor visitor = (Visitor) e1.nextElement();
-                if (visitor.isDone()) {
+                if (visitor.isAtStart()) {
                     // The loop breaks right after the removal, because going on with the
                     // Enumeration of a Vector that has just changed would skip an element.
                     activeList.removeElement(visitor);
