@@ -1,9 +1,11 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.engine.GameHarness;
+import app.engine.GameRender;
 
 import com.dorsavel.common.io.DataInputStream;
 import com.dorsavel.common.io.DataOutputStream;
@@ -67,10 +69,12 @@ public class NetSessionTest {
     }
 
     @Test
-    public void anotherPlayerVisitsTheSavedParkAndLikesIt() throws Exception {
+    public void anotherPlayerLikesTheSavedParkAndItsOwnerGetsANote() throws Exception {
         ParkServer.Player owner = server.getPlayer(state.getUserId(false));
         game.trySpendMoney(0, 10, (byte) 3);
         h.await(() -> owner.park != null, "the owner's save");
+        ByteArrayOutputStream ownerSettings = new ByteArrayOutputStream();
+        state.writeSettings(new DataOutputStream(ownerSettings));
         // the settings of another install: no user yet, another device
         ByteArrayOutputStream settings = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(settings);
@@ -83,13 +87,32 @@ public class NetSessionTest {
         out.writeByte(0);
         out.writeBoolean(false);
         out.writeShort(0);
-        state.readSettings(new DataInputStream(new ByteArrayInputStream(settings.toByteArray())));
-        state.refreshAfterUpdate();
-        h.await(() -> state.isLoggedIn() && state.getUserId(false) != owner.userId && game.isOnline(), "the visitor's login");
+        logIn(settings);
+        assertTrue(state.getUserId(false) != owner.userId);
         state.sendRequest(owner.userId);
         h.await(() -> game.isFriendPark() && game.isRunning(), "the friend's park");
         assertEquals(owner.name, state.getStatusText().toString());
         state.sendDefaultCommand();
         h.await(() -> owner.likes == 1, "the like");
+
+        h.manager.postEvent(33, 0, null);
+        h.await(() -> !game.isFriendPark() && game.isRunning(), "home");
+        logIn(ownerSettings);
+        h.await(() -> state.noteId != 0, "the owner's note");
+        // the message waits for its answer, and nothing is sent meanwhile
+        assertFalse(state.isSendEnabled());
+        int x = GameRender.getInstance().getObjectXBySlot(488, 5) + 2;
+        int y = GameRender.getInstance().getObjectYBySlot(488, 5) + 2;
+        h.manager.postEventAt(105, 0, null, x, y);
+        h.manager.postEventAt(106, 0, null, x, y);
+        h.await(state::isSendEnabled, "the answer");
+        state.trySync(true);
+        h.await(() -> state.noteId == 0, "the note's receipt");
+    }
+
+    private void logIn(ByteArrayOutputStream settings) throws Exception {
+        state.readSettings(new DataInputStream(new ByteArrayInputStream(settings.toByteArray())));
+        state.refreshAfterUpdate();
+        h.await(() -> state.isLoggedIn() && game.isOnline(), "the login");
     }
 }
