@@ -33,6 +33,9 @@ public abstract class GLRendererPF implements GLSurfaceView.Renderer {
      * How many textures make the set complete; with 1 every image is packed into one texture.
      */
     protected final int totalTextures;
+    /**
+     * The number of frames in the game's renderer; the frame ids renderFrame is given lie below it.
+     */
     protected final int frameTotalCount;
     protected volatile Thread threadOfTextureLoader;
     protected volatile boolean isHaveTaskOnTexturesLoading;
