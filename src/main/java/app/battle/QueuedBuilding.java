@@ -787,7 +787,7 @@ public abstract class QueuedBuilding extends Building {
      * once, but its id is overwritten by the later layer.
      */
     protected void countSlots() {
-        if (isUnset() || isDestroyed()) {
+        if (isUnset() || fading) {
             return;
         }
         slot10Count = 0;

@@ -28,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameHarness {
 
-    private final ParkServer server = new ParkServer();
+    public final ParkServer server = new ParkServer();
     private boolean serverStarted;
     private int nextTexture = 1;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (proxy, method, args) -> {
