@@ -317,7 +317,7 @@ def render(table_rows, strings_rows):
             slot, text = int(w[1]), w[2]
             if text not in buttons:
                 bw = max(len(text) * 8 + 8, 44)
-                normal = t.frame(FILL, 9, 0, 0, bw, 24)  # light grey; pressed (frame + 1): dark grey
+                normal = t.frame(FILL, 1, 0, 0, bw, 24)  # white; pressed (frame + 1): grey
                 t.frame(FILL, 8, 0, 0, bw, 24)
                 oid = next_button if next_button <= 440 else 2000 + len(buttons)  # 388..440 have a pressed state
                 buttons[text] = oid
@@ -334,10 +334,10 @@ def render(table_rows, strings_rows):
             panel['bx'] += bw + 4
         elif w[0] == 'slots':
             for i, slot in enumerate(map(int, w[1:])):
-                if slot == 110:
+                if slot in (110, 112):  # a list's area and its clip
                     clip = t.frame(FILL, 31, 0, 0, panel['w'] - 20, max(panel['h'] - 110, 60))
                     panel['items'].append({'type': 0, 'id': clip, 'x': panel['x'] + 10, 'y': panel['y'] + 30,
-                                           'layer': 1, 'slot': 110})
+                                           'layer': 1, 'slot': slot})
                 else:  # in rows from the top, as many a row as fit 90 wide
                     per_row = max(panel['w'] // 90, 1)
                     panel['items'].append({'type': 0, 'id': 0, 'layer': 1, 'slot': slot,
