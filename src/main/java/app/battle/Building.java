@@ -157,6 +157,12 @@ public class Building extends MapObject {
         return type;
     }
 
+    /** A placed building faces the way it was turned to (its type), not the table's default. */
+    @Override
+    public byte getDirection() {
+        return getType();
+    }
+
     protected void setEmitter(Emitter emitter) {
         this.emitter = emitter;
     }
