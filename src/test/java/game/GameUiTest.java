@@ -187,6 +187,29 @@ public class GameUiTest {
         assertTrue(tutorial.canPerform(3));
     }
 
+    @Test
+    public void catalogPurchasePlacedByTheCursorTakesItsPriceAndStandsOnTheMap() throws Exception {
+        game.getServer().refreshAfterUpdate();
+        for (int i = 0; i < 100 && !game.getServer().isLoggedIn(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(game.getServer().isLoggedIn());
+        menu.setMenuVisible(true, (byte) 1);
+        tap(481, 26);
+        app.menu.UnitCursor cursor = menu.getListPanel();
+        assertTrue(cursor.isActive());
+        int coins = game.getCoins();
+        cursor.moveCursorTo(85, 44);
+        int x = cursor.getPosX() + render.getObjectXBySlot(494, 1) + 2;
+        int y = cursor.getPosY() + render.getObjectYBySlot(494, 1) + 2;
+        menu.dispatchInput(105, 0, x, y);
+        menu.dispatchInput(106, 0, x, y);
+        app.battle.Building placed = game.getScene().getBuildingInMap(85, 44);
+        assertTrue(placed != null);
+        assertEquals(coins - placed.getDecodedHappiness(false), game.getCoins()); // the first of its type costs the base price
+        assertFalse(cursor.isActive());
+    }
+
     private void set(String name, Object value) throws Exception {
         Field field = GameManager.class.getDeclaredField(name);
         field.setAccessible(true);
