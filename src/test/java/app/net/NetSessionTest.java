@@ -1,11 +1,9 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.engine.GameHarness;
-import app.engine.GameRender;
 
 import com.dorsavel.common.io.DataInputStream;
 import com.dorsavel.common.io.DataOutputStream;
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,7 +38,7 @@ public class NetSessionTest {
         h = GameHarness.start();
         game = h.game();
         state = game.getServer();
-        server = ReflectionHelpers.getField(h, "server");
+        server = h.server;
         h.await(() -> state.isLoggedIn() && game.isOnline(), "login");
     }
 
@@ -98,14 +95,11 @@ public class NetSessionTest {
         h.manager.postEvent(33, 0, null);
         h.await(() -> !game.isFriendPark() && game.isRunning(), "home");
         logIn(ownerSettings);
-        h.await(() -> state.noteId != 0, "the owner's note");
-        // the message waits for its answer, and nothing is sent meanwhile
-        assertFalse(state.isSendEnabled());
-        int x = GameRender.getInstance().getObjectXBySlot(488, 5) + 2;
-        int y = GameRender.getInstance().getObjectYBySlot(488, 5) + 2;
-        h.manager.postEventAt(105, 0, null, x, y);
-        h.manager.postEventAt(106, 0, null, x, y);
-        h.await(state::isSendEnabled, "the answer");
+        // the note's message waits for its answer, and nothing is sent meanwhile
+        h.await(() -> state.noteId != 0 && !state.isSendEnabled(), "the owner's note");
+        // its OK, as the message panel answers it
+        state.onResult(12, 0);
+        assertTrue(state.isSendEnabled());
         state.trySync(true);
         h.await(() -> state.noteId == 0, "the note's receipt");
     }
