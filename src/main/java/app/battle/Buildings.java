@@ -570,39 +570,6 @@ public class Buildings {
         return places;
     }
 
-    /** Tutorial checks: a room is placed, a room is upgraded, a service is built, a road is added. */
-    public boolean isPlacementDone() {
-        return !rooms.isEmpty();
-    }
-
-    public boolean isUpgradeDone() {
-        for (int i = 0; i < rooms.size(); i++) {
-            if (((Building) rooms.elementAt(i)).getLevel2() > 1) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public boolean isHiringDone() {
-        for (int i = 0; i < rooms.size(); i++) {
-            if (((Building) rooms.elementAt(i)).isKindTwo()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public boolean isPurchaseDone() {
-        int count = 0;
-        for (int i = 0; i < roads.size(); i++) {
-            if (((Building) roads.elementAt(i)).isFixed()) {
-                count++;
-            }
-        }
-        return count > 8;
-    }
-
     public int getActiveCount() {
         return activeCount;
     }
