@@ -10,6 +10,7 @@ import com.dorsavel.common.io.DataOutputStream;
 
 import game.BonusManager;
 import game.Game;
+import game.SoundInfo;
 import gameserver.ParkServer;
 
 import org.junit.After;
@@ -55,14 +56,24 @@ public class NetSessionTest {
         int gold = stats.getLives(false);
         // a gift of 10 gold is a transaction, and so large a change saves the park to the server at once
         game.trySpendMoney(0, 10, (byte) 3);
-        assertTrue(stats.getTransactions().size() > 0);
-        h.await(() -> me.park != null && stats.getTransactions().isEmpty(), "the save's receipt");
-        assertEquals(6, me.park[0]);
-        assertEquals(41, me.park[1]);
-        assertEquals(gold + 10, me.gold);
-        int[] last = me.transactions.get(me.transactions.size() - 1);
-        assertEquals(3, last[0]);
-        assertEquals(10, last[1]);
+        SoundInfo gift = null;
+        for (Object t : stats.getTransactions().toArray()) {
+            if (((SoundInfo) t).getCategory() == 3 && ((SoundInfo) t).getPriority() == 10) {
+                gift = (SoundInfo) t;
+            }
+        }
+        SoundInfo sent = gift;
+        h.await(() -> me.park != null && !stats.getTransactions().contains(sent), "the save's receipt");
+        synchronized (server) {
+            assertEquals(6, me.park[0]);
+            assertEquals(41, me.park[1]);
+            assertEquals(gold + 10, me.gold);
+            boolean stored = false;
+            for (int[] t : me.transactions) {
+                stored |= t[0] == 3 && t[1] == 10 && t[2] == sent.getDuration();
+            }
+            assertTrue(stored);
+        }
     }
 
     @Test
