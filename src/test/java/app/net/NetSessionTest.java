@@ -116,8 +116,9 @@ public class NetSessionTest {
     }
 
     private void logIn(ByteArrayOutputStream settings) throws Exception {
+        h.await(() -> !state.isSending(), "the last request");
         state.readSettings(new DataInputStream(new ByteArrayInputStream(settings.toByteArray())));
         state.refreshAfterUpdate();
-        h.await(() -> state.isLoggedIn() && game.isOnline(), "the login");
+        h.await(() -> state.isLoggedIn() && state.getUserId(false) != 0 && game.isOnline(), "the login");
     }
 }
