@@ -32,7 +32,9 @@ public class ReplyFrameTest {
 
     @After
     public void stop() {
-        relay.stop(0);
+        if (relay != null) {
+            relay.stop(0);
+        }
         h.close();
     }
 
