@@ -43,11 +43,14 @@ public class GameHarness {
     /** Starts everything and waits until the park runs and the loop has left loading. */
     public static GameHarness start() throws IOException {
         GameHarness h = new GameHarness();
-        try {
-            h.server.start();
-            h.serverStarted = true;
-        } catch (BindException e) {
-            // another build on this machine serves the same stand-in on its port
+        // another build on this machine may hold the stand-in's port for a while: wait for it
+        for (int i = 0; i < 120 && !h.serverStarted; i++) {
+            try {
+                h.server.start();
+                h.serverStarted = true;
+            } catch (BindException e) {
+                GameManager.sleep(500);
+            }
         }
         h.activity = Robolectric.buildActivity(Pfp2.class).setup().get();
         h.activity.onStopPlayer();
