@@ -181,7 +181,7 @@ public class TutorialController {
                 case 0:
                     // With no buildings yet, the player is guided to build one. If a building
                     // already exists at subStep 0 or 3, the step is treated as done.
-                    if (game.getBoard().getTotal() == 0) {
+                    if (game.getBoard().getActiveCount() == 0) {
                         if (getSubStep() == 0 && canAct()) {
                             showMessage();
                         } else if (getSubStep() != 3 || buttons.getShopPanel().isActive()) {
@@ -253,7 +253,7 @@ public class TutorialController {
                             buttons.getAdPanel().show(true);
                         }
                     }
-                    if (getSubStep() == 1 && game.getBoard().isPlacementDone()) {
+                    if (getSubStep() == 1 && game.getBoard().hasSpecialBuilding()) {
                         showMessage();
                     }
                     break;
@@ -261,7 +261,7 @@ public class TutorialController {
                     if (getSubStep() == 0 && canAct()) {
                         showMessage();
                         game.trySpendMoney(400, 0, (byte) 110);
-                    } else if (getSubStep() == 1 && game.getBoard().getTotal() >= 2) {
+                    } else if (getSubStep() == 1 && game.getBoard().getActiveCount() >= 2) {
                         showMessage();
                         currentAction = game.getBoard().findLastWorkable();
                         if (currentAction == null) break;
@@ -290,7 +290,7 @@ public class TutorialController {
                     }
                     break;
                 case 4:
-                    if (game.getBoard().isUpgradeDone()) {
+                    if (game.getBoard().hasBusyRoom()) {
                         nextStep();
                     } else if (getSubStep() == 0 && canAct()) {
                         game.trySpendMoney(200, 0, (byte) 110);
@@ -313,7 +313,7 @@ public class TutorialController {
                     nextStep();
                     break;
                 case 6:
-                    if (game.getBoard().isHiringDone()) {
+                    if (game.getBoard().hasTower()) {
                         nextStep();
                     } else if (getSubStep() == 0 && canAct()) {
                         showMessage();
@@ -330,7 +330,7 @@ public class TutorialController {
                     }
                     break;
                 case 7:
-                    if (game.getBoard().isPurchaseDone()) {
+                    if (game.getBoard().hasRoadAbove150()) {
                         nextStep();
                     } else if (getSubStep() == 0 && canAct()) {
                         showMessage();
@@ -439,7 +439,7 @@ public class TutorialController {
     }
 
     private void showMessage() {
-        game.getMenu().setFriendVisible(true, null, resolveMessage());
+        game.getMenu().queueOrShowMessage(true, resolveMessage());
         // pending makes the next event 6 advance the tutorial exactly once for each message shown.
         pending = true;
         incSubStep();
@@ -519,7 +519,7 @@ public class TutorialController {
                 if (!canPerform(3)) {
                     // The blocked action shows the last message again, and the action itself is
                     // always refused.
-                    game.getMenu().setFriendVisible(true, null, currentMessage());
+                    game.getMenu().queueOrShowMessage(true, currentMessage());
                 }
                 return false;
             case 5:

@@ -178,6 +178,21 @@ public class GameUiTest {
     }
 
     @Test
+    public void tutorialMessagesFollowEachOtherAsTheyAreClosedThenPointAtTheMenu() {
+        TutorialController tutorial = game.getInventory();
+        tutorial.onEvent(1, null);
+        int shown = 0;
+        while (menu.getShopPanel().isActive() && shown < 10) {
+            shown++;
+            menu.getShopPanel().setActive(false);
+        }
+        assertTrue(shown > 1);
+        assertEquals(-1, menu.getAdPanel().renderItem(null, 50, 0, 0, 0));
+        tutorial.onEvent(1, null);
+        assertEquals(0, menu.getAdPanel().renderItem(null, 50, 0, 0, 0));
+    }
+
+    @Test
     public void debugRowSkipsTheTutorialGates() {
         TutorialController tutorial = game.getInventory();
         assertFalse(tutorial.canPerform(1));
