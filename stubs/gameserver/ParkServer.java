@@ -43,6 +43,7 @@ public class ParkServer {
         public String name;
         public byte[] park;
         public int residents, level, coins, gold, likes;
+        int postedLevel = 1, postedLikes;
         public final List<int[]> transactions = new ArrayList<>();
         final List<Object[]> notes = new ArrayList<>();
     }
@@ -252,12 +253,18 @@ public class ParkServer {
             players.put(p.userId, p);
         }
         p.sessionId = p.sessionId % 120 + 1;
+        // texts the player may post on a wall: new likes of the park, a level reached since the last login
+        String likesPost = p.likes > p.postedLikes ? "My park has " + p.likes + " likes!" : "";
+        String levelPost = p.level > p.postedLevel ? "My park reached level " + p.level + "!" : "";
+        p.postedLikes = Math.max(p.likes, p.postedLikes);
+        p.postedLevel = Math.max(p.level, p.postedLevel);
         String base = "http://" + HOST + ":" + port + "/";
         out.begin(2).i(p.userId).b(p.sessionId).str1(p.name).s(300).s(30).b(0).str1("").s(1474).str2("")
                 .str2(base + "pay?uid={UID}&game={GAME}").str2(base + "feedback?lang={LANG}&sess={UID}")
                 .str2(base + "rating?lang={LANG}&sess={UID}").b(1).i(0).i(0)
                 .str2(base + "social?lang={LANG}&pmsg={PMSG}&soc={SOC}").b(0).b(0)
-                .str2("").str2("").str2("").str2("").str2("").str2("").end();
+                .str2(base + "android").str2(base + "ios").str2(base + "web") // the game's pages (settings' links)
+                .str2(likesPost).str2("").str2(levelPost).end();
         if (restore) {
             out.begin(11).i(p.userId).i(0).i(num(f, 8)).str1(p.name).i(p.park.length).raw(p.park).end();
         }
