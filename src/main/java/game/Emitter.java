@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * A particle emitter made by GameRender.createEmitter from the emitter table (EM_* columns).
- * Items of layer 0 draw the emitter itself, the other items draw every particle. Times are in ms,
+ * Items of layer 0 draw every particle, the other items draw the emitter itself. Times are in ms,
  * speeds in pixels per second, accelerations in pixels per second squared, angles in degrees
  * (0 right, 90 up); the emit frequency is particles per second.
  */
@@ -167,7 +167,7 @@ public class Emitter {
     private void drawItems(GraphicsPF g, int x, int y, boolean emitterLayer) {
         for (int i = 0; i < items.size(); i++) {
             int[] item = (int[]) items.elementAt(i);
-            if ((item[0] == 0) != emitterLayer) {
+            if ((item[0] != 0) != emitterLayer) {
                 continue;
             }
             switch (item[2]) {
