@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class GameUiTest {
     private ParkServer server;
+    private boolean serverStarted;
     private GameManager manager;
     private Game game;
     private PanelManager menu;
@@ -38,7 +39,15 @@ public class GameUiTest {
     @Before
     public void setUp() throws Exception {
         server = new ParkServer();
-        server.start();
+        // another build on this machine may hold the stand-in's port for a while: wait, then use the one serving it
+        for (int i = 0; i < 30 && !serverStarted; i++) {
+            try {
+                server.start();
+                serverStarted = true;
+            } catch (java.net.BindException e) {
+                Thread.sleep(500);
+            }
+        }
         Pfp2 midlet = Robolectric.buildActivity(Pfp2.class).get();
         TableStore.getInstance().cleanStores(midlet);
         TableStore.getInstance().loadTablesWithFallback(midlet, false);
@@ -72,7 +81,9 @@ public class GameUiTest {
 
     @After
     public void tearDown() {
-        server.close();
+        if (serverStarted) {
+            server.close();
+        }
     }
 
     /** Taps a slot of panel object uid, as placed before any frame is drawn: down and up on its spot. */
