@@ -432,7 +432,7 @@ public class ItemListScreen extends Panel
                 return -1;
 
             case 34:
-                return selectedItem.getProductInfo().getCount(false) <= 0
+                return !selectedItem.isCountable() || selectedItem.getProductInfo().getCount(false) <= 0
                         ? -1
                         : 0;
 
