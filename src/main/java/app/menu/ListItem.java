@@ -537,7 +537,7 @@ public class ListItem extends ScrollViewItemUI {
             // Offer hints sit one past OFFER_HINT_BASE + index.
             context.showCenteredTextId(TableStore.OFFER_HINT_BASE + index + 1);
         } else if (type == 1) {
-            if (!getProductInfo().isUnderConstruction() || isBlocked()) return;
+            if (context.getBoard().containsId(getProductInfo()) || isBlocked()) return;
             hint = context.getText(TableStore.TEXT_BASE + 116)
                     .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getCollectRate()))
                     .replace(Game.starMarker, StringCM.valueOfI(getProductInfo().getDecodedMaxEnergy(false)))
