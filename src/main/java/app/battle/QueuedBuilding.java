@@ -141,11 +141,11 @@ public abstract class QueuedBuilding extends Building {
 
     /**
      * Tells whether the unit stands on or beyond the building edge that faces its direction (0 is
-     * up, 1 is right, 2 is down, 3 is left). Enterable buildings measure against the far edge,
-     * buildings with slots against the origin, and any other building never counts as reachable.
+     * up, 1 is right, 2 is down, 3 is left). Enterable buildings and rides measure against the far
+     * edge, other buildings with slots against the origin, and any other never counts as reachable.
      */
     private boolean isCellReachable(BoardUnit unit) {
-        if (isSolid()) {
+        if (isSolid() || isAttraction()) {
             switch (getDirection()){
                 case 0:
                     return (unit.getCellY() <= getCellY());

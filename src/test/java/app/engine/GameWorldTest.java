@@ -12,6 +12,7 @@ import app.battle.QueuedBuilding;
 import app.battle.RoadCell;
 import app.map.MapViewport;
 import app.unit.BoardUnit;
+import app.unit.Visitor;
 
 import com.dorsavel.common.util.ArrayByteCM;
 
@@ -106,6 +107,19 @@ public class GameWorldTest {
         assertEquals(map.getExtentX(), visitor.getCellX());
         assertTrue(map.getUnitsAt(map.getExtentX(), map.getExtentY()).contains(visitor));
         assertNull(game.getBuildings().addUnit((byte) 1, (byte) 0, 90, 40, false));
+    }
+
+    @Test
+    public void aRideFacingEastTakesInAVisitorFromItsEntrance() {
+        QueuedBuilding ride = (QueuedBuilding) game.getBoard().addBuilding((byte) 1, (byte) 1, 18, 88, 44, false);
+        // built at once
+        ride.payCost(100000);
+        // facing east, the queue comes in from the west along the ride's bottom row
+        BoardUnit visitor = game.getBuildings().addUnit((byte) 1, (byte) 0, 87, 44 + ride.getHeight() - 1, true);
+        // only visitors of kind 1 are steered along a queue
+        visitor.setKind((byte) 1);
+        assertTrue(ride.enqueueUnit((Visitor) visitor));
+        h.await(() -> visitor.getState() == 4, "the visitor on the ride");
     }
 
     @Test
