@@ -220,10 +220,16 @@ public class GameUiTest {
             Thread.sleep(50);
         }
         assertTrue(game.getServer().isLoggedIn());
+        app.map.MapViewport map = game.getScene();
+        for (int i = 0; i < 60; i++) {
+            map.handleInput(1, 0, 0, 0); // the frames that ease the map from its corner onto the park
+        }
         menu.setMenuVisible(true, (byte) 1);
         tap(481, 26);
         app.menu.UnitCursor cursor = menu.getListPanel();
         assertTrue(cursor.isActive());
+        // the cursor takes the cell under its spot in the view, beside the park's entrance
+        assertTrue(Math.abs(map.getHoverX() - map.getExtentX()) < 10 && Math.abs(map.getHoverY() - map.getExtentY()) < 10);
         int coins = game.getCoins();
         cursor.moveCursorTo(85, 44);
         int x = cursor.getPosX() + render.getObjectXBySlot(494, 1) + 2;
