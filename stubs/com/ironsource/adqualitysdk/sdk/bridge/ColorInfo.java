@@ -1,23 +1,8 @@
 // Stand-in for the closed ironSource ad-quality SDK's internal ColorInfo class (not rebuilt here): only the members this project calls.
 package com.ironsource.adqualitysdk.sdk.bridge;
 
-final class ColorInfo extends BridgeBase {
+final class ColorInfo extends NoHooksBridge {
     ColorInfo(String prefix) {
         super(prefix);
-    }
-
-    @Override
-    java.util.Map createHandlerMap() {
-        return new java.util.HashMap();
-    }
-
-    @Override
-    Class findClassByName(String name) {
-        return null;
-    }
-
-    @Override
-    String getSdkVersion() {
-        return null;
     }
 }
