@@ -35,7 +35,7 @@ public class ResourceListTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         h.close();
     }
 

@@ -3,45 +3,67 @@ package app.engine;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
-import com.dorsavel.pfp.MyGLRenderer;
 import com.dorsavel.pfp.Pfp2;
+import com.dorsavel.pfp.R;
 
 import game.Game;
 import gameserver.ParkServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Starts the game as a device does, under Robolectric: the server's stand-in, the activity (its intro video ended),
- * and the GL thread's part, which Robolectric never plays: surface, frames and the texture upload that
- * GameManager.loading() waits for. The loop runs on its own thread, as in the game.
+ * Starts the game as its users do, from its launcher activity, under Robolectric, which stands for the phone, and
+ * plays only the part of the phone that Robolectric lacks: the game server's stand-in on this machine, the clock,
+ * which moves with real time, the surfaces the intro video and the GL canvas are shown on, the media decoder, and
+ * the GL thread that calls the canvas's renderer (with a plain GL10 that draws nothing). The start and the tests
+ * share it; the game's loop runs on its own thread, as on the phone.
  */
 public class GameHarness {
+    public static final int WIDTH = 800;
+    public static final int HEIGHT = 480;
 
     public final ParkServer server = new ParkServer();
     private boolean serverStarted;
-    private int nextTexture = 1;
-    private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (proxy, method, args) -> {
-        if (method.getName().equals("glGenTextures")) {
-            ((int[]) args[1])[(int) args[2]] = nextTexture++;
-        }
-        return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
-    });
+    public ActivityController<Pfp2> controller;
     public Pfp2 activity;
     public GameManager manager;
+    private final Thread clock = new Thread(() -> {
+        while (!Thread.currentThread().isInterrupted()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }, "clock");
+    private GlThread gl;
 
-    /** Starts everything and waits until the park runs and the loop has left loading. */
-    public static GameHarness start() throws IOException {
+    /** Starts everything and waits until the park runs. */
+    public static GameHarness start() throws Exception {
         GameHarness h = new GameHarness();
         // another build on this machine may hold the stand-in's port for a while: wait for it
         for (int i = 0; i < 120 && !h.serverStarted; i++) {
@@ -49,25 +71,33 @@ public class GameHarness {
                 h.server.start();
                 h.serverStarted = true;
             } catch (BindException e) {
-                GameManager.sleep(500);
+                Thread.sleep(500);
             }
         }
-        h.activity = Robolectric.buildActivity(Pfp2.class).setup().get();
-        h.activity.onStopPlayer();
-        h.manager = GameManager.getInstance();
-        // the surface comes when the canvas is shown, after the resources are loaded
-        h.await(() -> h.manager.getGLRenderer() != null && h.manager.getSizeExpectedResources() > 0, "resources");
-        MyGLRenderer renderer = h.manager.getGLRenderer();
-        renderer.onSurfaceCreated(h.gl, new EGLConfig() {
-        });
-        renderer.onSurfaceChanged(h.gl, 800, 480);
-        h.await(() -> {
-            // the splash is uploaded once the texture loader runs, as on the GL thread
-            renderer.onDrawFrame(h.gl);
-            h.manager.loadSplash();
-            return renderer.isTexturesLoaded();
-        }, "textures");
-        h.await(() -> h.manager.getState() >= 1 && h.game().isRunning(), "the park");
+        // The media decoder: the intro video plays for a second, the music for a day, so that its loop does not
+        // re-post its events without end.
+        DataSource intro = DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("android.resource://com.dorsavel.pfp/" + R.raw.video));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(intro) ? 1000 : 86_400_000, 0));
+        h.clock.setDaemon(true);
+        h.clock.start();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), Pfp2.class);
+        h.controller = Robolectric.buildActivity(Pfp2.class, launcher).setup();
+        h.activity = h.controller.get();
+        SurfaceView video = h.activity.findViewById(R.id.surface);
+        if (video != null) {
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(video).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(video.getHolder());
+            }
+        }
+        // the canvas is shown once the intro ends and the resources are loaded
+        h.await(() -> (h.manager = GameManager.getInstance()) != null && h.manager.getCanvas() != null
+                && h.manager.getCanvas().getParent() != null, "the canvas", 120);
+        h.gl = new GlThread(h.manager.getCanvas());
+        h.gl.start();
+        h.await(() -> h.manager.getState() == 1 && h.game().isRunning(), "the park", 120);
         return h;
     }
 
@@ -75,33 +105,108 @@ public class GameHarness {
         return manager.getGameCore();
     }
 
-    /** Draws one frame as the GL thread does. */
-    public void frame() {
-        manager.getGLRenderer().onDrawFrame(gl);
+    /** The frames the GL thread has drawn. */
+    public int frames() {
+        return gl.frames;
     }
 
     /** Idles the main looper until the condition holds, for at most 20 s. */
     public void await(BooleanSupplier condition, String what) {
-        for (int i = 0; i < 400; i++) {
+        await(condition, what, 20);
+    }
+
+    private void await(BooleanSupplier condition, String what, int seconds) {
+        for (int i = 0; i < seconds * 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            GameManager.sleep(50);
+            GameManager.sleep(20);
         }
         fail("timed out waiting for " + what);
     }
 
-    /** Stops the loop thread (which shuts the manager down) and the server. */
-    public void close() {
+    /** Lets the phone run for the given time: the clock, the frames and the main looper. */
+    public void run(int ms) {
+        for (int i = 0; i < ms / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            GameManager.sleep(20);
+        }
+    }
+
+    /** Leaves the game as its user does: its loop ends, then the activity; then the phone's part stops. */
+    public void close() throws InterruptedException {
         if (manager != null) {
             manager.onStop();
-            for (int i = 0; i < 100 && GameManager.getInstance() != null; i++) {
-                GameManager.sleep(50);
+            for (int i = 0; i < 250 && GameManager.getInstance() != null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
             }
         }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (gl != null) {
+            gl.interrupt();
+            gl.join();
+        }
+        clock.interrupt();
+        clock.join();
         if (serverStarted) {
             server.close();
+        }
+    }
+
+    /**
+     * The GL thread of the phone, in place of GLSurfaceView's own, which waits for a surface Robolectric never gives:
+     * creates the surface, then draws a frame every 16 ms and runs the events queued to the GL thread in between.
+     */
+    static class GlThread extends Thread {
+        private final GLSurfaceView view;
+        private int nextTexture = 1;
+        volatile int frames;
+        final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("glGenTextures")) {
+                        int[] ids = (int[]) args[1];
+                        for (int i = 0; i < (int) args[0]; i++) {
+                            ids[(int) args[2] + i] = nextTexture++;
+                        }
+                    }
+                    return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+                });
+
+        GlThread(GLSurfaceView view) {
+            super("GL host");
+            this.view = view;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
+            Object lock = ReflectionHelpers.getStaticField(GLSurfaceView.class, "sGLThreadManager");
+            Object glThread = ReflectionHelpers.getField(view, "mGLThread");
+            ReflectionHelpers.callInstanceMethod(glThread, "requestExitAndWait");
+            List<Runnable> queue = ReflectionHelpers.getField(glThread, "mEventQueue");
+            renderer.onSurfaceCreated(gl, new EGLConfig() {
+            });
+            renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+            while (!isInterrupted()) {
+                renderer.onDrawFrame(gl);
+                frames++;
+                try {
+                    Thread.sleep(16);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                List<Runnable> events;
+                synchronized (lock) {
+                    events = new ArrayList<>(queue);
+                    queue.clear();
+                }
+                events.forEach(Runnable::run);
+            }
         }
     }
 }

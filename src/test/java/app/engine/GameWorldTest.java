@@ -42,7 +42,7 @@ public class GameWorldTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         h.close();
     }
 
@@ -57,8 +57,8 @@ public class GameWorldTest {
         assertTrue(map.isInPark(90, 50));
         assertFalse(map.isInPark(10, 10));
         int ticks = Game.getTickCount();
-        h.await(() -> Game.getTickCount() > ticks + 5, "ticks");
-        h.frame();
+        int frames = h.frames();
+        h.await(() -> Game.getTickCount() > ticks + 5 && h.frames() > frames + 5, "ticks and frames");
     }
 
     @Test

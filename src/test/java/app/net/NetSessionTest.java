@@ -44,7 +44,7 @@ public class NetSessionTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         h.close();
     }
 

@@ -31,7 +31,7 @@ public class ReplyFrameTest {
     private volatile int answered;
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (relay != null) {
             relay.stop(0);
         }

@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import app.engine.GameHarness;
 import app.engine.GameManager;
 import com.dorsavel.common.StringCM;
 import game.Game;
@@ -28,32 +28,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The jobs of the game's activity, on the game started as its users start it (see Start).
+ * The jobs of the game's activity, on the game started as its users start it (see GameHarness).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Pfp2Test {
+    private GameHarness phone;
     private GameManager manager;
     private Pfp2 pfp2;
     private Game game;
 
     @Before
     public void launch() throws Exception {
-        manager = Start.launch();
+        phone = GameHarness.start();
+        manager = phone.manager;
         pfp2 = manager.getPlatform();
         game = manager.getGameCore();
     }
 
     @After
     public void stop() throws InterruptedException {
-        Start.stop();
-    }
-
-    private void run(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        phone.close();
     }
 
     private static WebView webView(ViewGroup group) {
@@ -81,8 +76,8 @@ public class Pfp2Test {
         NotificationManager notifications = (NotificationManager) pfp2.getSystemService(Context.NOTIFICATION_SERVICE);
         Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent();
         assertEquals(0, shadowOf(notifications).size());
-        Start.activity.pause();
-        run(100);
+        phone.controller.pause();
+        phone.run(100);
         Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent();
         assertEquals(1, shadowOf(notifications).size());
     }
@@ -91,7 +86,7 @@ public class Pfp2Test {
     public void aGoldPurchaseStaysUnpaidAndCreditsNothing() throws InterruptedException {
         int coins = game.getCoins();
         pfp2.sendPay(0, 0);
-        run(300);
+        phone.run(300);
         assertNull(shadowOf(pfp2).getNextStartedActivity());
         assertNull(pfp2.getAndCleanSavedPurchase());
         assertEquals(coins, game.getCoins());
@@ -101,7 +96,7 @@ public class Pfp2Test {
     public void theRewardedAdItemPaysNothingWithoutAnAd() throws InterruptedException {
         int coins = game.getCoins();
         pfp2.onEvent(29);
-        run(300);
+        phone.run(300);
         assertEquals(coins, game.getCoins());
     }
 
@@ -109,10 +104,10 @@ public class Pfp2Test {
     public void aWebPageCommandOpensThePanelItNames() throws InterruptedException {
         assertFalse(game.getMenu().getMenuPanel().isActive());
         pfp2.platformRequest(StringCM.valueOfC("http://127.0.0.1/news"), false);
-        run(100);
+        phone.run(100);
         WebView page = webView((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/news?ppanel=0&ptab=1&pitem=0");
-        run(300);
+        phone.run(300);
         assertTrue(game.getMenu().getMenuPanel().isActive());
     }
 }
