@@ -45,7 +45,7 @@ public class PushService extends Service {
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			notification.setLatestEventInfo(service, title, text,
-					PendingIntent.getActivity(service, 0, notificationIntent, 0));
+					PendingIntent.getActivity(service, id, notificationIntent, 0));
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			// звук только днём (с 10 до 20 часов)
 			int hour = Calendar.getInstance(TimeZone.getDefault()).get(

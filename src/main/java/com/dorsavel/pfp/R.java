@@ -11,9 +11,11 @@ public final class R {
         public static final int image_splash = 2131361961;
         public static final int logout = 2131361974;
         public static final int post = 2131361996;
+        public static final int sendmail_address = 2131362049;
         public static final int sendmail_exit = 2131362010;
         public static final int sendmail_message = 2131362011;
         public static final int sendmail_send = 2131362012;
+        public static final int sendmail_subject = 2131362050;
         public static final int surface = 2131362021;
         public static final int text_view = 2131362039;
 

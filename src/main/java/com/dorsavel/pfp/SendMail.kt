@@ -20,24 +20,18 @@ class SendMail : Activity() {
         val to = b?.get("message_to") as String?
         val sub = b?.get("message_subject") as String?
         send = findViewById<View>(R.id.sendmail_send) as Button
-        // The address, subject and body fields all look up the same view id, so each setText
-        // overwrites the one before and the message text is what remains.
-        address = findViewById<View>(R.id.sendmail_message) as EditText
+        address = findViewById<View>(R.id.sendmail_address) as EditText
         address!!.setText(to)
-        subject = findViewById<View>(R.id.sendmail_message) as EditText
+        subject = findViewById<View>(R.id.sendmail_subject) as EditText
         subject!!.setText(sub)
         emailtext = findViewById<View>(R.id.sendmail_message) as EditText
         emailtext!!.setText(text)
         send!!.setOnClickListener {
-            // All three extras are read from that same field when Send is pressed.
             val sendIntent = Intent(Intent.ACTION_SEND)
             sendIntent.type = "plain/text"
             sendIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address!!.text.toString()))
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject!!.text.toString())
             sendIntent.putExtra(Intent.EXTRA_TEXT, emailtext!!.text.toString())
-            // This assignment replaces the plain/text type set above, so the chooser filters on
-            // text/video.
-            sendIntent.type = "text/video"
             startActivity(Intent.createChooser(sendIntent, "Send mail..."))
         }
     }

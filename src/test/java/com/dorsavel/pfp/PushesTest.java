@@ -43,16 +43,19 @@ public class PushesTest {
     }
 
     @Test
-    public void aLocalPushIsPostedAfterItsDelayAndOpensTheGame() throws Exception {
+    public void localPushesArePostedAfterTheirDelayAndEachOpensTheGameAsItself() throws Exception {
         Pfp2 pfp2 = Robolectric.buildActivity(Pfp2.class).create().get();
         pfp2.sendPush(3, StringCM.valueOfC("Park"), StringCM.valueOfC("Come back"), 1);
-        Robolectric.buildService(PushService.class, shadowOf(pfp2).getNextStartedService()).create().startCommand(0, 1);
+        pfp2.sendPush(4, StringCM.valueOfC("Park"), StringCM.valueOfC("Visitors wait"), 1);
+        Robolectric.buildService(PushService.class, shadowOf(pfp2).getNextStartedService()).create().startCommand(0, 1)
+                .withIntent(shadowOf(pfp2).getNextStartedService()).startCommand(0, 2);
         waitSeconds(0.3);
         assertNull(shadowOf(notifications).getNotification(3));
         waitSeconds(1.2);
         Intent open = opened(shadowOf(notifications).getNotification(3));
         assertEquals(Pfp2.class.getName(), open.getComponent().getClassName());
         assertEquals("PUSH_NAME_13", open.getStringExtra("PUSH"));
+        assertEquals("PUSH_NAME_14", opened(shadowOf(notifications).getNotification(4)).getStringExtra("PUSH"));
     }
 
     @Test

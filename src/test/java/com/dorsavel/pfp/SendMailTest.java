@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SendMailTest {
     @Test
-    public void sendPressedOffersTheMailInAChooser() {
+    public void sendPressedOffersTheMailOfItsThreeFieldsInAChooser() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SendMail.class)
                 .putExtra("message_to", "a@b.c").putExtra("message_subject", "Hi").putExtra("message_text", "Park");
         SendMail activity = Robolectric.buildActivity(SendMail.class, start).setup().get();
@@ -24,6 +24,9 @@ public class SendMailTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("plain/text", mail.getType());
+        assertEquals("a@b.c", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Park", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
