@@ -319,9 +319,9 @@ public class MapViewport extends BaseMap {
     }
 
     /**
-     * Returns false when the scale is unchanged. Otherwise it shifts the scroll by half the change
-     * in scaled screen size so the view stays centered; for example 800 to 600 wide moves offsetX
-     * by -100.
+     * Returns false when the scale is unchanged. Otherwise it shifts the scroll and its target by
+     * half the change in scaled screen size so the view stays centered and any easing goes on; for
+     * example 800 to 600 wide moves offsetX by -100.
      */
     private boolean applyScale(int scale) {
         if (cellScale == scale) {
@@ -335,8 +335,10 @@ public class MapViewport extends BaseMap {
             int newH = PortCM.getScaledH();
             int diffW = (prevW - newW) / 2;
             int diffH = (prevH - newH) / 2;
-            setScrollX(getOffsetX() - diffW);
-            setScrollY(getOffsetY() - diffH);
+            offsetX -= diffW;
+            offsetY -= diffH;
+            targetX -= diffW;
+            targetY -= diffH;
             return true;
         }
     }
