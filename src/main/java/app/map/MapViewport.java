@@ -177,8 +177,9 @@ public class MapViewport extends BaseMap {
     }
 
     /**
-     * Moves the camera cursor by a screen delta. Each axis moves only if the new position stays on
-     * screen, with a margin of half the cursor footprint on the left and top edges.
+     * Moves the camera cursor by a delta in the map's unscaled units. Each axis moves only if the
+     * new position stays on screen, with a margin of half the cursor footprint on the left and top
+     * edges.
      */
     private void moveMapBy(int dX, int dY) {
         int newX = camera.getPosX() + dX;
@@ -211,13 +212,13 @@ public class MapViewport extends BaseMap {
         int shiftY = cY * getTileHeight();
         if (dX < 0 && newX - shiftX + getTileHalfWidth() >= 0) {
             camera.setPosX(newX);
-        } else if (dX > 0 && newX < PortCM.getW()) {
+        } else if (dX > 0 && newX < PortCM.getScaledW()) {
             camera.setPosX(newX);
         }
 
         if (dY < 0 && newY - shiftY + getTileHalfHeight() >= 0) {
             camera.setPosY(newY);
-        } else if (dY > 0 && newY < PortCM.getH() - getTileHeight()) {
+        } else if (dY > 0 && newY < PortCM.getScaledH() - getTileHeight()) {
             camera.setPosY(newY);
         }
 
@@ -360,12 +361,13 @@ public class MapViewport extends BaseMap {
     }
 
     /**
-     * Turns a screen point into cell coordinates. It first finds a coarse rectangular tile, then
-     * tests the diamond there and the four diamonds next to it to adjust the result by one cell.
+     * Turns a point in the map's unscaled units (where the cursor stands; a screen point is
+     * unscaled first) into cell coordinates. It first finds a coarse rectangular tile, then tests
+     * the diamond there and the four diamonds next to it to adjust the result by one cell.
      */
     private void pickCellAt(int x, int y) {
-        int X = unscaleValue(x);
-        int Y = unscaleValue(y);
+        int X = x;
+        int Y = y;
 
         int rX = originX + X;
         rX -= offsetX;
@@ -808,11 +810,11 @@ public class MapViewport extends BaseMap {
                             dY = touchStartY;
                             scroller = isTouchNear(dX, dY);
                             if (scroller) {
-                                moveMapBy(x - camera.getPosX(), y - camera.getPosY());
+                                moveMapBy(unscaleValue(x) - camera.getPosX(), unscaleValue(y) - camera.getPosY());
                             }
                         }
                     } else if (world.isLegacySave() && isTouchNear(x, y) && world.getMenu().canShowPanel(0)) {
-                        pickCellAt(x, y);
+                        pickCellAt(unscaleValue(x), unscaleValue(y));
                         if (isInMap(getHoverX(), getHoverY()) && !world.isFriendPark()) {
                             Building clicked = getBuildingAt(getHoverX(), getHoverY());
                             if (clicked != null && clicked.onClick(x, y)) {
@@ -853,7 +855,7 @@ public class MapViewport extends BaseMap {
                     if (camera.isActive() && camera.handleInput(action, x, y)) {
                         touchStartX = x;
                         touchStartY = y;
-                        moveMapBy(dX, dY);
+                        moveMapBy(unscaleValue(dX), unscaleValue(dY));
                         return false;
                     }
 

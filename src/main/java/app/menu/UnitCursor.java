@@ -618,11 +618,24 @@ public class UnitCursor extends Panel {
         }
     }
 
+    /**
+     * The cursor stands on the map, in its unscaled units, so it is drawn at the map's scale.
+     */
+    @Override
+    public void render(GraphicsPF g) {
+        g.setScale(viewport.scalePercent(100));
+        super.render(g);
+        g.dropScale();
+    }
+
     @Override
     public boolean handleInput(int key, int x, int y) {
         if (!isActive()) {
             return true;
         }
+        // A finger's screen point, in the map's unscaled units where the cursor stands.
+        x = viewport.unscaleValue(x);
+        y = viewport.unscaleValue(y);
         switch (key) {
             case 105: {
                 touchStartX = x;
