@@ -710,7 +710,8 @@ public abstract class QueuedBuilding extends Building {
 
     @Override
     public boolean isMovableKind() {
-        return !isUnset();
+        // Every ride and service turns, a catalog one in the cursor too; the special buildings do not.
+        return !isSpecial();
     }
 
     /**
