@@ -352,6 +352,8 @@ public class UnitCursor extends Panel {
     public void setActive(boolean active) {
         super.setActive(active);
         if (!active) {
+            // The main-menu button comes back, however the cursor was closed.
+            parentPanel.setPanelVisibleNoBack(true);
             commitPending();
             game.setLegacyMode();
 
