@@ -79,9 +79,9 @@ def tables():
         elif line.strip() == '@levels':  # score for level n: 50 n (n + 1)
             for n, row in enumerate(table[1]):
                 row[0] = 50 * n * (n + 1)
-        elif line.strip() == '@areas':  # price of the (i+1)-th area: 1000 (i + 1)
+        elif line.strip() == '@areas':  # gold for the (i+1)-th new area: 10 (i + 1); a new park has 5, a level pays 5
             for i, row in enumerate(table[1]):
-                row[0] = 1000 * (i + 1)
+                row[0] = 10 * (i + 1)
         else:
             n, values = line.split(':')
             table[1][int(n)] = [int(v) for v in values.split()]
