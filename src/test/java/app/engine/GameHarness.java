@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -132,6 +134,22 @@ public class GameHarness {
             shadowOf(Looper.getMainLooper()).idle();
             GameManager.sleep(20);
         }
+    }
+
+    /**
+     * A finger on the canvas, as the phone hands it on: down at the first point, moved through the others, up at the
+     * last; then the game's loop handles the touches.
+     */
+    public void touch(int... xy) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xy[i], xy[i + 1], 0);
+            manager.getCanvas().onTouchEvent(event);
+            event.recycle();
+            run(60);
+        }
+        run(100);
     }
 
     /** Leaves the game as its user does: its loop ends, then the activity; then the phone's part stops. */

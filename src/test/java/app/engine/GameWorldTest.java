@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.battle.Building;
-import app.battle.Decoration;
 import app.battle.QueuedBuilding;
 import app.battle.RoadCell;
 import app.map.MapViewport;
@@ -138,29 +137,5 @@ public class GameWorldTest {
         assertTrue(h.manager.loadSettings());
         assertFalse(game.isHintsEnabled());
         assertEquals(user, game.getServer().getUserId(false));
-    }
-
-    @Test
-    public void aFenceOpenerSellsTheNextAreaForGold() {
-        Decoration opener = null;
-        for (int y = 0; y < 100 && opener == null; y++) {
-            for (int x = 0; x < 102; x++) {
-                Building b = map.getBuildingAt(x, y);
-                if (b != null && b.getTypeId() == 148) {
-                    opener = (Decoration) b;
-                    break;
-                }
-            }
-        }
-        assertNotNull(opener);
-        int segments = map.countLoadedSegments();
-        int price = TableStore.getInstance().getSecondColumnValue(segments - 1);
-        game.trySpendMoney(0, price, (byte) 110);
-        int gold = game.getParkStats().getLives(false);
-        opener.onClick(0, 0);
-        // the confirm dialog's yes
-        opener.onResult(0, 0);
-        assertEquals(segments + 1, map.countLoadedSegments());
-        assertEquals(gold - price, game.getParkStats().getLives(false));
     }
 }

@@ -1,0 +1,261 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.view.KeyEvent;
+
+import app.battle.Building;
+import app.battle.Decoration;
+import app.battle.RoadCell;
+import app.engine.GameHarness;
+import app.engine.GameRender;
+import app.map.MapViewport;
+import app.menu.Panel;
+import app.menu.PanelManager;
+import com.dorsavel.awt.TextAreaUI;
+import com.dorsavel.common.GraphicsCM;
+import com.dorsavel.packer.GraphicsPF;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The park on the phone's screen as its user sees and taps it: from the start (GameHarness), with the frames the GL
+ * thread draws, and taps through the canvas on the spots where the last frame drew what is tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ParkScreenTest.Drawn.class, instrumentedPackages = "app.engine")
+public class ParkScreenTest {
+    private GameHarness h;
+    private Game game;
+    private MapViewport map;
+    private PanelManager menu;
+
+    @Before
+    public void start() throws Exception {
+        Drawn.at.clear();
+        h = GameHarness.start();
+        game = h.game();
+        map = game.getScene();
+        menu = game.getMenu();
+        // the tutorial's messages come as its steps go by: skipped, as its debug row skips it
+        game.getInventory().canPerform(5);
+    }
+
+    @After
+    public void stop() throws InterruptedException {
+        h.close();
+    }
+
+    @Test
+    public void theParkIsOnScreenFromTheStartAndCentreBringsItBackAfterADrag() {
+        h.await(() -> map.isCellVisible(map.getExtentX(), map.getExtentY()) && !map.isScrolling(),
+                "the park's entrance on screen");
+        // the park dragged away, more than two screens
+        for (int i = 0; i < 3; i++) {
+            h.touch(50, 240, 300, 240, 550, 240, 750, 240);
+        }
+        h.await(() -> !map.isScrolling(), "the map at rest");
+        assertFalse(map.isCellVisible(map.getExtentX(), map.getExtentY()));
+        closeMessages();
+        tap(500, 2);
+        h.await(() -> map.isCellVisible(map.getExtentX(), map.getExtentY()) && !map.isScrolling(),
+                "the park's entrance back on screen");
+    }
+
+    @Test
+    public void aBoughtRideAndAPathArePlacedTurnedCancelledAndBackedOutOfWhereTheyShow() {
+        openCatalog(2);
+        // the ride's hint in the catalog holds each of its values
+        touchAt(478, 8, 8);
+        String hint = ReflectionHelpers.<TextAreaUI>getField(game, "textHint").getData().toString();
+        assertTrue(hint, hint.matches("Income \\d+ Fun \\d+ Health \\d+ Capacity \\d+ Size \\d+ Workers \\d+ Level \\d+x\\d+"));
+        tap(482, 26);
+        // a tap on the map takes the cursor there: its unit stands where the finger was, and so do its buttons
+        tapCell(98, 46);
+        assertCursorAt(98, 46);
+        tap(494, 3);
+        tap(494, 1);
+        Building ride = (Building) map.getBuildingAt(98, 46);
+        assertTrue(ride != null && ride.isAttraction());
+        assertEquals(3, ride.getType());
+        assertFalse(menu.getListPanel().isActive());
+        // a path goes on from piece to piece, the cursor beside it
+        openCatalog(5);
+        tap(482, 26);
+        tapCell(98, 51);
+        for (int i = 0; i < 2; i++) {
+            int x = map.getHoverX();
+            int y = map.getHoverY();
+            assertCursorAt(x, y);
+            tap(494, 1);
+            assertTrue(map.getBuildingAt(x, y) instanceof RoadCell);
+        }
+        tap(494, 2);
+        assertFalse(menu.getListPanel().isActive());
+        // Back while placing closes the cursor, and the menu opens again
+        openCatalog(2);
+        tap(482, 26);
+        assertTrue(menu.getListPanel().isActive());
+        back();
+        h.await(() -> !menu.getListPanel().isActive(), "the cursor closed");
+        openCatalog(2);
+    }
+
+    @Test
+    public void aNewAreaOpensForTheGoldItsQuestionNamesAfterTheParksFirstLevel() {
+        Decoration opener = null;
+        for (int y = 0; y < 100 && opener == null; y++) {
+            for (int x = 0; x < 102; x++) {
+                Building b = map.getBuildingAt(x, y);
+                if (b != null && b.getTypeId() == 148) {
+                    opener = (Decoration) b;
+                    break;
+                }
+            }
+        }
+        assertNotNull(opener);
+        // a new park's gold and its first level's
+        BonusManager stats = game.getParkStats();
+        int level = stats.getLevel(false);
+        stats.addProgress(stats.getLevelThreshold() - stats.getScore(false));
+        awaitClosingMessages(() -> stats.getLevel(false) > level, "the next level");
+        back();
+        int gold = stats.getLives(false);
+        int segments = map.countLoadedSegments();
+        opener.onClick(0, 0);
+        Panel question = ReflectionHelpers.getField(menu, "mapPanel");
+        awaitClosingMessages(question::isActive, "the question");
+        String text = ReflectionHelpers.getField(question, "text").toString();
+        int price = Integer.parseInt(text.replaceAll("\\D", ""));
+        assertTrue(text, text.endsWith(" " + price + " gold?"));
+        // the question's yes
+        tap(488, 5);
+        assertEquals(segments + 1, map.countLoadedSegments());
+        assertEquals(gold - price, stats.getLives(false));
+    }
+
+    /** The phone's Back key. */
+    private void back() {
+        h.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        h.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        h.run(200);
+    }
+
+    /** Closes the messages the park shows, as its user does: a tap on each. */
+    private void closeMessages() {
+        for (int i = 0; i < 20 && menu.getShopPanel().isActive(); i++) {
+            tap(493, -2);
+        }
+        assertFalse(menu.getShopPanel().isActive());
+    }
+
+    /** Waits for the condition, closing the park's messages as they come. */
+    private void awaitClosingMessages(BooleanSupplier condition, String what) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            closeMessages();
+            h.run(200);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The main-menu button, then a section of the main menu; again if a message came in between. */
+    private void openCatalog(int section) {
+        for (int i = 0; i < 5 && !menu.getMenuPanel().isActive(); i++) {
+            closeMessages();
+            tap(496, 0);
+            if (menu.getDialogPanel().isActive()) {
+                tap(497, section);
+            }
+        }
+        assertTrue(menu.getMenuPanel().isActive());
+    }
+
+    /** Taps a cell where the map draws it. */
+    private void tapCell(int x, int y) {
+        int sx = map.scalePercent(map.getCellCenterX(x, y));
+        int sy = map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight());
+        h.touch(sx, sy, sx, sy);
+    }
+
+    /** The placement cursor is drawn on the cell, where the map draws it. */
+    private void assertCursorAt(int x, int y) {
+        h.run(500);
+        int[] at = Drawn.at.get(494);
+        int sx = map.scalePercent(map.getCellCenterX(x, y));
+        int sy = map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight());
+        String where = "cursor drawn at " + at[0] * at[2] / 100 + "," + at[1] * at[2] / 100 + ", cell at " + sx + "," + sy;
+        assertTrue(where, Math.abs(at[0] * at[2] / 100 - sx) < map.scalePercent(MapViewport.getTileWidth())
+                && Math.abs(at[1] * at[2] / 100 - sy) < map.scalePercent(MapViewport.getTileHeight() * 2));
+    }
+
+    /** Taps the part of renderer object uid that answers to slot (-2: its area 110) where the last frame drew it. */
+    private void tap(int uid, int slot) {
+        GameRender render = GameRender.getInstance();
+        int x = render.getObjectXBySlot(uid, slot < 0 ? 110 : slot);
+        int y = render.getObjectYBySlot(uid, slot < 0 ? 110 : slot);
+        for (int dy = 0; dy < 40; dy += 2) {
+            for (int dx = 0; dx < 60; dx += 2) {
+                if (render.findHitSlot(uid, 0, 0, x + dx, y + dy) == slot) {
+                    touchAt(uid, x + dx + 4, y + dy + 4);
+                    return;
+                }
+            }
+        }
+        fail("no slot " + slot + " in " + uid);
+    }
+
+    /**
+     * A tap at (dx, dy) from where the last frame drew renderer object uid, at the scale it drew it, once the panels
+     * have slid in.
+     */
+    private void touchAt(int uid, int dx, int dy) {
+        h.run(500);
+        int[] at = Drawn.at.get(uid);
+        assertTrue(uid + " drawn", at != null);
+        int x = (at[0] + dx) * at[2] / 100;
+        int y = (at[1] + dy) * at[2] / 100;
+        h.touch(x, y, x, y);
+    }
+
+    /** Where the last frame drew each renderer object: its x and y, and the scale it was drawn at. */
+    @Implements(value = GameRender.class, isInAndroidSdk = false)
+    public static class Drawn {
+        static final Map<Integer, int[]> at = new ConcurrentHashMap<>();
+        @RealObject
+        private GameRender render;
+
+        @Implementation
+        public void renderObject(GraphicsCM g, Object event, int id, int x, int y) {
+            if (g instanceof GraphicsPF) {
+                at.put(id, new int[]{x, y, ((GraphicsPF) g).getScale()});
+            }
+            reflector(Calls.class, render).renderObject(g, event, id, x, y);
+        }
+
+        @ForType(GameRender.class)
+        interface Calls {
+            @Direct
+            void renderObject(GraphicsCM g, Object event, int id, int x, int y);
+        }
+    }
+}
