@@ -321,12 +321,12 @@ public abstract class QueuedBuilding extends Building {
     }
 
     /**
-     * Only units of kind 1 are steered. Phase 20 sets mode 0 once the unit can reach the building.
-     * Phase 21 sets mode 1, unless the unit can reach the building or the next cell costs 2 or
-     * more, and cell cost 0 and 1 have their own checks.
+     * Only visitors (animation mode 1; workers have 2) are steered, whatever their look (kind). Phase
+     * 20 sets mode 0 once the unit can reach the building. Phase 21 sets mode 1, unless the unit can
+     * reach the building or the next cell costs 2 or more, and cell cost 0 and 1 have their own checks.
      */
     public void updateUnitMode(BoardUnit unit, int phase) {
-        if (unit.getKind() == 1) {
+        if (unit.getAnimMode() == 1) {
             if (phase == 20) {
                 if (isCellReachable(unit)) {
                     unit.setState((byte) 0);

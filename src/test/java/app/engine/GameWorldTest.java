@@ -116,8 +116,8 @@ public class GameWorldTest {
         ride.payCost(100000);
         // facing east, the queue comes in from the west along the ride's bottom row
         BoardUnit visitor = game.getBuildings().addUnit((byte) 1, (byte) 0, 87, 44 + ride.getHeight() - 1, true);
-        // only visitors of kind 1 are steered along a queue
-        visitor.setKind((byte) 1);
+        // a visitor of either look (kind 0 or 1) is steered along the queue
+        visitor.setKind((byte) 0);
         assertTrue(ride.enqueueUnit((Visitor) visitor));
         h.await(() -> visitor.getState() == 4, "the visitor on the ride");
     }
