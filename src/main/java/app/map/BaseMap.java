@@ -476,7 +476,8 @@ public abstract class BaseMap {
             return null;
         }
         Building building = cell.getTarget();
-        if (building != null && !(building instanceof Decoration) && !building.isSelected() && building.containsCell(x, y)) {
+        // only a building that queues visitors: roads and decorations take none
+        if (building instanceof QueuedBuilding && !building.isSelected() && building.containsCell(x, y)) {
             if (building.getType() != type) {
                 return null;
             }

@@ -123,6 +123,16 @@ public class GameWorldTest {
     }
 
     @Test
+    public void visitorsWalkARoadRunningNorthAndTheParkGoesOn() {
+        // a path north from the entrance road; a visitor on it looks for rides beside every cell it walks
+        game.getBoard().addBuilding((byte) 4, (byte) 0, 9, 94, 49, true);
+        game.getBoard().addBuilding((byte) 4, (byte) 0, 9, 94, 48, true);
+        game.getBuildings().addUnit((byte) 1, (byte) 0, 94, 49, false);
+        int ticks = Game.getTickCount();
+        h.await(() -> Game.getTickCount() > ticks + 60, "the park's ticks");
+    }
+
+    @Test
     public void goldThatArrivedWhileThePausedGameWasNotRunningIsAddedOnceItRuns() {
         int gold = game.getParkStats().getLives(false);
         h.manager.deferEvent(new GameEvent(31, 7, null, 0, 0));
