@@ -262,7 +262,9 @@ def render(table_rows, strings_rows):
                      {'type': 0, 'id': shape, 'x': x, 'y': y, 'layer': 1, 'slot': 113},
                      {'type': 0, 'id': 0, 'x': -x, 'y': y + ph, 'layer': 1, 'slot': 114}]
             if name in ('attractions', 'services'):  # riders: the visitor's unit script at seat slots (QueuedBuilding
-                # countSlots: 10 entry, 30/40 two rounds of seats 0 and 1, 80 exit), drawn by the building's callback
+                # countSlots: 10 entry, 30/40 two rounds of seats 0 and 1, 80 exit), drawn by the building's callback;
+                # slot 6 over the top: its cash to collect or its repair (QueuedBuilding.drawSpecial)
+                items.append({'type': 0, 'id': 0, 'layer': 1, 'slot': 6, 'x': 0, 'y': y})
                 for slot in (10, 30, 31, 40, 41, 80):
                     items.append({'type': 4, 'id': RIDER, 'layer': 1, 'slot': slot,
                                   'x': x + 10 + (slot % 10) * 20 + (slot // 10) * 3, 'y': y + ph // 2})
@@ -301,6 +303,17 @@ def render(table_rows, strings_rows):
     for aid, colour in ((250, 5), (251, 5), (252, 5), (253, 5), (266, 16), (267, 16), (268, 16), (304, 19),
                         (308, 6), (321, 3), (324, 5), (328, 9), (329, 9), (330, 5), (331, 5), (332, 16), (333, 18)):
         t.set(AN, aid, [{'type': 0, 'id': t.frame(ARC, colour, 0, 0, 16, 16), 'x': -8, 'y': -16}])
+
+    # a built ride or service on its cells (QueuedBuilding.applyConfig: 1, or 13.. by its level, 16 while it is built):
+    # slot 10 draws the building at its anchor cell and the visitors on its other cells (dispatchAction)
+    for oid in (1, 2, 3, 12, 13, 14, 15, 16):
+        t.set(OBJ, oid, [{'type': 0, 'id': 0, 'layer': 1, 'slot': 10}])
+    # over a ride, tapped to collect or repair (QueuedBuilding.isAllowed): its cash near full (434, orange) or full
+    # (435, yellow), or a repair (436, red); the icon is also the area a tap finds (slot 110)
+    for oid, colour in ((434, 16), (435, 5), (436, 2)):
+        icon = t.frame(ARC, colour, 0, 0, 28, 28)
+        t.set(OBJ, oid, [{'type': 0, 'id': icon, 'x': -14, 'y': -32},
+                         {'type': 0, 'id': icon, 'x': -14, 'y': -32, 'layer': 1, 'slot': 110}])
 
     # panels (panels.txt): background, buttons (nested objects 388.. with a pressed state), slots
     next_button = 388

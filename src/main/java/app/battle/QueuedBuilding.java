@@ -1118,7 +1118,7 @@ public abstract class QueuedBuilding extends Building {
     @Override
     public void applyConfig(GraphicsPF g, int x, int y, Config config) {
         super.applyConfig(g, x, y, config);
-        if (!isUnset()) {
+        if (isUnset()) {
             if (isSolid() || getSpriteId() == 119) {
                 renderer.renderObject(g, this, 0, x, y);
             } else if (isSelected()) {
