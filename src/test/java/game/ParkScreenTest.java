@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.view.KeyEvent;
 
@@ -13,13 +11,10 @@ import app.battle.Building;
 import app.battle.Decoration;
 import app.battle.RoadCell;
 import app.engine.GameHarness;
-import app.engine.GameRender;
 import app.map.MapViewport;
 import app.menu.Panel;
 import app.menu.PanelManager;
 import com.dorsavel.awt.TextAreaUI;
-import com.dorsavel.common.GraphicsCM;
-import com.dorsavel.packer.GraphicsPF;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,23 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The park on the phone's screen as its user sees and taps it: from the start (GameHarness), with the frames the GL
  * thread draws, and taps through the canvas on the spots where the last frame drew what is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ParkScreenTest.Drawn.class, instrumentedPackages = "app.engine")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = GameHarness.Drawn.class, instrumentedPackages = "app.engine")
 public class ParkScreenTest {
     private GameHarness h;
     private Game game;
@@ -52,7 +40,6 @@ public class ParkScreenTest {
 
     @Before
     public void start() throws Exception {
-        Drawn.at.clear();
         h = GameHarness.start();
         game = h.game();
         map = game.getScene();
@@ -77,7 +64,7 @@ public class ParkScreenTest {
         h.await(() -> !map.isScrolling(), "the map at rest");
         assertFalse(map.isCellVisible(map.getExtentX(), map.getExtentY()));
         closeMessages();
-        tap(500, 2);
+        h.tap(500, 2);
         h.await(() -> map.isCellVisible(map.getExtentX(), map.getExtentY()) && !map.isScrolling(),
                 "the park's entrance back on screen");
     }
@@ -86,35 +73,35 @@ public class ParkScreenTest {
     public void aBoughtRideAndAPathArePlacedTurnedCancelledAndBackedOutOfWhereTheyShow() {
         openCatalog(2);
         // the ride's hint in the catalog holds each of its values
-        touchAt(478, 8, 8);
+        h.touchAt(478, 8, 8);
         String hint = ReflectionHelpers.<TextAreaUI>getField(game, "textHint").getData().toString();
         assertTrue(hint, hint.matches("Income \\d+ Fun \\d+ Health \\d+ Capacity \\d+ Size \\d+ Workers \\d+ Level \\d+x\\d+"));
-        tap(482, 26);
+        h.tap(482, 26);
         // a tap on the map takes the cursor there: its unit stands where the finger was, and so do its buttons
-        tapCell(98, 46);
+        h.tapCell(98, 46);
         assertCursorAt(98, 46);
-        tap(494, 3);
-        tap(494, 1);
+        h.tap(494, 3);
+        h.tap(494, 1);
         Building ride = (Building) map.getBuildingAt(98, 46);
         assertTrue(ride != null && ride.isAttraction());
         assertEquals(3, ride.getType());
         assertFalse(menu.getListPanel().isActive());
         // a path goes on from piece to piece, the cursor beside it
         openCatalog(5);
-        tap(482, 26);
-        tapCell(98, 51);
+        h.tap(482, 26);
+        h.tapCell(98, 51);
         for (int i = 0; i < 2; i++) {
             int x = map.getHoverX();
             int y = map.getHoverY();
             assertCursorAt(x, y);
-            tap(494, 1);
+            h.tap(494, 1);
             assertTrue(map.getBuildingAt(x, y) instanceof RoadCell);
         }
-        tap(494, 2);
+        h.tap(494, 2);
         assertFalse(menu.getListPanel().isActive());
         // Back while placing closes the cursor, and the menu opens again
         openCatalog(2);
-        tap(482, 26);
+        h.tap(482, 26);
         assertTrue(menu.getListPanel().isActive());
         back();
         h.await(() -> !menu.getListPanel().isActive(), "the cursor closed");
@@ -149,7 +136,7 @@ public class ParkScreenTest {
         int price = Integer.parseInt(text.replaceAll("\\D", ""));
         assertTrue(text, text.endsWith(" " + price + " gold?"));
         // the question's yes
-        tap(488, 5);
+        h.tap(488, 5);
         assertEquals(segments + 1, map.countLoadedSegments());
         assertEquals(gold - price, stats.getLives(false));
     }
@@ -164,7 +151,7 @@ public class ParkScreenTest {
     /** Closes the messages the park shows, as its user does: a tap on each. */
     private void closeMessages() {
         for (int i = 0; i < 20 && menu.getShopPanel().isActive(); i++) {
-            tap(493, -2);
+            h.tap(493, -2);
         }
         assertFalse(menu.getShopPanel().isActive());
     }
@@ -182,80 +169,22 @@ public class ParkScreenTest {
     private void openCatalog(int section) {
         for (int i = 0; i < 5 && !menu.getMenuPanel().isActive(); i++) {
             closeMessages();
-            tap(496, 0);
+            h.tap(496, 0);
             if (menu.getDialogPanel().isActive()) {
-                tap(497, section);
+                h.tap(497, section);
             }
         }
         assertTrue(menu.getMenuPanel().isActive());
     }
 
-    /** Taps a cell where the map draws it. */
-    private void tapCell(int x, int y) {
-        int sx = map.scalePercent(map.getCellCenterX(x, y));
-        int sy = map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight());
-        h.touch(sx, sy, sx, sy);
-    }
-
     /** The placement cursor is drawn on the cell, where the map draws it. */
     private void assertCursorAt(int x, int y) {
         h.run(500);
-        int[] at = Drawn.at.get(494);
+        int[] at = GameHarness.Drawn.at.get(494);
         int sx = map.scalePercent(map.getCellCenterX(x, y));
         int sy = map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight());
         String where = "cursor drawn at " + at[0] * at[2] / 100 + "," + at[1] * at[2] / 100 + ", cell at " + sx + "," + sy;
         assertTrue(where, Math.abs(at[0] * at[2] / 100 - sx) < map.scalePercent(MapViewport.getTileWidth())
                 && Math.abs(at[1] * at[2] / 100 - sy) < map.scalePercent(MapViewport.getTileHeight() * 2));
-    }
-
-    /** Taps the part of renderer object uid that answers to slot (-2: its area 110) where the last frame drew it. */
-    private void tap(int uid, int slot) {
-        GameRender render = GameRender.getInstance();
-        int x = render.getObjectXBySlot(uid, slot < 0 ? 110 : slot);
-        int y = render.getObjectYBySlot(uid, slot < 0 ? 110 : slot);
-        for (int dy = 0; dy < 40; dy += 2) {
-            for (int dx = 0; dx < 60; dx += 2) {
-                if (render.findHitSlot(uid, 0, 0, x + dx, y + dy) == slot) {
-                    touchAt(uid, x + dx + 4, y + dy + 4);
-                    return;
-                }
-            }
-        }
-        fail("no slot " + slot + " in " + uid);
-    }
-
-    /**
-     * A tap at (dx, dy) from where the last frame drew renderer object uid, at the scale it drew it, once the panels
-     * have slid in.
-     */
-    private void touchAt(int uid, int dx, int dy) {
-        h.run(500);
-        int[] at = Drawn.at.get(uid);
-        assertTrue(uid + " drawn", at != null);
-        int x = (at[0] + dx) * at[2] / 100;
-        int y = (at[1] + dy) * at[2] / 100;
-        h.touch(x, y, x, y);
-    }
-
-    /** Where the last frame drew each renderer object: its x and y, and the scale it was drawn at. */
-    @Implements(value = GameRender.class, isInAndroidSdk = false)
-    public static class Drawn {
-        static final Map<Integer, int[]> at = new ConcurrentHashMap<>();
-        @RealObject
-        private GameRender render;
-
-        @Implementation
-        public void renderObject(GraphicsCM g, Object event, int id, int x, int y) {
-            if (g instanceof GraphicsPF) {
-                at.put(id, new int[]{x, y, ((GraphicsPF) g).getScale()});
-            }
-            reflector(Calls.class, render).renderObject(g, event, id, x, y);
-        }
-
-        @ForType(GameRender.class)
-        interface Calls {
-            @Direct
-            void renderObject(GraphicsCM g, Object event, int id, int x, int y);
-        }
     }
 }

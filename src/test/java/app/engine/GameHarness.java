@@ -1,7 +1,9 @@
 package app.engine;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import app.map.MapViewport;
+import com.dorsavel.common.GraphicsCM;
+import com.dorsavel.packer.GraphicsPF;
 import com.dorsavel.pfp.Pfp2;
 import com.dorsavel.pfp.R;
 
@@ -21,16 +26,23 @@ import gameserver.ParkServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Proxy;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -67,6 +79,7 @@ public class GameHarness {
     /** Starts everything and waits until the park runs. */
     public static GameHarness start() throws Exception {
         GameHarness h = new GameHarness();
+        Drawn.at.clear();
         // another build on this machine may hold the stand-in's port for a while: wait for it
         for (int i = 0; i < 120 && !h.serverStarted; i++) {
             try {
@@ -152,6 +165,43 @@ public class GameHarness {
         run(100);
     }
 
+    /** Taps the part of renderer object uid that answers to slot (-2: its area, 110) where the last frame drew it. */
+    public void tap(int uid, int slot) {
+        GameRender render = GameRender.getInstance();
+        int x = render.getObjectXBySlot(uid, slot < 0 ? 110 : slot);
+        int y = render.getObjectYBySlot(uid, slot < 0 ? 110 : slot);
+        for (int dy = 0; dy < 40; dy += 2) {
+            for (int dx = 0; dx < 60; dx += 2) {
+                if (render.findHitSlot(uid, 0, 0, x + dx, y + dy) == slot) {
+                    touchAt(uid, x + dx + 4, y + dy + 4);
+                    return;
+                }
+            }
+        }
+        fail("no slot " + slot + " in " + uid);
+    }
+
+    /**
+     * A tap at (dx, dy) from where the last frame drew renderer object uid, at the scale it drew it, once the panels
+     * have slid in.
+     */
+    public void touchAt(int uid, int dx, int dy) {
+        run(500);
+        int[] at = Drawn.at.get(uid);
+        assertTrue(uid + " drawn", at != null);
+        int x = (at[0] + dx) * at[2] / 100;
+        int y = (at[1] + dy) * at[2] / 100;
+        touch(x, y, x, y);
+    }
+
+    /** Taps a cell of the map where the map draws it. */
+    public void tapCell(int x, int y) {
+        MapViewport map = game().getScene();
+        int sx = map.scalePercent(map.getCellCenterX(x, y));
+        int sy = map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight());
+        touch(sx, sy, sx, sy);
+    }
+
     /** Leaves the game as its user does: its loop ends, then the activity; then the phone's part stops. */
     public void close() throws InterruptedException {
         if (manager != null) {
@@ -225,6 +275,31 @@ public class GameHarness {
                 }
                 events.forEach(Runnable::run);
             }
+        }
+    }
+
+    /**
+     * Where the last frame drew each renderer object: its x and y, and the scale it was drawn at (a test that taps
+     * where things show names this shadow in its @Config, with instrumentedPackages = "app.engine").
+     */
+    @Implements(value = GameRender.class, isInAndroidSdk = false)
+    public static class Drawn {
+        public static final Map<Integer, int[]> at = new ConcurrentHashMap<>();
+        @RealObject
+        private GameRender render;
+
+        @Implementation
+        public void renderObject(GraphicsCM g, Object event, int id, int x, int y) {
+            if (g instanceof GraphicsPF) {
+                at.put(id, new int[]{x, y, ((GraphicsPF) g).getScale()});
+            }
+            reflector(Calls.class, render).renderObject(g, event, id, x, y);
+        }
+
+        @ForType(GameRender.class)
+        interface Calls {
+            @Direct
+            void renderObject(GraphicsCM g, Object event, int id, int x, int y);
         }
     }
 }

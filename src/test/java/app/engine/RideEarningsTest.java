@@ -2,11 +2,9 @@ package app.engine;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import app.battle.Building;
 import app.battle.QueuedBuilding;
-import app.map.MapViewport;
 import app.menu.Panel;
 import app.menu.PanelManager;
 
@@ -26,7 +24,7 @@ import java.util.function.BooleanSupplier;
  * it as a phone's moves while the game is away.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", instrumentedPackages = "app.engine")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = GameHarness.Drawn.class, instrumentedPackages = "app.engine")
 public class RideEarningsTest {
     private GameHarness h;
     private Game game;
@@ -74,42 +72,19 @@ public class RideEarningsTest {
     }
 
     /**
-     * Collect as the player does: drags the map until the ride is in the middle of the screen, then taps it, and
-     * checks that its cash went into the coins.
+     * Collect as the player does: a tap on the cash over the ride (435: full), which goes into the coins; the messages
+     * that come meanwhile (the tutorial's) are closed first.
      */
     private void collect(QueuedBuilding ride) {
-        MapViewport map = game.getScene();
-        int cellX = ride.getCellX();
-        int cellY = ride.getCellY() + 1;
-        for (int i = 0; i < 40; i++) {
-            play(() -> menu.canShowPanel(0), "the tutorial's messages closed");
-            int x = map.scalePercent(map.getCellCenterX(cellX, cellY));
-            int y = map.scalePercent(map.getCellScreenY(cellX, cellY));
-            if (Math.abs(x - 400) > 200 || Math.abs(y - 240) > 120) {
-                drag(400, 240, 400 + Math.max(-300, Math.min(300, 400 - x)),
-                        240 + Math.max(-180, Math.min(180, 240 - y)));
-                continue;
-            }
-            // the spot the map itself takes for the cell
-            search:
-            for (int dy = -30; dy <= 30; dy += 2) {
-                for (int dx = -30; dx <= 30; dx += 2) {
-                    map.pickCell(x + dx, y + dy);
-                    if (map.getHoverX() == cellX && map.getHoverY() == cellY) {
-                        x += dx;
-                        y += dy;
-                        break search;
-                    }
-                }
-            }
-            int coins = game.getCoins();
-            int cash = ride.getCash(false);
-            tap(x, y);
-            if (game.getCoins() >= coins + cash && ride.getCash(false) < cash) {
-                return;
-            }
+        int coins = game.getCoins();
+        int cash = ride.getCash(false);
+        for (int i = 0; i < 5 && ride.getCash(false) >= cash; i++) {
+            play(() -> menu.canShowPanel(0), "the messages closed");
+            h.tap(435, -2);
         }
-        fail("the ride's cash not collected");
+        // riders may pay in again at once
+        assertTrue(ride.getCash(false) < cash);
+        assertTrue(game.getCoins() >= coins + cash);
     }
 
     /** Lets the park run until the condition holds, closing the tutorial's messages as the player does. */
@@ -124,39 +99,23 @@ public class RideEarningsTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    /** Taps a panel's button, or its area for slot 110, where the game's own hit test finds it. */
+    /** Taps a panel's button, or its area for slot 110, where the last frame drew it. */
     private void tap(Panel panel, int slot) {
         h.await(panel::isActive, "panel " + panel.getUid());
-        h.run(300);
-        for (int y = 0; y < GameHarness.HEIGHT; y += 2) {
-            for (int x = 0; x < GameHarness.WIDTH; x += 2) {
-                if (GameRender.getInstance().findHitSlot(panel.getUid(), panel.getPosX(), panel.getPosY(), x, y)
-                        == (slot == 110 ? -2 : slot)) {
-                    tap(x + 3, y + 3);
-                    return;
-                }
-            }
-        }
-        fail("no slot " + slot + " on panel " + panel.getUid());
+        h.tap(panel.getUid(), slot == 110 ? -2 : slot);
     }
 
-    private void tap(int x, int y) {
-        h.manager.onTouchEvent(0, x, y);
-        h.run(100);
-        h.manager.onTouchEvent(1, x, y);
-        h.run(400);
-    }
-
+    /**
+     * A finger moved in ten steps, then held still before the release, so that the list does not fling on; then the
+     * list settles on the item in its middle.
+     */
     private void drag(int x0, int y0, int x1, int y1) {
-        h.manager.onTouchEvent(0, x0, y0);
-        for (int i = 1; i <= 10; i++) {
-            h.run(60);
-            h.manager.onTouchEvent(2, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        int[] xy = new int[30];
+        for (int i = 0; i < 15; i++) {
+            xy[2 * i] = x0 + (x1 - x0) * Math.min(i, 10) / 10;
+            xy[2 * i + 1] = y0 + (y1 - y0) * Math.min(i, 10) / 10;
         }
-        // held still before the release, so that the map does not fling on
-        h.run(250);
-        h.manager.onTouchEvent(2, x1, y1);
-        h.manager.onTouchEvent(1, x1, y1);
-        h.run(500);
+        h.touch(xy);
+        h.run(1000);
     }
 }
