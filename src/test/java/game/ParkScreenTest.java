@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The park on the phone's screen as its user sees and taps it: from the start (GameHarness), with the frames the GL
@@ -63,7 +62,7 @@ public class ParkScreenTest {
         }
         h.await(() -> !map.isScrolling(), "the map at rest");
         assertFalse(map.isCellVisible(map.getExtentX(), map.getExtentY()));
-        closeMessages();
+        h.play(() -> !menu.getShopPanel().isActive(), "the messages closed");
         h.tap(500, 2);
         h.await(() -> map.isCellVisible(map.getExtentX(), map.getExtentY()) && !map.isScrolling(),
                 "the park's entrance back on screen");
@@ -71,7 +70,7 @@ public class ParkScreenTest {
 
     @Test
     public void aBoughtRideAndAPathArePlacedTurnedCancelledAndBackedOutOfWhereTheyShow() {
-        openCatalog(2);
+        h.openCatalog(2);
         // the ride's hint in the catalog holds each of its values
         h.touchAt(478, 8, 8);
         String hint = ReflectionHelpers.<TextAreaUI>getField(game, "textHint").getData().toString();
@@ -87,7 +86,7 @@ public class ParkScreenTest {
         assertEquals(3, ride.getType());
         assertFalse(menu.getListPanel().isActive());
         // a path goes on from piece to piece, the cursor beside it
-        openCatalog(5);
+        h.openCatalog(5);
         h.tap(482, 26);
         h.tapCell(98, 51);
         for (int i = 0; i < 2; i++) {
@@ -100,12 +99,12 @@ public class ParkScreenTest {
         h.tap(494, 2);
         assertFalse(menu.getListPanel().isActive());
         // Back while placing closes the cursor, and the menu opens again
-        openCatalog(2);
+        h.openCatalog(2);
         h.tap(482, 26);
         assertTrue(menu.getListPanel().isActive());
         back();
         h.await(() -> !menu.getListPanel().isActive(), "the cursor closed");
-        openCatalog(2);
+        h.openCatalog(2);
     }
 
     @Test
@@ -125,13 +124,13 @@ public class ParkScreenTest {
         BonusManager stats = game.getParkStats();
         int level = stats.getLevel(false);
         stats.addProgress(stats.getLevelThreshold() - stats.getScore(false));
-        awaitClosingMessages(() -> stats.getLevel(false) > level, "the next level");
+        h.play(() -> stats.getLevel(false) > level, "the next level");
         back();
         int gold = stats.getLives(false);
         int segments = map.countLoadedSegments();
         opener.onClick(0, 0);
         Panel question = ReflectionHelpers.getField(menu, "mapPanel");
-        awaitClosingMessages(question::isActive, "the question");
+        h.play(question::isActive, "the question");
         String text = ReflectionHelpers.getField(question, "text").toString();
         int price = Integer.parseInt(text.replaceAll("\\D", ""));
         assertTrue(text, text.endsWith(" " + price + " gold?"));
@@ -146,35 +145,6 @@ public class ParkScreenTest {
         h.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         h.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         h.run(200);
-    }
-
-    /** Closes the messages the park shows, as its user does: a tap on each. */
-    private void closeMessages() {
-        for (int i = 0; i < 20 && menu.getShopPanel().isActive(); i++) {
-            h.tap(493, -2);
-        }
-        assertFalse(menu.getShopPanel().isActive());
-    }
-
-    /** Waits for the condition, closing the park's messages as they come. */
-    private void awaitClosingMessages(BooleanSupplier condition, String what) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            closeMessages();
-            h.run(200);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    /** The main-menu button, then a section of the main menu; again if a message came in between. */
-    private void openCatalog(int section) {
-        for (int i = 0; i < 5 && !menu.getMenuPanel().isActive(); i++) {
-            closeMessages();
-            h.tap(496, 0);
-            if (menu.getDialogPanel().isActive()) {
-                h.tap(497, section);
-            }
-        }
-        assertTrue(menu.getMenuPanel().isActive());
     }
 
     /** The placement cursor is drawn on the cell, where the map draws it. */

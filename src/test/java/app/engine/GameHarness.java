@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.map.MapViewport;
+import app.menu.PanelManager;
 import com.dorsavel.common.GraphicsCM;
 import com.dorsavel.packer.GraphicsPF;
 import com.dorsavel.pfp.Pfp2;
@@ -163,6 +164,31 @@ public class GameHarness {
             run(60);
         }
         run(100);
+    }
+
+    /** Lets the park run until the condition holds, closing its messages as the player does: a tap on each. */
+    public void play(BooleanSupplier condition, String what) {
+        for (int i = 0; i < 240 && !condition.getAsBoolean(); i++) {
+            if (game().getMenu().getShopPanel().isActive()) {
+                tap(493, -2);
+            } else {
+                run(500);
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The main-menu button, then a section of the main menu; again if a message came in between. */
+    public void openCatalog(int section) {
+        PanelManager menu = game().getMenu();
+        for (int i = 0; i < 5 && !menu.getMenuPanel().isActive(); i++) {
+            play(() -> !menu.getShopPanel().isActive(), "the messages closed");
+            tap(496, 0);
+            if (menu.getDialogPanel().isActive()) {
+                tap(497, section);
+            }
+        }
+        assertTrue(menu.getMenuPanel().isActive());
     }
 
     /** Taps the part of renderer object uid that answers to slot (-2: its area, 110) where the last frame drew it. */

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * A ride earning, played from the start with the player's taps: the game's clock is the phone's, so the test moves
@@ -37,13 +36,13 @@ public class RideEarningsTest {
         menu = game.getMenu();
         try {
             // the first ride of the catalog, its entrance on the path from the gate, then a ticket booth near it (the
-            // park lets rides take visitors only near one)
+            // park lets rides take visitors only near one), and the snack bar the tutorial asks for, after which the
+            // park's visitors keep coming
             QueuedBuilding ride = (QueuedBuilding) buy(21, 0, 96, 51);
             buy(21, 2, 90, 53);
-            play(() -> ride.getCash(false) > 0, "a visitor's ride paid");
-            // the snack bar the tutorial asks for, after which the park's visitors keep coming
             buy(22, 0, 86, 53);
-            play(() -> game.getInventory().canPerform(1), "the tutorial letting visitors in");
+            h.play(() -> ride.getCash(false) > 0, "a visitor's ride paid");
+            h.play(() -> game.getInventory().canPerform(1), "the tutorial letting visitors in");
             assertFalse(ride.isFullCash()); // not yet
             // an hour away: the game is paused, the phone's clock moves on, the game catches up
             h.controller.pause();
@@ -58,9 +57,7 @@ public class RideEarningsTest {
 
     /** Buys the item of a catalog tab that the given number of drags brings up and places it with the cursor. */
     private Building buy(int tab, int drags, int x, int y) {
-        play(() -> Game.getTickCount() > 50 && menu.getAdPanel().isActive() && menu.canShowPanel(0), "the menu");
-        tap(menu.getAdPanel(), 0);
-        tap(menu.getDialogPanel(), 2);
+        h.openCatalog(2);
         tap(menu.getMenuPanel(), tab);
         for (int i = 0; i < drags; i++) {
             drag(500, 260, 420, 260); // the next item to the middle of the list
@@ -79,24 +76,12 @@ public class RideEarningsTest {
         int coins = game.getCoins();
         int cash = ride.getCash(false);
         for (int i = 0; i < 5 && ride.getCash(false) >= cash; i++) {
-            play(() -> menu.canShowPanel(0), "the messages closed");
+            h.play(() -> menu.canShowPanel(0), "the messages closed");
             h.tap(435, -2);
         }
         // riders may pay in again at once
         assertTrue(ride.getCash(false) < cash);
         assertTrue(game.getCoins() >= coins + cash);
-    }
-
-    /** Lets the park run until the condition holds, closing the tutorial's messages as the player does. */
-    private void play(BooleanSupplier condition, String what) {
-        for (int i = 0; i < 240 && !condition.getAsBoolean(); i++) {
-            if (menu.getShopPanel().isActive()) {
-                tap(menu.getShopPanel(), 110);
-            } else {
-                h.run(500);
-            }
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Taps a panel's button, or its area for slot 110, where the last frame drew it. */
