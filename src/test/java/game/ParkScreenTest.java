@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-
 /**
  * The park on the phone's screen as its user sees and taps it: from the start (GameHarness), with the frames the GL
  * thread draws, and taps through the canvas on the spots where the last frame drew what is tapped.
@@ -151,8 +150,8 @@ public class ParkScreenTest {
     private void assertCursorAt(int x, int y) {
         h.run(500);
         int[] at = GameHarness.Drawn.at.get(494);
-        int sx = map.scalePercent(map.getCellCenterX(x, y));
-        int sy = map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight());
+        int sx = h.cellOnScreen(x, y)[0];
+        int sy = h.cellOnScreen(x, y)[1];
         String where = "cursor drawn at " + at[0] * at[2] / 100 + "," + at[1] * at[2] / 100 + ", cell at " + sx + "," + sy;
         assertTrue(where, Math.abs(at[0] * at[2] / 100 - sx) < map.scalePercent(MapViewport.getTileWidth())
                 && Math.abs(at[1] * at[2] / 100 - sy) < map.scalePercent(MapViewport.getTileHeight() * 2));

@@ -220,12 +220,17 @@ public class GameHarness {
         touch(x, y, x, y);
     }
 
+    /** Where the map draws the middle of a cell on the screen. */
+    public int[] cellOnScreen(int x, int y) {
+        MapViewport map = game().getScene();
+        return new int[]{map.scalePercent(map.getCellCenterX(x, y)),
+                map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight())};
+    }
+
     /** Taps a cell of the map where the map draws it. */
     public void tapCell(int x, int y) {
-        MapViewport map = game().getScene();
-        int sx = map.scalePercent(map.getCellCenterX(x, y));
-        int sy = map.scalePercent(map.getCellScreenY(x, y) + MapViewport.getTileHalfHeight());
-        touch(sx, sy, sx, sy);
+        int[] at = cellOnScreen(x, y);
+        touch(at[0], at[1], at[0], at[1]);
     }
 
     /** Leaves the game as its user does: its loop ends, then the activity; then the phone's part stops. */

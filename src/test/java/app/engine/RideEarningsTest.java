@@ -84,10 +84,10 @@ public class RideEarningsTest {
         assertTrue(game.getCoins() >= coins + cash);
     }
 
-    /** Taps a panel's button, or its area for slot 110, where the last frame drew it. */
+    /** Taps a panel's button where the last frame drew it. */
     private void tap(Panel panel, int slot) {
         h.await(panel::isActive, "panel " + panel.getUid());
-        h.tap(panel.getUid(), slot == 110 ? -2 : slot);
+        h.tap(panel.getUid(), slot);
     }
 
     /**
