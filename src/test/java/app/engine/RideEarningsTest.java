@@ -49,6 +49,9 @@ public class RideEarningsTest {
             ShadowSystemClock.advanceBy(Duration.ofHours(1));
             h.await(ride::isFullCash, "the cash earned while away");
             h.controller.resume();
+            // the map dragged down, so that the ride stands in the lower half of the screen
+            h.touch(400, 100, 400, 200, 400, 300);
+            assertTrue(h.cellOnScreen(96, 51)[1] > GameHarness.HEIGHT / 2);
             collect(ride);
         } finally {
             h.close();
