@@ -304,8 +304,8 @@ public class Buildings {
     }
 
     /**
-     * Rooms are always written; roads only when in view. Base offsets above 255 are logged but
-     * still written as a single byte, which keeps only the low 8 bits.
+     * Rooms are always written; roads only in the park, but for 99,50: each start lays the others again. Base
+     * offsets above 255 are logged but still written as a single byte, which keeps only the low 8 bits.
      */
     public void save(DataOutputStream stream) throws IOException {
         Enumeration enumeration = rooms.elements();
@@ -328,7 +328,7 @@ public class Buildings {
         enumeration = roads.elements();
         while (enumeration.hasMoreElements()) {
             Building building = (Building) enumeration.nextElement();
-            if (!building.isInView()) continue;
+            if (!cellMap.isInPark(building.getCellX(), building.getCellY()) || building.getCellX() == 99 && building.getCellY() == 50) continue;
             if (building.getBaseOffset() > 255) {
                 Game.logMessage(StringCM.valueOfC("Warning. Roads localID > 255"));
             }

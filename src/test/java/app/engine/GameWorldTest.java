@@ -62,6 +62,11 @@ public class GameWorldTest {
 
     @Test
     public void aSavedParkLoadsBackTheSame() {
+        // a path off the screen when the park is saved: the map dragged away from it
+        game.getBoard().addBuilding((byte) 4, (byte) 0, 9, 85, 45, true);
+        h.touch(50, 240, 300, 240, 550, 240, 750, 240);
+        h.await(() -> !map.isScrolling(), "the map at rest");
+        assertFalse(map.isCellVisible(85, 45));
         int total = game.getBoard().getTotal();
         ArrayByteCM saved = game.serializePark();
         game.getBoard().addBuilding((byte) 4, (byte) 0, 9, 90, 50, true);
@@ -70,6 +75,7 @@ public class GameWorldTest {
         h.manager.postEvent(10, 0, new ArrayByteCM(saved.getArray(), 0));
         h.await(() -> map.getBuildingAt(90, 50) == null && game.isRunning(), "the park loaded back");
         assertEquals(total, game.getBoard().getTotal());
+        assertTrue(map.getBuildingAt(85, 45) instanceof RoadCell);
         assertTrue(map.getBuildingAt(map.getExtentX(), map.getExtentY()) instanceof RoadCell);
     }
 
