@@ -196,7 +196,7 @@ public abstract class QueuedBuilding extends Building {
         cursorSprite.open(434);
         cursorSprite.setActive(true);
         setCash(0, false);
-        defaultFrame = renderer.findFrame(getSpriteId(), 113);
+        defaultFrame = renderer.getObjectYBySlot(getSpriteId(), 113);
     }
 
     /**

@@ -115,19 +115,6 @@ public abstract class RenderCMOLD implements RenderCM {
         return arr_i[column][row];
     }
 
-    /**
-     * The y offset of the first item of object id that has the given slot (the top of a building's bounds at 113),
-     * or -1.
-     */
-    public int findFrame(int id, int slot) {
-        for (int i = arr_i[OBJ_S][id]; i <= arr_i[OBJ_E][id]; i++) {
-            if (arr_i[OBJ_I_SLOT][i] == slot) {
-                return arr_i[OBJ_I_Y][i];
-            }
-        }
-        return -1;
-    }
-
     public int getUnitFrameCount(int id) {
         return arr_i[UNS_E][id] - arr_i[UNS_S][id] + 1;
     }
