@@ -99,7 +99,7 @@ public class Building extends MapObject {
                 o = new RoadCell(id, game);
                 break;
             default:
-                o = null;
+                o = new Building(id, (byte) 2, game);
         }
         // A ticks value of -1 marks the building as not yet set (see isUnset).
         o.ticks = -1;
