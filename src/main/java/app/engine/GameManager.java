@@ -311,6 +311,10 @@ public final class GameManager extends ManagerPF implements Runnable {
             thread.setPriority(Thread.MAX_PRIORITY);
         }
         running = true;
+        if (shuttingDown) {
+            running = false;
+            return;
+        }
         try {
             showDisplay();
             while (isRunning()) {
