@@ -1078,7 +1078,7 @@ public class GameRender extends RenderCMOLD {
                 if (c == '\n') {
                     id = SPR_FONT_LATIN;
                 } else {
-                    if (c >= 0xA1 && c < 0x1A0) {
+                    if (c >= 0xA1 && c < 0x160) {
                         id = SPR_FONT_SYMBOLS + symbolIndex.get(c - 0xA1);
                     } else {
                         if (c == '\u00a9') {
