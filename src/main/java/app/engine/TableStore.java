@@ -142,7 +142,7 @@ public class TableStore extends TablesLoaderCM {
             inputStream = new DataInputStream(file);
             int len = inputStream.readInt();
             ArrayByteCM table_data = new ArrayByteCM(len);
-            inputStream.read(table_data.getArray(), 0, len);
+            inputStream.readFully(table_data.getArray(), 0, len);
             file.close();
             inputStream.close();
             decode(table_data);
@@ -416,13 +416,14 @@ public class TableStore extends TablesLoaderCM {
                 }
                 case 1: {
                     // A truncated object stream wipes the saved stores and reruns the whole
-                    // fallback load. indexTables still runs afterwards on whatever loadedObjects
-                    // then holds.
+                    // fallback load, which indexes the tables itself, so indexTables is skipped
+                    // here.
                     try {
                         loadedObjects = loadTablesAsObjects(inputStream);
                     } catch (EOFException e) {
                         cleanStores(GameManager.getInstance().getMidlet());
                         loadTablesWithFallback(GameManager.getInstance().getMidlet(), false);
+                        return;
                     }
                     indexTables();
                 }
