@@ -203,6 +203,8 @@ public class BonusListPanel extends Panel {
                     // itself, not a whole multiple of the item size.
                     scrollView.getClipRegion().setWidth(scrollView.getItemSize() * renderer.getFrameW(frame) / scrollView.getItemSize());
                     scrollView.getClipRegion().setHeight(renderer.getFrameH(frame));
+                    ListItem.setClipRect(scrollView.getClipRegion().getMinX(), scrollView.getClipRegion().getMinY(),
+                            scrollView.getClipRegion().getWidth(), scrollView.getClipRegion().getHeight());
 
                 }
                 break;
