@@ -139,6 +139,17 @@ public class ParkScreenTest {
         assertEquals(gold - price, stats.getLives(false));
     }
 
+    @Test
+    public void theSettingsMenuDrawsItsLinksWithTheLinksSkin() {
+        h.play(() -> !menu.getShopPanel().isActive(), "the messages closed");
+        h.tap(496, 0);
+        h.tap(497, 4);
+        h.await(menu.getMapPanel()::isActive, "the settings menu");
+        GameHarness.Drawn.at.remove(474);
+        h.run(500);
+        assertTrue(GameHarness.Drawn.at.containsKey(474));
+    }
+
     /** The phone's Back key. */
     private void back() {
         h.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

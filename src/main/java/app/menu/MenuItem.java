@@ -341,7 +341,7 @@ public class MenuItem extends ScrollViewItemUI {
         GameRender.getInstance().renderObject(
                 graphics,
                 this,
-                getSkinId(),
+                group == GROUP_LINKS ? 474 : 476,
                 x,
                 y
         );
