@@ -18,7 +18,7 @@ public class MenuScreen extends Panel {
     private byte menuType;
     private Vector mainItems;
     private Vector secondaryItems;
-    private int pendingClick;
+    private int pendingClick = -1;
     private ScrollViewUI scrollView;
     private boolean initialized;
 
