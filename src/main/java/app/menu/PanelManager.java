@@ -170,9 +170,8 @@ public class PanelManager {
 	}
 
 	public void setFriendVisible(boolean visible, StringCM title, StringCM text) {
-		// When blocked, both the show and the hide request are ignored. A hide cannot close the
-		// message panel while another blocking panel is open.
-		if (!canShowPanel(0)) {
+		// When blocked, the show request is ignored. A hide request always goes through.
+		if (visible && !canShowPanel(0)) {
 			return;
 		} else {
 			messagePanel.showText(visible, title, text);
@@ -254,6 +253,9 @@ public class PanelManager {
 		}
 		if (settingsPanel.isActive()) {
 			settingsPanel.setActive(false);
+		}
+		if (messagePanel.isActive()) {
+			messagePanel.setActive(false);
 		}
 	}
 
