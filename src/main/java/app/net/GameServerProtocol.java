@@ -425,7 +425,7 @@ public abstract class GameServerProtocol {
 
     // len selects the size prefix: 1 = byte, otherwise short
     private StringCM readString(int len) {
-        if (len == 1) len = readByte();
+        if (len == 1) len = readByte() & 0xff;
         else len = readShort();
         if (len == 0) return StringCM.valueOfC("");
         ArrayByteCM dataArr = new ArrayByteCM(len);
@@ -802,7 +802,7 @@ public abstract class GameServerProtocol {
                 debugDump(inBuffer, inBuffer.length());
                 IllegalArgumentException e = new IllegalArgumentException(StringCM.valueOfC("Packet not found. id:").concatI(packetId).toString());
                 GameManager.logError(e);
-                return;
+                break;
         }
 
         // skip any bytes of the packet that were not read
@@ -950,6 +950,7 @@ public abstract class GameServerProtocol {
         } catch (Exception e) {
             Game.logException(e);
         } finally {
+            resetBuffer();
             sending = false;
         }
     }
