@@ -38,6 +38,8 @@ public class GameState extends GameServerProtocol implements Action {
 			if (isLoggedIn() || packetID == 1) {
 				new NetworkSendThread(this, packetID, isDaemon);
 				lastPacketTime = GameManager.now();
+			} else {
+				return false;
 			}
 		} catch (Exception e) {
 			GameManager.logError(e);
@@ -225,6 +227,7 @@ public class GameState extends GameServerProtocol implements Action {
 						return true;
 					} else {
 						setSaveData(null);
+						lastSaveTime2 = GameManager.now() - intervalSave + 1000L;
 					}
 				} else {
 					lastSaveTime2 = GameManager.now() - intervalSave + 1000L;
