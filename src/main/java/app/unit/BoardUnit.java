@@ -398,9 +398,8 @@ public abstract class BoardUnit extends Event {
 
    public void setDefaultSpeed(boolean useDefault) {
       if (useDefault) {
-         // Writes the field directly, so frameStep and frameDir keep their earlier values instead
-         // of being recomputed.
-         this.speedLevel = 36;
+         // Goes through the setter, so frameStep and frameDir are recomputed for the base speed.
+         this.setSpeedLevel((byte)36);
       } else {
          this.setSpeedLevel((byte)-1);
       }
