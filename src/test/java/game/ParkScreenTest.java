@@ -14,7 +14,12 @@ import app.engine.GameHarness;
 import app.map.MapViewport;
 import app.menu.Panel;
 import app.menu.PanelManager;
+import app.unit.Worker;
 import com.dorsavel.awt.TextAreaUI;
+import com.dorsavel.common.util.ArrayListCM;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +142,25 @@ public class ParkScreenTest {
         h.tap(488, 5);
         assertEquals(segments + 1, map.countLoadedSegments());
         assertEquals(gold - price, stats.getLives(false));
+    }
+
+    @Test
+    public void aHiredClownWalksThePark() {
+        h.openCatalog(2);
+        h.tap(482, 24); // the workers
+        for (int i = 0; i < 4; i++) {
+            h.drag(500, 260, 420, 260);
+        }
+        h.tap(482, 26);
+        ArrayListCM workers = game.getBuildings().getWorkers();
+        h.await(() -> workers.size() > 0, "the worker hired");
+        Worker clown = (Worker) workers.get(workers.size() - 1);
+        assertEquals(4, clown.getRole());
+        Set<Integer> cells = new HashSet<>();
+        h.play(() -> {
+            cells.add(clown.getCellX() * 1000 + clown.getCellY());
+            return cells.size() > 3;
+        }, "the clown on its way");
     }
 
     @Test

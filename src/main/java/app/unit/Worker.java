@@ -131,7 +131,7 @@ public class Worker extends BoardUnit {
                 }
 
                 unit = (BoardUnit)items.nextElement();
-            } while(unit.isAirborne() && ((Visitor) unit).isPaired());
+            } while(!unit.isAirborne() || ((Visitor) unit).isPaired());
 
             Visitor visitor = (Visitor)unit;
             visitor.adjustPatience(100);

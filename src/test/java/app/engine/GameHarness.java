@@ -166,6 +166,20 @@ public class GameHarness {
         run(100);
     }
 
+    /**
+     * A finger moved in ten steps, then held still before the release, so that a list does not fling on; then the
+     * list settles on the item in its middle.
+     */
+    public void drag(int x0, int y0, int x1, int y1) {
+        int[] xy = new int[30];
+        for (int i = 0; i < 15; i++) {
+            xy[2 * i] = x0 + (x1 - x0) * Math.min(i, 10) / 10;
+            xy[2 * i + 1] = y0 + (y1 - y0) * Math.min(i, 10) / 10;
+        }
+        touch(xy);
+        run(1000);
+    }
+
     /** Lets the park run until the condition holds, closing its messages as the player does: a tap on each. */
     public void play(BooleanSupplier condition, String what) {
         for (int i = 0; i < 240 && !condition.getAsBoolean(); i++) {

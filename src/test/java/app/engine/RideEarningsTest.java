@@ -63,7 +63,7 @@ public class RideEarningsTest {
         h.openCatalog(2);
         tap(menu.getMenuPanel(), tab);
         for (int i = 0; i < drags; i++) {
-            drag(500, 260, 420, 260); // the next item to the middle of the list
+            h.drag(500, 260, 420, 260); // the next item to the middle of the list
         }
         tap(menu.getMenuPanel(), 26);
         menu.getListPanel().moveCursorTo(x, y);
@@ -91,19 +91,5 @@ public class RideEarningsTest {
     private void tap(Panel panel, int slot) {
         h.await(panel::isActive, "panel " + panel.getUid());
         h.tap(panel.getUid(), slot);
-    }
-
-    /**
-     * A finger moved in ten steps, then held still before the release, so that the list does not fling on; then the
-     * list settles on the item in its middle.
-     */
-    private void drag(int x0, int y0, int x1, int y1) {
-        int[] xy = new int[30];
-        for (int i = 0; i < 15; i++) {
-            xy[2 * i] = x0 + (x1 - x0) * Math.min(i, 10) / 10;
-            xy[2 * i + 1] = y0 + (y1 - y0) * Math.min(i, 10) / 10;
-        }
-        h.touch(xy);
-        h.run(1000);
     }
 }
