@@ -31,6 +31,7 @@ public class TextAreaUI extends DrawableUI {
     private int scroll;
     private boolean dragging;
     private int dragY;
+    private int drawnLineHeight;
 
     public void setData(StringCM data) {
         this.data = data;
@@ -198,6 +199,7 @@ public class TextAreaUI extends DrawableUI {
         layout(g);
         byte font = selectFont();
         int lineHeight = getLineHeight(g);
+        drawnLineHeight = lineHeight;
         int count = lines.size();
         int fit = lineHeight > 0 && height > 0 ? Math.max(1, height / lineHeight) : count;
         boolean cut = ellipsis && count > fit;
@@ -254,7 +256,7 @@ public class TextAreaUI extends DrawableUI {
                 break;
             case 107:
                 if (dragging && lines != null) {
-                    int overflow = lines.size() * rawHeight - height;
+                    int overflow = lines.size() * drawnLineHeight - height;
                     scroll = Math.max(Math.min(0, -overflow), Math.min(0, scroll + y - dragY));
                     dragY = y;
                 }
