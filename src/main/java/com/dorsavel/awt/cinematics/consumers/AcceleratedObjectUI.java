@@ -15,6 +15,10 @@ public class AcceleratedObjectUI extends DrawableUI {
     private double speedX;
     private double speedY;
     private int time;
+    private double accelOffsetX;
+    private double accelOffsetY;
+    private double accelSpeedX;
+    private double accelSpeedY;
 
     public void setDrawable(DrawableUI drawable) {
         this.drawable = drawable;
@@ -41,6 +45,19 @@ public class AcceleratedObjectUI extends DrawableUI {
      * The ticks the object has moved; setting it to its finish time stops it.
      */
     public void setTime(int time) {
+        double ax = acceleration == null ? 0 : acceleration.getX();
+        double ay = acceleration == null ? 0 : acceleration.getY();
+        if (time == this.time + 1) {
+            accelOffsetX += accelSpeedX + ax / 2;
+            accelOffsetY += accelSpeedY + ay / 2;
+            accelSpeedX += ax;
+            accelSpeedY += ay;
+        } else {
+            accelOffsetX = ax * time * time / 2;
+            accelOffsetY = ay * time * time / 2;
+            accelSpeedX = ax * time;
+            accelSpeedY = ay * time;
+        }
         this.time = time;
         place();
     }
@@ -57,10 +74,8 @@ public class AcceleratedObjectUI extends DrawableUI {
     }
 
     private void place() {
-        double ax = acceleration == null ? 0 : acceleration.getX();
-        double ay = acceleration == null ? 0 : acceleration.getY();
-        drawable.setX((int) Math.round(getX() + speedX * time + ax * time * time / 2));
-        drawable.setY((int) Math.round(getY() + speedY * time + ay * time * time / 2));
+        drawable.setX((int) Math.round(getX() + speedX * time + accelOffsetX));
+        drawable.setY((int) Math.round(getY() + speedY * time + accelOffsetY));
     }
 
     /**
