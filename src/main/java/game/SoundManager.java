@@ -441,6 +441,8 @@ public class SoundManager
   {
     if (this.pool != null)
       this.pool.releasePool();
+    if (this.musicPlayer != null)
+      this.musicPlayer.release();
   }
 
   /**

@@ -20,9 +20,22 @@ public class SoundPlayerPF {
     public SoundPlayerPF(String name, InputStream stream, ArrayByteCM stored, boolean music) throws IOException {
         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(music ? AudioAttributes.CONTENT_TYPE_MUSIC : AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
-        player.setDataSource(((FileInputStream) stream).getFD());
-        player.prepare();
+        try {
+            player.setDataSource(((FileInputStream) stream).getFD());
+            player.prepare();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            throw e;
+        }
         ready = true;
+    }
+
+    /**
+     * Frees the native player; this instance cannot play afterwards.
+     */
+    public void release() {
+        ready = false;
+        player.release();
     }
 
     public boolean isReady() {
