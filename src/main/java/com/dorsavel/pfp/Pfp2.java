@@ -172,6 +172,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
             splashManager = new SplashManager(this, getManager());
         } catch (IndexOutOfBoundsException e) {
             notifyDestroyed();
+            return;
         }
         setDisplay(splashManager.getView());
         getManager().startThread();
@@ -377,6 +378,9 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
 
 
                     Log.d("df", " los in this " + "2123" + "42");
+                    if (idToken == null) {
+                        break;
+                    }
                     saveMytokens(idToken);
                     FirebaseAuthoCallLos(idToken);
 
@@ -569,6 +573,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
             DebugPF.trace("Destroy sdk, but not initialized");
         }
 
+        progressDialog = null;
         manager = null;
         super.onDestroy();
     }
@@ -1028,8 +1033,8 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     @Override
     public void updateVersion() {
         try {
-            Uri packageURI = Uri.fromParts("package", "https://games.example/soft/gamedebug.apk", null);
-            Intent uninstallIntent = new Intent(Intent.ACTION_PACKAGE_ADDED, packageURI);
+            Uri packageURI = Uri.parse("https://games.example/soft/gamedebug.apk");
+            Intent uninstallIntent = new Intent(Intent.ACTION_VIEW, packageURI);
             startActivity(uninstallIntent);
         } catch (Exception e) {
             GameManager.logError(e);
