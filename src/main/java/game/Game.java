@@ -193,6 +193,7 @@ public class Game implements Action {
 	    }
 	} catch (Exception e) {
 	    GameManager.logError(e);
+	    return null;
 	} finally {
 	    try {
 		if (out != null) {
@@ -843,6 +844,9 @@ public class Game implements Action {
 	}
 	logMessage(StringCM.valueOfC(" Game save to rms.."));
 	ArrayByteCM parkData = serializePark();
+	if (parkData == null) {
+	    return;
+	}
 	if (toServer) {
 	    getServer().onSaveResponse(parkData);
 	} else {
@@ -944,9 +948,8 @@ public class Game implements Action {
 	if (PortCM.IS_IPHONE && (!isOnline())) {
 	    return;
 	}
-	// The int cast is applied before the cap. The cap keeps the value used far below the int
-	// range.
-	int playTime = (int) (GameManager.now() - timeMark);
+	// The cap is applied on the long value before the int cast, so long gaps cannot overflow.
+	int playTime = (int) Math.max(-1L, Math.min(GameManager.now() - timeMark, 7200000L));
 	if (playTime > 7200000) {
 	    playTime = 7200000;// no more two hour
 	}
