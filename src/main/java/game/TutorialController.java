@@ -262,9 +262,9 @@ public class TutorialController {
                         showMessage();
                         game.trySpendMoney(400, 0, (byte) 110);
                     } else if (getSubStep() == 1 && game.getBoard().getActiveCount() >= 2) {
-                        showMessage();
                         currentAction = game.getBoard().findLastWorkable();
                         if (currentAction == null) break;
+                        showMessage();
                         currentAction.markVisible();
                     } else if (getSubStep() == 1) {
                         if (buttons.getMenuPanel().isActive()) {
@@ -420,7 +420,8 @@ public class TutorialController {
                         tryAdvance();
                     } else if (getSubStep() == 1 || getSubStep() == 2 || getSubStep() == 3) {
                         currentAction = game.getBoard().findRepairable();
-                        game.getScene().setAnimationVisible(true, currentAction.getTypeId());
+                        if (currentAction != null)
+                            game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                     }
                     break;
                 }
