@@ -49,8 +49,11 @@ public class RideEarningsTest {
             ShadowSystemClock.advanceBy(Duration.ofHours(1));
             h.await(ride::isFullCash, "the cash earned while away");
             h.controller.resume();
-            // the map dragged down, so that the ride stands in the lower half of the screen
-            h.touch(400, 100, 400, 200, 400, 300);
+            // the map dragged down, so that the ride stands in the lower half of the screen; again if a message came in
+            for (int i = 0; i < 5 && h.cellOnScreen(96, 51)[1] <= GameHarness.HEIGHT / 2; i++) {
+                h.play(() -> menu.canShowPanel(0), "the messages closed");
+                h.touch(400, 100, 400, 200, 400, 300);
+            }
             assertTrue(h.cellOnScreen(96, 51)[1] > GameHarness.HEIGHT / 2);
             collect(ride);
         } finally {
