@@ -155,10 +155,10 @@ public class Game implements Action {
 	ByteArrayOutputStream b = null;
 	try {
 	    b = new ByteArrayOutputStream();
-	    out = new DataOutputStream((ByteArrayOutputStream) b);
-	    ((DataOutputStream) out).writeByte(formatVersion);// storage format version
-	    ((DataOutputStream) out).writeByte(latestVersion);// data version
-	    ((DataOutputStream) out).writeInt(getPlatform().getSettingsVersion());// settings version
+	    out = new DataOutputStream(b);
+	    out.writeByte(formatVersion);// storage format version
+	    out.writeByte(latestVersion);// data version
+	    out.writeInt(getPlatform().getSettingsVersion());// settings version
 	    inventory.writeState(out);
 	    events.writeState(out);
 	    scene.writeState(out);
@@ -167,27 +167,27 @@ public class Game implements Action {
 	    parkStats.save(out);
 	    agents.writeOpenedProducts(out);
 	    server.writeCounters(out);
-	    ((DataOutputStream) out).writeInt(getScoreValue(true));// score
-	    ((DataOutputStream) out).writeUTF("");
-	    ((DataOutputStream) out).writeInt(hasParkFlag() ? 1 : 0);
-	    ((DataOutputStream) out).writeInt((int) (startTime / 1000));// seconds
+	    out.writeInt(getScoreValue(true));// score
+	    out.writeUTF("");
+	    out.writeInt(hasParkFlag() ? 1 : 0);
+	    out.writeInt((int) (startTime / 1000));// seconds
 									// of
 									// Game
 									// create
-	    ((DataOutputStream) out).writeLong(GameManager.now());
-	    ((DataOutputStream) out).writeLong(playTime);
-	    ((DataOutputStream) out).writeBoolean(isSessionActive());
-	    ((DataOutputStream) out).writeInt(cooldownA);
-	    ((DataOutputStream) out).writeInt(cooldownB);
-	    ((DataOutputStream) out).writeInt(cooldownC);
-	    ((DataOutputStream) out).writeInt(8473746);// for check at loading
+	    out.writeLong(GameManager.now());
+	    out.writeLong(playTime);
+	    out.writeBoolean(isSessionActive());
+	    out.writeInt(cooldownA);
+	    out.writeInt(cooldownB);
+	    out.writeInt(cooldownC);
+	    out.writeInt(8473746);// for check at loading
 	    // Update flag 11 is reset only when the record store write succeeds. A failed write leaves
 	    // it as it was.
-	    if (getPlatform().saveRecord(parkRmsName, (ByteArrayOutputStream) b, true)) {
-		((DataOutputStream) out).close();
+	    if (getPlatform().saveRecord(parkRmsName, b, true)) {
+		out.close();
 		GameFlags.set(11, GameFlags.defaultValue);
-		logMessage(StringCM.valueOfC(" Game saved, size:").concatI(((ByteArrayOutputStream) b).size()));
-		return new ArrayByteCM(((ByteArrayOutputStream) b).toByteArray(), 0);
+		logMessage(StringCM.valueOfC(" Game saved, size:").concatI(b.size()));
+		return new ArrayByteCM(b.toByteArray(), 0);
 	    } else {
 		GameManager.logWarning(StringCM.valueOfC(" Game.save.Error"));
 	    }
@@ -197,16 +197,16 @@ public class Game implements Action {
 	} finally {
 	    try {
 		if (out != null) {
-		    ((DataOutputStream) out).close();
+		    out.close();
 		}
 		if (b != null) {
-		    ((ByteArrayOutputStream) b).close();
+		    b.close();
 		}
 	    } catch (Exception e2) {
 		GameManager.logError(e2);
 	    }
 	}
-	return new ArrayByteCM(((ByteArrayOutputStream) b).toByteArray(), 0);
+	return new ArrayByteCM(b.toByteArray(), 0);
     }
 
     public void resetPark(boolean needDeleteRecord) {
@@ -660,10 +660,10 @@ public class Game implements Action {
 	    // While this is set, saveParkIfNeeded and showIncomeLabels return early. This stops a
 	    // half-loaded park from being saved or showing income labels.
 	    loadingInProgress = true;
-	    byte oldFormatVersion = ((DataInputStream) in).readByte();// +
+	    byte oldFormatVersion = in.readByte();// +
 								      // 0
 								      // byte
-	    parkVersion = ((DataInputStream) in).readByte();// + 1 byte
+	    parkVersion = in.readByte();// + 1 byte
 	    if (formatVersion != oldFormatVersion) {
 		DebugPF.log(StringCM.valueOfC("loadRMS.Версия сохранения Удалена(устарела)!"));
 		return false;
@@ -675,7 +675,7 @@ public class Game implements Action {
 	    // The settings version int was added in data version 39. A newer value than the running
 	    // settings is only logged, and loading continues.
 	    if (getParkVersion() >= 39) {
-		int version = ((DataInputStream) in).readInt();
+		int version = in.readInt();
 		if (version > getPlatform().getSettingsVersion()) {
 		    DebugPF.log(StringCM.valueOfC("loadRMS.Old game version:").concatI(
 			    getPlatform().getSettingsVersion()));
@@ -696,33 +696,33 @@ public class Game implements Action {
 	    }
 	    // Saves newer than version 20 store the raw value, so dataRMS is true. Older ones are
 	    // treated as plain scores and are capped at 100 and offset by setScoreValue.
-	    setScoreValue((getParkVersion() > 20), ((DataInputStream) in).readInt());
-	    ((DataInputStream) in).readUTF();
-	    setParkFlag((((DataInputStream) in).readInt() & 1) == 1);
+	    setScoreValue((getParkVersion() > 20), in.readInt());
+	    in.readUTF();
+	    setParkFlag((in.readInt() & 1) == 1);
 	    // The start time is stored in whole seconds, so any milliseconds are lost. For example, a
 	    // stored 1700000000 becomes 1700000000000L.
-	    startTime = ((DataInputStream) in).readInt() * 1000L;
+	    startTime = in.readInt() * 1000L;
 	    // The time of the save becomes timeMark. runCatchUpTicks later simulates the time that
 	    // passed since this moment.
-	    timeMark = ((DataInputStream) in).readLong();
+	    timeMark = in.readLong();
 	    // Saves older than version 23 have no play time, so it is estimated as the wall time since
 	    // start.
 	    if (getParkVersion() > 22) {
-		playTime = ((DataInputStream) in).readLong();
+		playTime = in.readLong();
 	    } else {
 		playTime = GameManager.now() - startTime;
 	    }
 	    logMessage(StringCM.valueOfC(" loaded Game time of First Start:").concatL(playTime));
-	    ((DataInputStream) in).readBoolean();
+	    in.readBoolean();
 	    sessionActive = false; // reset session flag
 	    // The three cooldown stamps exist only from data version 38. For older saves they keep
 	    // their current values, which resetPark normally sets to 0.
 	    if (getParkVersion() >= 38) {
-		cooldownA = ((DataInputStream) in).readInt();
-		cooldownB = ((DataInputStream) in).readInt();
-		cooldownC = ((DataInputStream) in).readInt();
+		cooldownA = in.readInt();
+		cooldownB = in.readInt();
+		cooldownC = in.readInt();
 	    }
-	    int ReadPasscode = ((DataInputStream) in).readInt();
+	    int ReadPasscode = in.readInt();
 	    // This must equal the last int written by serializePark. A mismatch means the record ended
 	    // early or is misaligned.
 	    if (ReadPasscode != 8473746) {

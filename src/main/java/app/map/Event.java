@@ -88,7 +88,7 @@ public abstract class Event {
 
 
     protected void setCastState(byte state) {
-        this.castState = (byte) state;
+        this.castState = state;
     }
 
     public String toString() {

@@ -115,7 +115,7 @@ public class MessageDialog extends SystemDialogPF {
                 exitGame();
                 break;
             case 1:
-                ((MIDletPF) midlet).platformRequest(url, false);
+                midlet.platformRequest(url, false);
                 break;
             default:
                 break;

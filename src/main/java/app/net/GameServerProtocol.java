@@ -1057,7 +1057,7 @@ public abstract class GameServerProtocol {
 
     private void sendStoredId() {
         writeByte(19);
-        writeByte(lastStoredId = (byte) gameManager.getLanguageIndex());
+        writeByte(lastStoredId = gameManager.getLanguageIndex());
     }
 
     private void sendDebugFlag() {

@@ -416,8 +416,8 @@ public class Units {
                 } else {
                     kind2 = readStream.readByte();
                 }
-                Object o = addUnit(kind3, kind2, cellX, cellY, true);
-                ((BoardUnit) o).readState(readStream);
+                BoardUnit o = addUnit(kind3, kind2, cellX, cellY, true);
+                o.readState(readStream);
                 hasNext = readStream.readBoolean();
             }
             Game.logMessage(StringCM.valueOfC(toString()));

@@ -81,7 +81,7 @@ public class Worker extends BoardUnit {
             speed = 19;
         }
 
-        this.setSpeedLevel((byte)speed);
+        this.setSpeedLevel(speed);
         // Start time is held in whole seconds, the same unit getRemainingTime and lifetime use.
         this.startTime = (int)(GameManager.now() / 1000L);
     }
