@@ -1491,8 +1491,7 @@ public class Game implements Action {
      * 1 << 29 adds nothing.
      */
     public void mixHash(int loading) {
-	int rot = loading << 3;
-	stateHash = rot ^ stateHash;
+	stateHash ^= loading << 3;
     }
 
     public void setSoundOn(boolean enabled) {

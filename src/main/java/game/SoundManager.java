@@ -60,7 +60,7 @@ public class SoundManager
     if (PortCM.isLight())
       this.effectCount = 15;
     else
-      this.effectCount = 85;
+      this.effectCount = maxSounds;
     this.pool = new PoolPF(poolSize);
     try
     {
@@ -457,7 +457,7 @@ public class SoundManager
       return;
     for (int i = 3; ; i++)
     {
-      if (i >= 85)
+      if (i >= maxSounds)
         break;
       this.pool.stop(i, 0);
     }

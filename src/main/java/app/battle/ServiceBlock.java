@@ -242,8 +242,7 @@ public class ServiceBlock extends QueuedBuilding {
                 targetY = getCellY() + getHeight() - 1;
                 break;
         }
-        boolean result = game.getScene().isMarkedAt(targetX, targetY);
-        return result;
+        return game.getScene().isMarkedAt(targetX, targetY);
     }
 
     @Override

@@ -420,8 +420,7 @@ public class MapViewport extends BaseMap {
     }
 
     public int scalePercent(int p) {
-        int s = cellScale;
-        p *= s;
+        p *= cellScale;
         p /= 100;
         return p;
     }
@@ -1015,17 +1014,14 @@ public class MapViewport extends BaseMap {
      * center, as getCellCenterX does.
      */
     public int getCellScreenX(int sx, int sy) {
-        int x = offsetX - (originX - (sx * getTileHalfWidth() - sy * getTileHalfWidth()));
-        return x;
+        return offsetX - (originX - (sx * getTileHalfWidth() - sy * getTileHalfWidth()));
     }
 
     public int getCellCenterX(int sx, int sy) {
-        int x = offsetX - (originX - (sx * getTileHalfWidth() - sy * getTileHalfWidth())) + getTileHalfWidth();
-        return x;
+        return offsetX - (originX - (sx * getTileHalfWidth() - sy * getTileHalfWidth())) + getTileHalfWidth();
     }
 
     public int getCellScreenY(int sx, int sy) {
-        int y = offsetY + (sy * getTileHalfHeight() + sx * getTileHalfHeight());
-        return y;
+        return offsetY + (sy * getTileHalfHeight() + sx * getTileHalfHeight());
     }
 }

@@ -131,8 +131,7 @@ public class ListItem extends ScrollViewItemUI {
      */
     boolean trySelect(int x, int y, ItemListScreen menu) {
         try {
-            boolean select = select(x, y, menu);
-            return select;
+            return select(x, y, menu);
         } catch (NullPointerException ex) {
             DebugPF.trace("Crash select, " + menu.toString());
             DebugPF.trace(toString());

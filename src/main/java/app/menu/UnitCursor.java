@@ -252,8 +252,7 @@ public class UnitCursor extends Panel {
             for (int j = 0; j < width; j++) {
                 attackIndex = -1;
                 abilityIndex = -1;
-                Building cell = unit;
-                if (cell.isBorderAt(dx + j, dy + i)) {
+                if (unit.isBorderAt(dx + j, dy + i)) {
                     attackIndex = direction;
                 } else if (unit.isAnchorAt(dx + j, dy + i)) {
                     abilityIndex = MapViewport.rotateDirection(direction);

@@ -742,8 +742,7 @@ public class Visitor extends BoardUnit {
     public void draw(GraphicsPF g, int i, int j) {
         super.draw(g, i, j);
         if (waitTimer > -1) {
-            int var5 = isBlocking() ? 505 : 504;
-            this.renderer.renderObject(g, this, var5, i, j);
+            this.renderer.renderObject(g, this, isBlocking() ? 505 : 504, i, j);
         }
 
         drawEffect(g, i, j);

@@ -28,9 +28,7 @@ public class ScaleGestureDetectorPF implements ScaleDetectorPF {
     private float distanceBetweenTwoPoints(Point p1, Point p2) {
         float deltaX = p2.x - p1.x;
         float deltaY = p2.y - p1.y;
-        float len = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
-
-        return len;
+        return (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
     }
 
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -333,8 +334,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
 
     @Override
     public boolean isDebugMode() {
-        int a = getApplicationContext().getApplicationInfo().flags;
-        return (a &= 2) != 0;
+        return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override
