@@ -235,7 +235,7 @@ public class BonusManager {
             return true;
         } else {
             blockTimer = 4;
-            game.showPopup(7);
+            game.playSound(7);
             game.getMenu().getTitlePanel().startAnimation(true);
             return false;
         }

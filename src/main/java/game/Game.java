@@ -159,11 +159,11 @@ public class Game implements Action {
 	    out.writeByte(formatVersion);// storage format version
 	    out.writeByte(latestVersion);// data version
 	    out.writeInt(getPlatform().getSettingsVersion());// settings version
-	    inventory.writeState(out);
+	    tutorial.writeState(out);
 	    events.writeState(out);
 	    scene.writeState(out);
 	    board.save(out);
-	    buildings.save(out);
+	    units.save(out);
 	    parkStats.save(out);
 	    agents.writeOpenedProducts(out);
 	    server.writeCounters(out);
@@ -213,8 +213,8 @@ public class Game implements Action {
 	running = false;
 	parkStats.resetState();
 	board.clear();
-	buildings.reset();
-	inventory.reset();
+	units.reset();
+	tutorial.reset();
 	events.reset();
 	scene.initLayout();
 	this.agents.refreshAll();
@@ -230,7 +230,7 @@ public class Game implements Action {
     private long timeMark;
     private long playTime;
     private int popupCount;
-    private TutorialController inventory;
+    private TutorialController tutorial;
     public static StringCM openBracket = new StringCM("[");
     public static StringCM closeBracket = new StringCM("]");
     public static StringCM starMarker = new StringCM("**");
@@ -241,7 +241,7 @@ public class Game implements Action {
     public static StringCM plusSign = new StringCM("+");
     public static StringCM newline = new StringCM("\n");
     private PanelManager menuController;
-    private Units buildings;
+    private Units units;
     private Buildings board;
     private Action callback;
     private long startTime;
@@ -299,8 +299,8 @@ public class Game implements Action {
 	this.hintsEnabled = hintsEnabled;
     }
 
-    public BoardUnit getBuildingAt(byte level) {
-	return buildings.addUnit((byte) 2, level, scene.getExtentX(), scene.getExtentY(), true);
+    public BoardUnit spawnWorker(byte type) {
+	return units.addUnit((byte) 2, type, scene.getExtentX(), scene.getExtentY(), true);
     }
 
     public boolean hasCooldownA() {
@@ -358,16 +358,16 @@ public class Game implements Action {
      */
     private void advanceTick(int tickType) {
 	GameFlags.tick();
-	getBuildings().releaseWorker(tickType);
+	getUnits().releaseWorker(tickType);
 	switch (tickType) {
 	case 20:
 	    if ((tickCount % 18) == 0) {
-		getBuildings().update(20);
+		getUnits().update(20);
 		board.update(20);
 	    }
 	    break;
 	case 21:
-	    getBuildings().update(21);
+	    getUnits().update(21);
 	    board.update(21);
 	    checkPendingReward();
 	    break;
@@ -411,7 +411,7 @@ public class Game implements Action {
 
     public void onResume() {
 	DebugPF.log(StringCM.valueOfC("Game.onResume"));
-	this.showPopup(0);
+	this.playSound(0);
 	if (!isRunning()) {
 	    return;
 	}
@@ -461,8 +461,8 @@ public class Game implements Action {
 	return this.events;
     }
 
-    public Units getBuildings() {
-	return buildings;
+    public Units getUnits() {
+	return units;
     }
 
     public ItemCatalog getAgents() {
@@ -524,7 +524,7 @@ public class Game implements Action {
     }
 
     public int getBuildingCount() {
-	return this.buildings.getVisitorCount();
+	return this.units.getVisitorCount();
     }
 
     public int getFriendCount() {
@@ -554,7 +554,7 @@ public class Game implements Action {
 	this.soundPlayer.stopAll();
     }
 
-    public void queueOrShowMessage(int soundId, int volume) {
+    public void playSound(int soundId, int volume) {
 	if (isAiProcessing()) {
 	    return;
 	}
@@ -574,8 +574,8 @@ public class Game implements Action {
 	}
     }
 
-    public void showPopup(int code) {
-	queueOrShowMessage(code, 100);
+    public void playSound(int code) {
+	playSound(code, 100);
     }
 
     /**
@@ -682,11 +682,11 @@ public class Game implements Action {
 		}
 		DebugPF.log(StringCM.valueOfC("loadRMS.Game version:").concatI(version));
 	    }
-	    inventory.readState(in);
+	    tutorial.readState(in);
 	    events.readState(in);
 	    scene.readState(in);
 	    board.load(in);
-	    buildings.load(in);
+	    units.load(in);
 	    parkStats.load(in);
 	    this.agents.readOpenedProducts(in);
 	    // Server state is stored only from data version 33 on. Older saves leave the server state
@@ -787,8 +787,8 @@ public class Game implements Action {
 	}
     }
 
-    public TutorialController getInventory() {
-	return inventory;
+    public TutorialController getTutorial() {
+	return tutorial;
     }
 
     public BonusManager getParkStats() {
@@ -815,11 +815,11 @@ public class Game implements Action {
 	mixHash(parkStats.getLives(false));
 	mixHash(parkStats.getScore(false));
 	mixHash(parkStats.getProgress());
-	mixHash(getBuildings().getFoodBonus());
-	mixHash(getBuildings().getStoneBonus());
-	mixHash(getBuildings().getSpeedBonus());
-	mixHash(getBuildings().getWoodBonus());
-	mixHash(getBuildings().getGoldBonus());
+	mixHash(getUnits().getFoodBonus());
+	mixHash(getUnits().getStoneBonus());
+	mixHash(getUnits().getSpeedBonus());
+	mixHash(getUnits().getWoodBonus());
+	mixHash(getUnits().getGoldBonus());
     }
 
     /**
@@ -901,7 +901,7 @@ public class Game implements Action {
 	// While this is set, sounds, flying labels and casted moves are skipped, so the catch-up ticks
 	// stay silent and invisible.
 	aiProcessing = true;
-	getBuildings().setVisitorsFlag(true);
+	getUnits().setVisitorsFlag(true);
 	try {
 	    // The loop stops if cancelAiProcessing clears the flag, or after 30 s of real time.
 	    for (int i = 0; i < ticks && aiProcessing; i++) {
@@ -914,9 +914,9 @@ public class Game implements Action {
 	} catch (Exception e) {
 	    logException(e);
 	}
-	getBuildings().setVisitorsFlag(false);
+	getUnits().setVisitorsFlag(false);
 	if (updateVisuals) {
-	    getBuildings().setWorkersState(ticks);
+	    getUnits().setWorkersState(ticks);
 	}
 	if (updateVisuals) {
 	    getBoard().updateRooms(ticks);
@@ -1035,7 +1035,7 @@ public class Game implements Action {
 	    if (!isFriendPark()) {
 		parkStats.onTick(1);
 		if (GameManager.getFrameCounter() > 20) {
-		    getInventory().onEvent(state, null);
+		    getTutorial().onEvent(state, null);
 		}
 		getEvents().update();
 		getServer().onTick(1, 0, 0, 0);
@@ -1184,7 +1184,7 @@ public class Game implements Action {
 	if (!PortCM.IS_IPHONE || isOnline()) {
 	    textHint.event(code, mod, x, y);
 	    if (!isFriendPark()) {
-		getInventory().onEvent(code, null);
+		getTutorial().onEvent(code, null);
 		if (isLegacySave() && !board.canPlaceAt(code, x, y)) {
 		    return;
 		}
@@ -1526,11 +1526,11 @@ public class Game implements Action {
 	popupCount = 0;
 	parkStats = new BonusManager(this);
 	board = new Buildings(this);
-	this.buildings = new Units(this);
+	this.units = new Units(this);
 	agents = new ItemCatalog(this);
 	menuController = new PanelManager(this);
 	menuController.createPanels();
-	inventory = new TutorialController(this);
+	tutorial = new TutorialController(this);
 	events = new ItemList(this);
 	scene = new MapViewport(menuController.getListPanel(), this);
 	board.setCellMap(this.scene);
@@ -1761,8 +1761,8 @@ public class Game implements Action {
 	saveState = 1;
     }
 
-    public void spawnBuilding() {
-	buildings.addUnit((byte) 1, (byte) 0, scene.getExtentX(), scene.getExtentY(), true);
+    public void spawnVisitor() {
+	units.addUnit((byte) 1, (byte) 0, scene.getExtentX(), scene.getExtentY(), true);
     }
 
     public boolean isFriendPark() {

@@ -402,7 +402,7 @@ public class SoundManager
       Integer soundId = (Integer)slots.get(makeKey(typeId, state, tick));
       if (soundId == null)
         return;
-      game.queueOrShowMessage(soundId.intValue(), visibility);
+      game.playSound(soundId.intValue(), visibility);
     }
     catch (Exception exception)
     {

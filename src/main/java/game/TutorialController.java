@@ -198,14 +198,14 @@ public class TutorialController {
                     }
                     break;
                 case 1:
-                    if (game.getBuildings().getVisitorCount() == 0) {
-                        game.spawnBuilding();
+                    if (game.getUnits().getVisitorCount() == 0) {
+                        game.spawnVisitor();
                     }
                     if (getSubStep() == 0 && canAct()) {
                         showMessage();
                         // These stats are set right after the message so the first visitor visibly
                         // wants to act during the lesson.
-                        Visitor visitor = game.getBuildings().getVisitor(0);
+                        Visitor visitor = game.getUnits().getVisitor(0);
                         visitor.setBoredom(99);
                         visitor.setEnergy(88);
                         visitor.setFatigue(0);
@@ -219,12 +219,12 @@ public class TutorialController {
                 case 2:
                     // This step needs two visitors, and a spawn happens on each tap until there
                     // are two.
-                    if (game.getBuildings().getVisitorCount() < 2) game.spawnBuilding();
+                    if (game.getUnits().getVisitorCount() < 2) game.spawnVisitor();
                     if (getSubStep() == 0 && canAct()) {
-                        if (game.getBuildings().getVisitorCount() >= 2) {
-                            Visitor visitor = game.getBuildings().getVisitor(0);
+                        if (game.getUnits().getVisitorCount() >= 2) {
+                            Visitor visitor = game.getUnits().getVisitor(0);
                             visitor.setEnergy(99);
-                            Visitor visitor2 = game.getBuildings().getVisitor(1);
+                            Visitor visitor2 = game.getUnits().getVisitor(1);
                             // If the second slot is empty, the message and money top-up are
                             // skipped for this tap.
                             if (visitor2 == null) break;

@@ -190,7 +190,7 @@ public class GameUiTest {
 
     @Test
     public void tutorialMessagesFollowEachOtherAsTheyAreClosedThenPointAtTheMenu() {
-        TutorialController tutorial = game.getInventory();
+        TutorialController tutorial = game.getTutorial();
         tutorial.onEvent(1, null);
         int shown = 0;
         while (menu.getShopPanel().isActive() && shown < 10) {
@@ -205,7 +205,7 @@ public class GameUiTest {
 
     @Test
     public void debugRowSkipsTheTutorialGates() {
-        TutorialController tutorial = game.getInventory();
+        TutorialController tutorial = game.getTutorial();
         assertFalse(tutorial.canPerform(1));
         app.menu.ActionMenuItem skip = (app.menu.ActionMenuItem) app.menu.ActionMenuItem.buildItems(game).elementAt(0);
         skip.performAction(skip, game);

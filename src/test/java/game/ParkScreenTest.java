@@ -48,7 +48,7 @@ public class ParkScreenTest {
         map = game.getScene();
         menu = game.getMenu();
         // the tutorial's messages come as its steps go by: skipped, as its debug row skips it
-        game.getInventory().canPerform(5);
+        game.getTutorial().canPerform(5);
     }
 
     @After
@@ -152,7 +152,7 @@ public class ParkScreenTest {
             h.drag(500, 260, 420, 260);
         }
         h.tap(482, 26);
-        ArrayListCM workers = game.getBuildings().getWorkers();
+        ArrayListCM workers = game.getUnits().getWorkers();
         h.await(() -> workers.size() > 0, "the worker hired");
         Worker clown = (Worker) workers.get(workers.size() - 1);
         assertEquals(4, clown.getRole());

@@ -304,7 +304,7 @@ public class Attraction extends QueuedBuilding {
         }
         // A broken attraction tries to deploy repair first and shows popup 13 when that succeeds.
         if (needsRepair() && tryDeploy()) {
-            game.showPopup(13);
+            game.playSound(13);
             return true;
         }
         if (isSpecial()) {

@@ -177,7 +177,7 @@ public class Building extends MapObject {
         // An attraction below the repair threshold is re-registered with the inventory on every
         // health change, including one to the same value.
         if (needsRepair() && isAttraction()) {
-            game.getInventory().onEvent(10, this);
+            game.getTutorial().onEvent(10, this);
         }
     }
 
@@ -598,13 +598,13 @@ public class Building extends MapObject {
             if (isRuined()) {
                 upgrade();
                 emitter = renderer.createEmitter(emitterOffset + 1, screenX, screenY);
-                game.showPopup(15);
+                game.playSound(15);
             } else {
                 // Backdates the start so that getElapsedTime reads 0, finishing construction right
                 // away.
                 setStartTime((int) (GameManager.now() / 1000) - getSpeed());
                 emitter = renderer.createEmitter(emitterOffset, screenX, screenY);
-                game.showPopup(15);
+                game.playSound(15);
             }
             game.showEffectAt(value, true);
             // Health is restored after setState, so needsRepair is evaluated for the built
@@ -687,7 +687,7 @@ public class Building extends MapObject {
         if (getState() == 1 && getElapsedTime() <= 0) {
             setState((byte) 2);
             emitter = renderer.createEmitter(emitterOffset, screenX, screenY);
-            game.showPopup(15);
+            game.playSound(15);
             if (isSpecial()) {
                 game.getScene().refreshAll();
             }

@@ -399,7 +399,7 @@ public class Buildings {
     public Building addBuilding(byte kind, byte zoneType, int typeId, int x, int y, boolean fromSave) {
         if ((kind == 1 || kind == 2) && rooms.size() >= maxRooms || (kind == 4 || kind == 3) && roads.size() >= maxRoads) {
             game.showCenteredTextId(TableStore.constant15 + 124 + (kind == 1 || kind == 2 ? 1 : 0));
-            game.showPopup(7);
+            game.playSound(7);
             Building building = createBuilding(kind, zoneType, typeId);
             building.clearKind();
             return building;

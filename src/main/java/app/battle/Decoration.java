@@ -51,7 +51,7 @@ public class Decoration extends Building implements Action {
             if (game.getScene().openSegment(cellX, cellY)) {
                 // Example: price 100 with 3 segments shows 100 * 3 * 2 / 10 = 60.
                 game.showEffectAt(price * areaCount * 2 / 10, false);
-                game.showPopup(15);
+                game.playSound(15);
                 game.saveParkIfNeeded(true, false);
                 game.getScene().startEmitter(1, pendingX, pendingY);
             } else {

@@ -924,7 +924,7 @@ public abstract class QueuedBuilding extends Building {
         super.onClick(x, y);
         if (isFullCash()) {
             showCashCollect(x, y, false);
-            game.showPopup(5);
+            game.playSound(5);
             return false;
         }
         if (!isRuined() && !isQueueAllowed()) {
@@ -955,7 +955,7 @@ public abstract class QueuedBuilding extends Building {
                 upgrade();
                 setState((byte) 2);
                 setEmitter(renderer.createEmitter(emitterOffset + 1, screenX, screenY));
-                game.showPopup(15);
+                game.playSound(15);
             }
             break;
         }
@@ -1167,7 +1167,7 @@ public abstract class QueuedBuilding extends Building {
                     if (animFrame == 2
                             && isInView()) {
                         if (isInView()) {
-                            game.showPopup(6);
+                            game.playSound(6);
                         }
                         animFrame++;
                     }
@@ -1230,9 +1230,9 @@ public abstract class QueuedBuilding extends Building {
             }
             if (isFullCash()) {
                 showCashCollect(x, y, false);
-                game.showPopup(5);
+                game.playSound(5);
             } else if (needsRepair() && tryDeploy()) {
-                game.showPopup(13);
+                game.playSound(13);
             }
             if (!isSelected()) {
                 game.getMenu().setHelpVisible(false);

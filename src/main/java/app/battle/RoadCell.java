@@ -42,7 +42,7 @@ public class RoadCell extends Building {
         Enumeration iter = game.getScene().getUnitsAt(getCellX(), getCellY()).elements();
         while (iter.hasMoreElements()) {
             BoardUnit obj = (BoardUnit) iter.nextElement();
-            if (!obj.isAirborne()) {
+            if (!obj.isVisitor()) {
                 continue;
             }
             Visitor visitor = (Visitor) obj;
@@ -60,7 +60,7 @@ public class RoadCell extends Building {
         final int targetYy = game.getScene().scalePercent(yy);
         final int emitterId = 2;
         game.getScene().startEmitter(emitterId, targetXx, targetYy);
-        game.showPopup(17);
+        game.playSound(17);
     }
 
     public boolean hasReadyCollector() {
@@ -69,7 +69,7 @@ public class RoadCell extends Building {
         while (iter.hasMoreElements()) {
             BoardUnit obj = (BoardUnit) iter.nextElement();
             // Units that are not airborne are never cast, so ground units need not be visitors.
-            if (!obj.isAirborne()) {
+            if (!obj.isVisitor()) {
                 continue;
             }
             Visitor visitor = (Visitor) obj;
@@ -124,7 +124,7 @@ public class RoadCell extends Building {
         // The event fires on every add once trash passes 25, so it can fire many times while the
         // cell stays dirty.
         if (trash > 25) {
-            game.getInventory().onEvent(11, this);
+            game.getTutorial().onEvent(11, this);
         }
     }
 
@@ -259,7 +259,7 @@ public class RoadCell extends Building {
         }
         // then perform manual cleaning
         if (collectTrash()) {
-            game.showPopup(11);
+            game.playSound(11);
             game.getScene().updateHighlights();
             result = true;
         } else {

@@ -916,7 +916,7 @@ public final class GameManager extends ManagerPF implements Runnable {
         DebugPF.log(StringCM.valueOfC("ManagerCM.isTexturesLoaded."));
         splashDone = true;
         onStateReady();
-        getGameCore().showPopup(0);
+        getGameCore().playSound(0);
     }
 
     public void postEvent(int uid, int param, Object value) {

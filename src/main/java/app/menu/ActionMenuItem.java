@@ -126,7 +126,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
         int index = item.getIndex();
         switch (index) {
             case 0: {
-                game.getInventory().canPerform(5);
+                game.getTutorial().canPerform(5);
                 break;
             }
             case 1: {
@@ -144,24 +144,23 @@ public class ActionMenuItem extends ScrollViewItemUI {
             }
             case 3: {
                 for (int i = 0; i < 10; i++) {
-                    game.spawnBuilding();
+                    game.spawnVisitor();
                 }
                 break;
             }
             case 4: {
                 for (int i = 0; i < 100; i++) {
-                    game.spawnBuilding();
+                    game.spawnVisitor();
                 }
                 break;
             }
             case 5: {
-                // Slots 16 through 20 are looked up one after another. The return values are
-                // thrown away, so any effect comes only from the lookup itself.
-                game.getBuildingAt((byte) 16);
-                game.getBuildingAt((byte) 17);
-                game.getBuildingAt((byte) 18);
-                game.getBuildingAt((byte) 19);
-                game.getBuildingAt((byte) 20);
+                // Workers of types 16 through 20 are hired one after another at the park's entrance.
+                game.spawnWorker((byte) 16);
+                game.spawnWorker((byte) 17);
+                game.spawnWorker((byte) 18);
+                game.spawnWorker((byte) 19);
+                game.spawnWorker((byte) 20);
                 break;
             }
             case 6: {
@@ -169,7 +168,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
                 break;
             }
             case 7: {
-                game.getBuildings().togglePaused();
+                game.getUnits().togglePaused();
                 break;
             }
             case 8: {
@@ -177,7 +176,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
                 break;
             }
             case 9: {
-                game.getBuildings().removeAllWorkers();
+                game.getUnits().removeAllWorkers();
                 break;
             }
             case 10: {
@@ -235,7 +234,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
     public void click(ScrollViewUI ui, int id) {
         // The popup is shown before the action runs. Rows that open a URL or an update flow
         // therefore do so with the popup already requested.
-        game.showPopup(4);
+        game.playSound(4);
         performAction(this, game);
     }
 

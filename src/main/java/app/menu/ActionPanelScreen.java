@@ -206,7 +206,7 @@ public class ActionPanelScreen extends Panel
                 game.clearBoard();
                 game.tickBoard();
                 game.getMenu().setPanelVisibleNoBack(true);
-                game.showPopup(13);
+                game.playSound(13);
             } else {
                 game.showPurchaseDialog(
                         0,

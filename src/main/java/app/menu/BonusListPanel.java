@@ -357,7 +357,7 @@ public class BonusListPanel extends Panel {
         renderer.setInnerClipping(false);
         this.kind = kind;
         if (v) {
-            game.showPopup(10);
+            game.playSound(10);
             if (kind == 0) {
                 setTextAreaData(bonusData.getText());
 
@@ -385,7 +385,7 @@ public class BonusListPanel extends Panel {
                 game.clearUpdateFlag();
             }
             // Inside this else branch v is always false, so 9 is the only value shown here.
-            game.showPopup(v ? 8 : 9);
+            game.playSound(v ? 8 : 9);
         }
         // Dropping the emitter lets renderItem case 4 create a new one when animTick equals 1.
         emitter = null;

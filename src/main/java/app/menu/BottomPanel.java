@@ -68,7 +68,7 @@ public class BottomPanel extends Panel {
             case 6:
                 // This assigns as well as tests: active2 records whether item 3 is missing, and
                 // onKeyEvent case 6 reads it.
-                if (active2 = !game.getInventory().canPerform(3)) {
+                if (active2 = !game.getTutorial().canPerform(3)) {
                     return 0;
                 }
                 break;
@@ -145,7 +145,7 @@ public class BottomPanel extends Panel {
             case 6:
                 if (!active2)
                     break;
-                game.getInventory().canPerform(4);
+                game.getTutorial().canPerform(4);
                 hideLoading();
                 break;
             case 7:

@@ -34,7 +34,7 @@ public class CheatScreen extends Panel {
 
         renderer.setInnerClipping(false);
 
-        game.showPopup(flag ? 8 : 9);
+        game.playSound(flag ? 8 : 9);
     }
 
     @Override

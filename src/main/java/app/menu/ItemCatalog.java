@@ -145,10 +145,10 @@ public class ItemCatalog {
 		// Workers already on the board come first, newest unit first, marked finished; catalog
 		// items follow.
 		if (type == 4) {
-			ArrayListCM units = game.getBuildings().getWorkers();
+			ArrayListCM units = game.getUnits().getWorkers();
 			for (int i = units.size() - 1; i >= 0; i--) {
 				BoardUnit unit = (BoardUnit) units.get(i);
-				if (!unit.isAirborne()) {
+				if (!unit.isVisitor()) {
 					Worker worker = (Worker) unit;
 					item = new ListItem(type, worker, game);
 					item.setFinished(true);

@@ -32,7 +32,7 @@ public class ItemInfoPanel extends Panel {
             this.bonus = bonus;
         }
         super.setActive(active);
-        game.showPopup(active ? 8 : 9);
+        game.playSound(active ? 8 : 9);
     }
 
     @Override

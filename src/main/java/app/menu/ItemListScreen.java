@@ -194,7 +194,7 @@ public class ItemListScreen extends Panel
             }
         }
         dirty = true;
-        game.showPopup(p_active
+        game.playSound(p_active
                 ? 8
                 : 9);
         super.setActive(p_active);

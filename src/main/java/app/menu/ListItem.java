@@ -212,11 +212,11 @@ public class ListItem extends ScrollViewItemUI {
                 price = promo.getValue();
             }
             if (context.trySpendMoney(-workers, -price, (byte) (Worker.readType(getSourceId()) + 20))) {
-                context.getBuildingAt(getSourceId()).startMotion();
+                context.spawnWorker(getSourceId()).startMotion();
                 // Example: workers 300 and price 2 give (300 + 200) / 100 = 5.
                 context.showEffectAt((workers + price * 100) / 100, false);
                 context.clearUpdateFlag();
-                context.showPopup(5);
+                context.playSound(5);
             } else {
                 menu.setActive(false);
                 context.showPurchaseDialog(workers, price, menu);
@@ -239,7 +239,7 @@ public class ListItem extends ScrollViewItemUI {
                 context.sendPayment(getPrice(), index - 4);
             } else if (index >= 6 && index <= 8) {
                 if (context.trySpendMoney(getStock(), -price, (byte) 14)) {
-                    context.showPopup(5);
+                    context.playSound(5);
                 } else {
                     menu.setActive(false);
                     context.showPurchaseDialog(0, price, menu);
@@ -255,7 +255,7 @@ public class ListItem extends ScrollViewItemUI {
                         context.clearBoard();
                         context.tickBoard();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -265,7 +265,7 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.trySpendMoney(0, -price, (byte) 31)) {
                         context.refreshBoard();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -275,7 +275,7 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.trySpendMoney(0, -price, (byte) 32)) {
                         context.tickBoard();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -285,7 +285,7 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.trySpendMoney(0, -price, (byte) 33)) {
                         context.clearBoard();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -294,7 +294,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (index == 24) {
                     if (context.trySpendMoney(0, -price, (byte) 34)) {
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -309,7 +309,7 @@ public class ListItem extends ScrollViewItemUI {
                     } else if (context.trySpendMoney(0, -price, (byte) 35)) {
                         context.setCooldown(35);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -321,7 +321,7 @@ public class ListItem extends ScrollViewItemUI {
                     } else if (context.trySpendMoney(0, -price, (byte) 36)) {
                         context.setCooldown(36);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -333,7 +333,7 @@ public class ListItem extends ScrollViewItemUI {
                     } else if (context.trySpendMoney(0, -price, (byte) 37)) {
                         context.setCooldown(37);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -343,7 +343,7 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.trySpendMoney(0, -price, (byte) 38)) {
                         context.createOverlay(false);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -353,7 +353,7 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.trySpendMoney(0, -price, (byte) 39)) {
                         context.createOverlay(true);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);

@@ -333,7 +333,7 @@ public class MenuItem extends ScrollViewItemUI {
                 executeAction();
                 break;
         }
-        game.showPopup(4);
+        game.playSound(4);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class MenuScreen extends Panel {
             onShown();
             initialized = true;
         }
-        game.showPopup(open ? 8 : 9);
+        game.playSound(open ? 8 : 9);
     }
 
     @Override

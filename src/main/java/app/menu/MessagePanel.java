@@ -57,7 +57,7 @@ public class MessagePanel extends Panel {
         // While the message is shown, the parent panel stops taking input. The callback runs only
         // on close, with result 0 for keys 5 and 7, and 1 for key 6.
         parentPanel.setPanelVisibleNoBack(!active);
-        game.showPopup(active ? 8 : 9);
+        game.playSound(active ? 8 : 9);
         if (!active && align != null) {
             align.onResult(anchorX, result);
         }

@@ -24,7 +24,7 @@ public class MessagePanel2 extends Panel {
     public void setActive(boolean active) {
         super.setActive(active);
         if (!isActive()) {
-            if (game.getInventory() != null) {
+            if (game.getTutorial() != null) {
                 game.handleKey(6, 0, 0, 0);
             }
         }

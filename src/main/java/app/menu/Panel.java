@@ -105,11 +105,11 @@ public class Panel {
 	}
 
 	protected void showLoading() {
-		game.showPopup(4);
+		game.playSound(4);
 	}
 
 	protected void hideLoading() {
-		game.showPopup(3);
+		game.playSound(3);
 	}
 
 

@@ -43,7 +43,7 @@ public class ScrollPanel extends Panel {
 		}
 		// Popup 8 is shown on activation and popup 9 on deactivation, before the base state
 		// changes.
-		game.showPopup(active ? 8 : 9);
+		game.playSound(active ? 8 : 9);
 		super.setActive(active);
 	}
 

@@ -99,7 +99,7 @@ public class SelectionScreen extends Panel implements Action {
                     if (game.getPendingAction().isEnabled()) {
                         game.removeBuilding(game.getPendingAction());
                         game.getBoard().upgrade(103);
-                        game.showPopup(7);   //build
+                        game.playSound(7);   //build
                     }
                     game.setActionIfAllowed(null);
                     break;
@@ -169,7 +169,7 @@ public class SelectionScreen extends Panel implements Action {
                 if (!game.getPendingAction().isProducing()) {
                     if (game.getPendingAction().isCollectable2()) {
                         ((QueuedBuilding) game.getPendingAction()).tryDeploy();
-                        game.showPopup(13); //collect
+                        game.playSound(13); //collect
                     }
                 } else {
                     startAction(1);

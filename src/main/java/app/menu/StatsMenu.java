@@ -25,7 +25,7 @@ public class StatsMenu extends Panel {
         super.setActive(active);
         // The parent panel is hidden while this one is active and shown again when it closes.
         parentPanel.setPanelVisibleNoBack(!active);
-        game.showPopup(active ? 8 : 9);
+        game.playSound(active ? 8 : 9);
     }
 
     void bind(final QueuedBuilding model, final Action callback) {

@@ -51,7 +51,7 @@ public class TextAreaDialog extends Panel {
 			image = (ImagePF) param;
 		}
 		// Popup code 8 is sent when showing, 9 when hiding.
-		game.showPopup(visible ? 8 : 9);
+		game.playSound(visible ? 8 : 9);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class TextScreen extends Panel {
             onShown();
         }
 
-        game.showPopup((vis) ? 8 : 9);
+        game.playSound((vis) ? 8 : 9);
         super.setActive(vis);
     }
 

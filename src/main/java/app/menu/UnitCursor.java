@@ -528,7 +528,7 @@ public class UnitCursor extends Panel {
                         if (viewport.canPlace(cellX, cellY, unit)) {
                             game.moveEntity(unit, cellX, cellY, unit.getType());
                             game.setScoreValue(false, game.getScoreValue(false) + 100);
-                            game.showPopup(12);
+                            game.playSound(12);
                             pendingPlace = false;
                         } else {
                             return;
@@ -566,9 +566,9 @@ public class UnitCursor extends Panel {
                                     game.trySpendMoney(caloriesCost, hairCost, (byte) 110);
                                 } else {
                                     game.showEffectAt(unit.getCollectRate(), false);
-                                    game.showPopup(12);
+                                    game.playSound(12);
                                     if (!unit.isFixed()) {
-                                        game.showPopup(14);
+                                        game.playSound(14);
                                     }
                                 }
                             } else {

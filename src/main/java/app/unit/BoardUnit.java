@@ -71,7 +71,7 @@ public abstract class BoardUnit extends Event {
 
    }
 
-   public abstract boolean isAirborne();
+   public abstract boolean isVisitor();
 
    // Picks a random open side; returns 5 when none is open.
    private byte pickOpenDirection() {
@@ -88,9 +88,9 @@ public abstract class BoardUnit extends Event {
          boolean[] sides = this.openSides;
          if (sides[side]) {
             if (seen == target) {
-               // An airborne unit prefers side 2 with a 15 percent chance, but only when side 2 is
+               // A visitor prefers side 2 with a 15 percent chance, but only when side 2 is
                // open.
-               if (side != 2 && sides[2] && this.isAirborne() && TimeFormat.chance(15)) {
+               if (side != 2 && sides[2] && this.isVisitor() && TimeFormat.chance(15)) {
                   return 2;
                }
 
@@ -183,8 +183,8 @@ public abstract class BoardUnit extends Event {
       return this.visible;
    }
 
-   public boolean isGrounded() {
-      return !this.isAirborne();
+   public boolean isWorker() {
+      return !this.isVisitor();
    }
 
    protected QueuedBuilding getOwner() {

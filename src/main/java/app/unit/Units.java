@@ -50,9 +50,9 @@ public class Units {
 	 * Only runs when inventory item 1 is present. Each call spawns at most one visitor.
 	 */
 	private void maybeSpawn() {
-		if (!game.getInventory().canPerform(1)) return;
+		if (!game.getTutorial().canPerform(1)) return;
 
-		if (game.getScene().countLoadedSegments() == 1 && game.getBoard().getTotal() > 8) game.getInventory().onEvent(13, null);
+		if (game.getScene().countLoadedSegments() == 1 && game.getBoard().getTotal() > 8) game.getTutorial().onEvent(13, null);
 
 		int progress = game.getScoreValue(false);
 
@@ -97,7 +97,7 @@ public class Units {
     }
 
 	private void removeUnit(BoardUnit unit) {
-		if (unit.isAirborne()) {
+		if (unit.isVisitor()) {
 			this.visitors.remove(unit);
 		} else this.workers.remove(unit);
 		game.getScene().removeUnit(unit);

@@ -131,7 +131,7 @@ public class Visitor extends BoardUnit {
             Enumeration units = this.game.getScene().getUnitsAt(this.getCellX(), this.getCellY()).elements();
             while (units.hasMoreElements()) {
                 BoardUnit unit = (BoardUnit) units.nextElement();
-                if (!unit.isAirborne()) {
+                if (!unit.isVisitor()) {
                     continue;
                 }
 
@@ -148,19 +148,19 @@ public class Visitor extends BoardUnit {
                 this.setMood(0);
             }
 
-            this.game.getInventory().onEvent(12, this.getCell());
-            this.game.queueOrShowMessage(16, this.getVisibilityPercent());
+            this.game.getTutorial().onEvent(12, this.getCell());
+            this.game.playSound(16, this.getVisibilityPercent());
         } else if (!this.isStopped() && this.pairTimer == -1 && this.getMood() > 70) {
             Building cell = this.getCell();
             if (cell != null && cell.isFixed() && cell.isInView()) {
                 Enumeration units = this.game.getScene().getUnitsAt(this.getCellX(), this.getCellY()).elements();
                 while (units.hasMoreElements()) {
                     BoardUnit unit = (BoardUnit) units.nextElement();
-                    if (unit.isAirborne() && !unit.equals(this)) {
+                    if (unit.isVisitor() && !unit.equals(this)) {
                         Visitor partner = (Visitor) unit;
                         if (!partner.isPaired() && !partner.hasOwner() && !partner.isStopped() && partner.pairTimer == -1) {
                             // the more visitors per building of type 0, the likelier a match
-                            if (this.game.getBuildings().countByState((byte) 0) != 0 && !TimeFormat.chance(this.game.getBuildings().getVisitorCount() * 10 / this.game.getBuildings().countByState((byte) 0))) {
+                            if (this.game.getUnits().countByState((byte) 0) != 0 && !TimeFormat.chance(this.game.getUnits().getVisitorCount() * 10 / this.game.getUnits().countByState((byte) 0))) {
                                 this.setMood(0);
                                 return;
                             }
@@ -178,8 +178,8 @@ public class Visitor extends BoardUnit {
     }
 
     private void decayOnHeat(int level) {
-        int countType4 = this.game.getBuildings().countByState((byte) 4);
-        int countType1 = this.game.getBuildings().countByState((byte) 1);
+        int countType4 = this.game.getUnits().countByState((byte) 4);
+        int countType1 = this.game.getUnits().countByState((byte) 1);
         // Base period is 20 ticks, lengthened by buildings of types 4 and 1, nearby units and
         // small populations. Patience can only drop during the first 20 ticks of each period, so a
         // longer period means rarer loss. Lower levels give a higher chance: level 0 gives 100%,
@@ -356,7 +356,7 @@ public class Visitor extends BoardUnit {
         if (paired) {
             this.setState((byte) 5);
             this.pairTimer = 0;
-            this.game.getInventory().onEvent(12, this.getCell());
+            this.game.getTutorial().onEvent(12, this.getCell());
             this.setOffsetX(0);
             this.setOffsetY(0);
         } else {
@@ -401,7 +401,7 @@ public class Visitor extends BoardUnit {
     }
 
     @Override
-    public boolean isAirborne() {
+    public boolean isVisitor() {
         return true;
     }
 
@@ -493,11 +493,11 @@ public class Visitor extends BoardUnit {
         this.idleTime = 0;
         this.sinceAction = building.isCollectable() ? 0 : -1;
         if (building.isKindOne()) {
-            this.game.getBuildings().upgrade(102);
+            this.game.getUnits().upgrade(102);
         } else if (building.getTypeId() == 115) {
-            this.game.getBuildings().upgrade(101);
+            this.game.getUnits().upgrade(101);
         } else if (building.getThirstBonus() < 0) {
-            this.game.getBuildings().upgrade(100);
+            this.game.getUnits().upgrade(100);
         }
 
         if (building.getTypeId() == 115) {
@@ -746,7 +746,7 @@ public class Visitor extends BoardUnit {
         }
 
         drawEffect(g, i, j);
-        if (game.getBuildings().isPaused() && !hasOwner()) {
+        if (game.getUnits().isPaused() && !hasOwner()) {
             drawStatusBars(g, i, j + 8);
         }
     }

@@ -104,7 +104,7 @@ public class Worker extends BoardUnit {
                     }
 
                     unit = (BoardUnit)items.nextElement();
-                } while(!unit.isAirborne());
+                } while(!unit.isVisitor());
 
                 Visitor visitor = (Visitor)unit;
                 visitor.setMood(0);
@@ -131,7 +131,7 @@ public class Worker extends BoardUnit {
                 }
 
                 unit = (BoardUnit)items.nextElement();
-            } while(!unit.isAirborne() || ((Visitor) unit).isPaired());
+            } while(!unit.isVisitor() || ((Visitor) unit).isPaired());
 
             Visitor visitor = (Visitor)unit;
             visitor.adjustPatience(100);
@@ -223,7 +223,7 @@ public class Worker extends BoardUnit {
     }
 
     @Override
-    public boolean isAirborne() {
+    public boolean isVisitor() {
         return false;
     }
 
@@ -377,7 +377,7 @@ public class Worker extends BoardUnit {
     public int getProductivity() {
         // Output is base value times one plus the role multiplier: base 10 with multiplier 2 gives
         // 30.
-        return this.baseValue + this.game.getBuildings().getMultiplier(this.getRole()) * this.baseValue;
+        return this.baseValue + this.game.getUnits().getMultiplier(this.getRole()) * this.baseValue;
     }
 
     public int getRemainingTime() {

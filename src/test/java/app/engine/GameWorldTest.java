@@ -107,11 +107,11 @@ public class GameWorldTest {
 
     @Test
     public void visitorsComeInOnlyWhereARoadIs() {
-        BoardUnit visitor = game.getBuildings().addUnit((byte) 1, (byte) 0, map.getExtentX(), map.getExtentY(), false);
+        BoardUnit visitor = game.getUnits().addUnit((byte) 1, (byte) 0, map.getExtentX(), map.getExtentY(), false);
         assertNotNull(visitor);
         assertEquals(map.getExtentX(), visitor.getCellX());
         assertTrue(map.getUnitsAt(map.getExtentX(), map.getExtentY()).contains(visitor));
-        assertNull(game.getBuildings().addUnit((byte) 1, (byte) 0, 90, 40, false));
+        assertNull(game.getUnits().addUnit((byte) 1, (byte) 0, 90, 40, false));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class GameWorldTest {
         // built at once
         ride.payCost(100000);
         // facing east, the queue comes in from the west along the ride's bottom row
-        BoardUnit visitor = game.getBuildings().addUnit((byte) 1, (byte) 0, 87, 44 + ride.getHeight() - 1, true);
+        BoardUnit visitor = game.getUnits().addUnit((byte) 1, (byte) 0, 87, 44 + ride.getHeight() - 1, true);
         // a visitor of either look (kind 0 or 1) is steered along the queue
         visitor.setKind((byte) 0);
         assertTrue(ride.enqueueUnit((Visitor) visitor));
@@ -132,7 +132,7 @@ public class GameWorldTest {
         // a path north from the entrance road; a visitor on it looks for rides beside every cell it walks
         game.getBoard().addBuilding((byte) 4, (byte) 0, 9, 94, 49, true);
         game.getBoard().addBuilding((byte) 4, (byte) 0, 9, 94, 48, true);
-        game.getBuildings().addUnit((byte) 1, (byte) 0, 94, 49, false);
+        game.getUnits().addUnit((byte) 1, (byte) 0, 94, 49, false);
         int ticks = Game.getTickCount();
         h.await(() -> Game.getTickCount() > ticks + 60, "the park's ticks");
     }

@@ -42,7 +42,7 @@ public class RideEarningsTest {
             buy(21, 2, 90, 53);
             buy(22, 0, 86, 53);
             h.play(() -> ride.getCash(false) > 0, "a visitor's ride paid");
-            h.play(() -> game.getInventory().canPerform(1), "the tutorial letting visitors in");
+            h.play(() -> game.getTutorial().canPerform(1), "the tutorial letting visitors in");
             assertFalse(ride.isFullCash()); // not yet
             // an hour away: the game is paused, the phone's clock moves on, the game catches up
             h.controller.pause();
