@@ -133,7 +133,7 @@ public class Game implements Action {
     private boolean wasPaused;
     private int stateHash;
 
-    public void refreshBoard() {
+    public void collectAllCash() {
 	board.collectMoney();
     }
 
@@ -437,7 +437,7 @@ public class Game implements Action {
 	}
     }
 
-    public void clearBoard() {
+    public void repairAll() {
 	getBoard().repairAll();
     }
 
@@ -477,7 +477,7 @@ public class Game implements Action {
 	return dataRMS ? scoreValue : scoreValue - 4353454;
     }
 
-    public void setBalance(int value) {
+    public void setParkLevel(int value) {
 	parkStats.setLevel(false, value);
     }
 
@@ -485,7 +485,7 @@ public class Game implements Action {
      * Maps the plain score to a level: 95 and above gives 6, 90 to 94 gives 4, 85 to 89 gives 3,
      * and anything lower gives 2. showIncomeLabels uses this as a multiplier.
      */
-    public int getLevel() {
+    public int getIncomeMultiplier() {
 	int score = getScoreValue(false);
 	if (score >= 95) {
 	    return 6;
@@ -515,15 +515,15 @@ public class Game implements Action {
 	mixHash(getScoreValue(false));
     }
 
-    public int getPopulation() {
+    public int getParkLevel() {
 	return parkStats.getLevel(false);
     }
 
-    public int getResidentCount() {
+    public int getParkScore() {
 	return parkStats.getScore(false);
     }
 
-    public int getBuildingCount() {
+    public int getVisitorCount() {
 	return this.units.getVisitorCount();
     }
 
@@ -878,7 +878,7 @@ public class Game implements Action {
 	return ok;
     }
 
-    public void tickBoard() {
+    public void collectAllTrash() {
 	board.collectTrash();
     }
 
@@ -1379,7 +1379,7 @@ public class Game implements Action {
 		running = false;
 		getMenu().hideAllPanels();
 		// This is taken from the own park before it is reset.
-		friendCount = getPopulation() * 3;
+		friendCount = getParkLevel() * 3;
 		setFriendPark(true);
 		resetPark(false);
 		ArrayByteCM otherData = (ArrayByteCM) event.getData();
@@ -1694,7 +1694,7 @@ public class Game implements Action {
 	// amount 10 at level 4 gives 10. While cooldown B is active a further label of amount * 2 is
 	// shown, stacked one font line lower.
 	if (getScoreValue(false) >= 85) {
-	    int level = this.getLevel();
+	    int level = this.getIncomeMultiplier();
 	    showMoneyLabel((amount * level / 2) - amount, x + 10,
 		    (GameRender.getInstance().getCustomFontHeight() + y));
             // bonus

@@ -354,9 +354,9 @@ public class TutorialController {
                         game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         // The current level is saved so subStep 1 can wait until a level has
                         // passed.
-                        savedRound = game.getPopulation();
+                        savedRound = game.getParkLevel();
                         currentAction.markVisible();
-                    } else if (getSubStep() == 1 && savedRound != game.getPopulation() && canAct()) {
+                    } else if (getSubStep() == 1 && savedRound != game.getParkLevel() && canAct()) {
                         showMessage();
                     } else if (getSubStep() == 2) {
                         buttons.getTitlePanel().setVisibleWithDelay(true, 51);

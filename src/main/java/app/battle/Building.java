@@ -236,7 +236,7 @@ public class Building extends MapObject {
     public int getBuildCost() {
         // A negative shortfall is charged as 1 unit. A shortfall of exactly 0 costs 0. Each unit
         // costs 20.
-        int value = getPendingCount() - game.getPopulation();
+        int value = getPendingCount() - game.getParkLevel();
         if (value < 0) {
             value = 1;
         }
@@ -532,7 +532,7 @@ public class Building extends MapObject {
                 if (visitor.isBored()) {
                     // A bored visitor enters when the park has fewer than 5 visitors, when none of
                     // its needs flags are set, or by a chance of 20.
-                    if ((game.getPopulation() < 5)
+                    if ((game.getParkLevel() < 5)
                             || (!visitor.isRested() && !visitor.isThirsty() && !visitor.isClean() && !visitor.isExhausted())
                             || TimeFormat.chance(20)) {
                         return true;

@@ -110,7 +110,7 @@ public class Buildings {
             total++;
         }
         // Also refuses while the population is 5 or fewer, whatever the room state.
-        if (depleted * 100 / total <= 50 || game.getPopulation() <= 5) {
+        if (depleted * 100 / total <= 50 || game.getParkLevel() <= 5) {
             return false;
         }
         return true;

@@ -172,7 +172,7 @@ public class ActionMenuItem extends ScrollViewItemUI {
                 break;
             }
             case 8: {
-                game.setBalance(60);
+                game.setParkLevel(60);
                 break;
             }
             case 9: {
@@ -195,9 +195,9 @@ public class ActionMenuItem extends ScrollViewItemUI {
             }
             case 13: {
                 // The refresh, tick and clear calls run in this order within a single click.
-                game.refreshBoard();
-                game.tickBoard();
-                game.clearBoard();
+                game.collectAllCash();
+                game.collectAllTrash();
+                game.repairAll();
                 break;
             }
             case 14: {

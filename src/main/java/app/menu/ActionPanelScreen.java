@@ -67,7 +67,7 @@ public class ActionPanelScreen extends Panel
             case 2: // '\002'
                 renderer.drawString(
                         p_g,
-                        StringCM.valueOfI(game.getBuildingCount()),
+                        StringCM.valueOfI(game.getVisitorCount()),
                         p_x,
                         p_y,
                         renderer.getField(RenderCMOLD.OBJ_I_SHIFT, p_frame),
@@ -202,9 +202,9 @@ public class ActionPanelScreen extends Panel
                     0,
                     -cost,
                     (byte) 30)) {
-                game.refreshBoard();
-                game.clearBoard();
-                game.tickBoard();
+                game.collectAllCash();
+                game.repairAll();
+                game.collectAllTrash();
                 game.getMenu().setPanelVisibleNoBack(true);
                 game.playSound(13);
             } else {

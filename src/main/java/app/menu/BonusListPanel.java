@@ -217,7 +217,7 @@ public class BonusListPanel extends Panel {
                 break;
             case 9:
                 if (drawer != null) {
-                    StringCM displayed = game.getText(TableStore.TEXT_BASE + 39).replace(Game.starMarker, StringCM.valueOfI(game.getPopulation()));
+                    StringCM displayed = game.getText(TableStore.TEXT_BASE + 39).replace(Game.starMarker, StringCM.valueOfI(game.getParkLevel()));
                     renderer.drawString(drawer, displayed, x, y, 1, (byte) 0);
                 }
                 break;
@@ -230,7 +230,7 @@ public class BonusListPanel extends Panel {
             case 22:
                 if (drawer != null) {
                     // The displayed number is population times 1000.
-                    StringCM displayed = StringCM.valueOfI(game.getPopulation() * 1000);
+                    StringCM displayed = StringCM.valueOfI(game.getParkLevel() * 1000);
                     renderer.drawString(drawer, displayed, x, y, 1, (byte) 0);
                 }
                 break;
@@ -270,7 +270,7 @@ public class BonusListPanel extends Panel {
     }
 
     private void loadItems() {
-        items = game.getAgents().collectByLevel(game.getPopulation());
+        items = game.getAgents().collectByLevel(game.getParkLevel());
         ListItem.setMode((short) 479);
         for (int i = 0; i < items.size(); i++) {
             ListItem item = (ListItem) items.elementAt(i);
@@ -397,7 +397,7 @@ public class BonusListPanel extends Panel {
         super.onKeyEvent(id, x, y);
         StringCM displayed = StringCM.valueOfC("none");
         if (getState() == 1) {
-            displayed = game.getText(TableStore.TEXT_BASE + 67).replace(Game.starMarker, StringCM.valueOfI(game.getPopulation())).replace(Game.starMarker, game.getServer().getUserName2());
+            displayed = game.getText(TableStore.TEXT_BASE + 67).replace(Game.starMarker, StringCM.valueOfI(game.getParkLevel())).replace(Game.starMarker, game.getServer().getUserName2());
         } else if (getState() == 0) {
             if (bonusData == null) {
                 return;
@@ -416,13 +416,13 @@ public class BonusListPanel extends Panel {
                 game.showTextIdAt(TableStore.TEXT_BASE + 4, x, y);
                 break;
             case 40:
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 41:
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 42:
-                hideLoading();
+                playStoneButtonSound();
                 break;
             default:
                 break;

@@ -61,7 +61,7 @@ public class BottomPanel extends Panel {
                 return 0;
             }
             case 5: {
-                StringCM val1 = StringCM.valueOfI(game.getPopulation());
+                StringCM val1 = StringCM.valueOfI(game.getParkLevel());
                 renderer.drawString(drawer, val1, x, y, renderer.getField(RenderCMOLD.OBJ_I_SHIFT, frame), (byte) 0);
                 break;
             }
@@ -76,7 +76,7 @@ public class BottomPanel extends Panel {
                 // tick counts calls, so the timing of the state machine depends on how often
                 // element 20 is rendered.
                 tick++;
-                int value = game.getLevel();
+                int value = game.getIncomeMultiplier();
                 lastValue = value;
                 int state = multipleState;
                 // State order: passive, then grow once the level is above 2, then completed after
@@ -146,11 +146,11 @@ public class BottomPanel extends Panel {
                 if (!active2)
                     break;
                 game.getTutorial().canPerform(4);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 7:
                 StringCM res = game.getText(TableStore.TEXT_BASE + 49)
-                        .replace(Game.starMarker, StringCM.valueOfI(game.getParkStats().getLevelThreshold() - game.getResidentCount()));
+                        .replace(Game.starMarker, StringCM.valueOfI(game.getParkStats().getLevelThreshold() - game.getParkScore()));
                 game.showHint(res, x, y);
                 break;
             case 8:

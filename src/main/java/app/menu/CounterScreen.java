@@ -42,11 +42,11 @@ public class CounterScreen extends Panel {
                         .concatI(i).concatC("&"), p_cursorX - 20, p_cursorY, (byte) 2);
                 game.setPendingTarget(i);
                 game.getMenu().getFriendPanel().increment();
-                hideLoading();
+                playStoneButtonSound();
                 break;
 
             case 1: // '\001'
-                hideLoading();
+                playStoneButtonSound();
                 game.getPlatform().postEventAt(33, 0, null, 0, 0);
                 setActive(false);
                 break;

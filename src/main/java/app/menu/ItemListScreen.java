@@ -74,7 +74,7 @@ public class ItemListScreen extends Panel
      * scroll view on it.
      */
     private void loadItems(byte p_type) {
-        items = model.filterByType(p_type, game.getPopulation());
+        items = model.filterByType(p_type, game.getParkLevel());
         ListItem.setMode((short) 478);
         int j = 0;
         // Only the first item triggers ScrollViewItemUI.create; the rest of the loop just walks
@@ -241,45 +241,45 @@ public class ItemListScreen extends Panel
 
             case 21:
                 loadItems((byte) 1);
-                showLoading();
+                playWoodButtonSound();
                 break;
 
             case 20:
                 loadItems((byte) 0);
-                showLoading();
+                playWoodButtonSound();
                 break;
 
             case 22:
                 loadItems((byte) 2);
-                showLoading();
+                playWoodButtonSound();
                 break;
 
             // For the tab keys 27 and 25 the loading indicator is shown before the load; for the
             // others it is shown after.
             case 27:
-                showLoading();
+                playWoodButtonSound();
                 loadItems((byte) 6);
                 break;
 
             case 23:
                 loadItems((byte) 3);
-                showLoading();
+                playWoodButtonSound();
                 break;
 
             case 25:
-                showLoading();
+                playWoodButtonSound();
                 loadItems((byte) 5);
                 break;
 
             case 24:
                 loadItems((byte) 4);
-                showLoading();
+                playWoodButtonSound();
                 break;
 
             // The selected item is tried only when tryConnect returns false.
             case 26:
                 if (!game.tryConnect()) {
-                    showLoading();
+                    playWoodButtonSound();
                     selectedItem.trySelect(p_cursorX, p_cursorY, this);
                 }
                 break;

@@ -251,9 +251,9 @@ public class ListItem extends ScrollViewItemUI {
                 // 20), and then apply their board or overlay effect.
                 if (index == 20) {
                     if (context.trySpendMoney(0, -price, (byte) 30)) {
-                        context.refreshBoard();
-                        context.clearBoard();
-                        context.tickBoard();
+                        context.collectAllCash();
+                        context.repairAll();
+                        context.collectAllTrash();
                         context.getMenu().setBackVisible(false);
                         context.playSound(13);
                     } else {
@@ -263,7 +263,7 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 21) {
                     if (context.trySpendMoney(0, -price, (byte) 31)) {
-                        context.refreshBoard();
+                        context.collectAllCash();
                         context.getMenu().setBackVisible(false);
                         context.playSound(13);
                     } else {
@@ -273,7 +273,7 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 22) {
                     if (context.trySpendMoney(0, -price, (byte) 32)) {
-                        context.tickBoard();
+                        context.collectAllTrash();
                         context.getMenu().setBackVisible(false);
                         context.playSound(13);
                     } else {
@@ -283,7 +283,7 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 23) {
                     if (context.trySpendMoney(0, -price, (byte) 33)) {
-                        context.clearBoard();
+                        context.repairAll();
                         context.getMenu().setBackVisible(false);
                         context.playSound(13);
                     } else {
@@ -476,10 +476,10 @@ public class ListItem extends ScrollViewItemUI {
             int count = getProductInfo().getLevelCap();
             stock = getProductInfo().getDecodedHappiness(false) * count;
             price = getProductInfo().getDecodedStorage(false) * count;
-            setAffordable(getRank() <= context.getPopulation() || owned);
+            setAffordable(getRank() <= context.getParkLevel() || owned);
             // Blocked only when rank exceeds the population by more than 2 and no purchase is
             // pending; e.g. rank 7 with population 4 blocks, rank 6 does not.
-            setBlocked((getRank() - 2) <= context.getPopulation() || pending ? false : enabled);
+            setBlocked((getRank() - 2) <= context.getParkLevel() || pending ? false : enabled);
         }
     }
 
@@ -914,8 +914,8 @@ public class ListItem extends ScrollViewItemUI {
             level = getProductInfo().getLevelCap();
             stock = (getProductInfo().getDecodedHappiness(false) * level);
             price = (getProductInfo().getDecodedStorage(false) * level);
-            setAffordable(getRank() <= context.getPopulation() || owned);
-            setBlocked((getRank() - 2) > context.getPopulation() && !pending);
+            setAffordable(getRank() <= context.getParkLevel() || owned);
+            setBlocked((getRank() - 2) > context.getParkLevel() && !pending);
             return true;
         }
         return false;

@@ -55,7 +55,7 @@ public class MenuScreen extends Panel {
         mainItems.addElement(new MenuItem(MenuItem.SUPPORT, MenuItem.GROUP_LINKS, game));
         mainItems.addElement(new MenuItem(MenuItem.APP_URL, MenuItem.GROUP_LINKS, game));
         mainItems.addElement(new MenuItem(MenuItem.ABOUT, MenuItem.GROUP_LINKS, game));
-        if (game.getPopulation() > 5) {
+        if (game.getParkLevel() > 5) {
             mainItems.addElement(new MenuItem(MenuItem.REVIEW, MenuItem.GROUP_LINKS, game));
         }
         if (game.isServerAhead()) {

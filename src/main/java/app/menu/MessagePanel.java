@@ -71,11 +71,11 @@ public class MessagePanel extends Panel {
             switch (event) {
                 case 5:
                     close(false, 0);
-                    hideLoading();
+                    playStoneButtonSound();
                     break;
                 case 6:
                     close(false, 1);
-                    hideLoading();
+                    playStoneButtonSound();
                     break;
 
                 case 7:
@@ -86,7 +86,7 @@ public class MessagePanel extends Panel {
                     }
 
                     close(false, 0);
-                    hideLoading();
+                    playStoneButtonSound();
                     break;
             }
         }

@@ -31,7 +31,7 @@ public class OwnedPanelScreen extends Panel {
                 } else {
                     parentPanel.getDialogPanel().setActive(true);
                 }
-                hideLoading();
+                playStoneButtonSound();
                 break;
         }
     }

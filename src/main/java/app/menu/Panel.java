@@ -104,11 +104,11 @@ public class Panel {
 		}
 	}
 
-	protected void showLoading() {
+	protected void playWoodButtonSound() {
 		game.playSound(4);
 	}
 
-	protected void hideLoading() {
+	protected void playStoneButtonSound() {
 		game.playSound(3);
 	}
 

@@ -153,7 +153,7 @@ public class SelectionScreen extends Panel implements Action {
             case 1:
                 GameManager.getInstance().getCanvas().dropScale();
                 game.getPendingAction().beginPlacement();
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 2:
                 if (game.getPendingAction().isEnabled()) {
@@ -161,7 +161,7 @@ public class SelectionScreen extends Panel implements Action {
                 } else {
                     game.showCenteredTextId(Text.MENU + 12);
                 }
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 3:
                 // A building that is not producing is collected directly if it can be collected. A
@@ -174,7 +174,7 @@ public class SelectionScreen extends Panel implements Action {
                 } else {
                     startAction(1);
                 }
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 4:
                 if (game.getPendingAction().canUpgrade()) {

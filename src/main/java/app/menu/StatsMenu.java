@@ -48,13 +48,13 @@ public class StatsMenu extends Panel {
             case 5: {
                 setActive(false);
                 callback.onResult(0, 0);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             case 6: {
                 setActive(false);
                 callback.onResult(0, 1);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             // Keys 10 to 20 map to text entries shown at the scanCode and action position; the
@@ -86,7 +86,7 @@ public class StatsMenu extends Panel {
             case 22: {
                 setActive(false);
                 callback.onResult(0, 3);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             default: {

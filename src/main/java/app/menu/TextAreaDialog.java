@@ -64,24 +64,24 @@ public class TextAreaDialog extends Panel {
 		case 3:
 			str.replace(Game.starMarker, game.getServer().getUserName2());
 			setActive(false);
-			hideLoading();
+			playStoneButtonSound();
 			break;
 
 		case 4:
 			str.replace(Game.starMarker, game.getServer().getUserName2());
 			setActive(false);
-			hideLoading();
+			playStoneButtonSound();
 			break;
 
 		case 5:
 			str.replace(Game.starMarker, game.getServer().getUserName2());
 			setActive(false);
-			hideLoading();
+			playStoneButtonSound();
 			break;
 
 		case 6:
 			game.showTextIdAt(TableStore.TEXT_BASE + 82, x, y);
-			hideLoading();
+			playStoneButtonSound();
 			break;
 		}
 	}

@@ -39,31 +39,31 @@ public class TutorialScreen extends Panel {
             case 5: {
                 setActive(false);
                 parentPanel.setMenuVisible(true, (byte) 0);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             case 4: {
                 setActive(false);
                 parentPanel.setShopVisible(true, (byte) 0);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             case 3: {
                 setActive(false);
                 parentPanel.setMenuVisible(true, (byte) 5);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             case 2: {
                 setActive(false);
                 parentPanel.setMenuVisible(true, (byte) 1);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             case 1: {
                 setActive(false);
                 parentPanel.setMenuVisible(true, (byte) 6);
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             default: {

@@ -513,7 +513,7 @@ public class UnitCursor extends Panel {
         }
         switch (key) {
             case 1: {
-                hideLoading();
+                playStoneButtonSound();
                 if (!reachable) {
                     if (canAct) {
                         moveSelectedUnit();
@@ -593,7 +593,7 @@ public class UnitCursor extends Panel {
                     commitPending();
                 }
                 cancelAction();
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             case 3: {
@@ -606,11 +606,11 @@ public class UnitCursor extends Panel {
                         unit.setType((byte) 0);
                     }
                     moveCursorTo(cellX + (unit.getWidth() - unit.getHeight()), cellY);
-                    hideLoading();
+                    playStoneButtonSound();
 
                 } else if (unit.isKindThree()) {
                     ((Decoration) unit).toggleVariant();
-                    hideLoading();
+                    playStoneButtonSound();
 
                 }
 

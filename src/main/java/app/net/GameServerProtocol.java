@@ -453,7 +453,7 @@ public abstract class GameServerProtocol {
 
     private void sendGold() {
         writeByte(40);
-        writeInt(gameManager.getGameCore().getResidentCount());
+        writeInt(gameManager.getGameCore().getParkScore());
     }
 
     private void sendOfficeId() {
@@ -1031,7 +1031,7 @@ public abstract class GameServerProtocol {
 
     private void sendSaveFlag() {
         writeByte(41);
-        writeByte(gameManager.getGameCore().getPopulation());
+        writeByte(gameManager.getGameCore().getParkLevel());
     }
 
     private void sendCounter() {

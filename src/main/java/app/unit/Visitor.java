@@ -135,7 +135,6 @@ public class Visitor extends BoardUnit {
                     continue;
                 }
 
-                // The cast relies on isAirborne being true only for Visitor units in this scene.
                 Visitor visitor = (Visitor) unit;
                 if (!visitor.isPaired()) {
                     visitor.adjustPatience(-40);
@@ -184,7 +183,7 @@ public class Visitor extends BoardUnit {
         // small populations. Patience can only drop during the first 20 ticks of each period, so a
         // longer period means rarer loss. Lower levels give a higher chance: level 0 gives 100%,
         // level 3 gives 25%.
-        int period = countType4 * 6 + 20 + countType1 * 2 + this.game.getScene().getCellWeight(this.getCellX(), this.getCellY()) + (this.game.getPopulation() < 15 ? 15 - this.game.getPopulation() : 0);
+        int period = countType4 * 6 + 20 + countType1 * 2 + this.game.getScene().getCellWeight(this.getCellX(), this.getCellY()) + (this.game.getParkLevel() < 15 ? 15 - this.game.getParkLevel() : 0);
         if (Game.getTickCount() % period < 20 && TimeFormat.chance((4 - level) * 25)) {
             this.adjustPatience(-1);
         }
@@ -483,7 +482,7 @@ public class Visitor extends BoardUnit {
     public void applyInteraction(Building building) {
         // The patience gain falls by 1 for every 10 population. Example: a decoded max energy of 5
         // with 120 population gives a gain of 3.
-        int gain = building.getDecodedMaxEnergy(false) + 10 - this.game.getPopulation() / 10;
+        int gain = building.getDecodedMaxEnergy(false) + 10 - this.game.getParkLevel() / 10;
         this.adjustPatience(gain);
         this.setEnergy(this.energy + building.getEnergyBonus());
         this.setThirst(this.thirst + building.getThirstBonus());

@@ -59,8 +59,8 @@ public class Start {
         if (game == null || manager.getState() != 1) {
             return s.toString();
         }
-        s.append("\nPark: level ").append(game.getLevel()).append(", coins ").append(game.getCoins())
-                .append(", population ").append(game.getPopulation()).append(", buildings ").append(game.getBuildingCount())
+        s.append("\nPark: level ").append(game.getParkLevel()).append(", coins ").append(game.getCoins())
+                .append(", income multiplier ").append(game.getIncomeMultiplier()).append(", visitors ").append(game.getVisitorCount())
                 .append(", running ").append(game.isRunning());
         List<String> open = new ArrayList<>();
         for (Field field : game.getMenu().getClass().getDeclaredFields()) {
