@@ -3,8 +3,7 @@ package app.menu;
 import com.dorsavel.common.StringCM;
 
 /**
- * A menu item holder. getOwner and getTarget are crossed over: getOwner returns the Action set by
- * setTarget, and getTarget returns the Panel set by the constructor or setOwner.
+ * A menu item holder: its texts, its panel and the action that answers it.
  */
 public class Descriptor {
 
@@ -15,23 +14,23 @@ public class Descriptor {
     private StringCM description;
     private boolean enabled;
 
-    private Panel owner;
-    private Action target;
+    private Panel panel;
+    private Action action;
 
-    public Descriptor(Panel owner) {
-        this.owner = owner;
+    public Descriptor(Panel panel) {
+        this.panel = panel;
     }
 
-    public Action getOwner() {
-        return target;
+    public Action getAction() {
+        return action;
     }
 
     public StringCM getName() {
         return name;
     }
 
-    public Panel getTarget() {
-        return owner;
+    public Panel getPanel() {
+        return panel;
     }
 
     public int getIndex() {
@@ -50,16 +49,16 @@ public class Descriptor {
         return enabled;
     }
 
-    public void setTarget(Action newTarget) {
-        target = newTarget;
+    public void setAction(Action newAction) {
+        action = newAction;
     }
 
     public void setName(StringCM newName) {
         name = newName;
     }
 
-    public void setOwner(Panel newTarget) {
-        owner = newTarget;
+    public void setPanel(Panel newPanel) {
+        panel = newPanel;
     }
 
     public void setIndex(int newIndex) {

@@ -41,14 +41,14 @@ public class MessagePanel extends Panel {
         textArea.setData(text);
     }
 
-    void setMessage(final StringCM titleText, final StringCM messageText, final Action result, final int anchorX, final boolean confirm) {
+    void setMessage(final StringCM titleText, final StringCM messageText, final Action result, final int requestCode, final boolean confirm) {
         this.title = titleText;
         // A null or empty title shows the message alone. Otherwise the title and message are
         // separated by a blank line.
         this.text = titleText == null || titleText.length() <= 0 ? messageText : titleText.concatC("\n\n").concat(messageText);
-        align = result;
+        callback = result;
         enabled = confirm;
-        this.anchorX = anchorX;
+        this.requestCode = requestCode;
         onShown();
     }
 
@@ -58,14 +58,14 @@ public class MessagePanel extends Panel {
         // on close, with result 0 for keys 5 and 7, and 1 for key 6.
         parentPanel.setPanelVisibleNoBack(!active);
         game.playSound(active ? 8 : 9);
-        if (!active && align != null) {
-            align.onResult(anchorX, result);
+        if (!active && callback != null) {
+            callback.onResult(requestCode, result);
         }
     }
 
     @Override
     protected void onKeyEvent(final int event, final int clickX, final int clickY) {
-        if (align == null) {
+        if (callback == null) {
             setActive(false);
         } else {
             switch (event) {

@@ -11,7 +11,7 @@ import game.Game;
  * Base class of the menu panels
  */
 public class Panel {
-	protected int anchorX;
+	protected int requestCode;
 	protected boolean visible;
 	protected int delay;
 	protected int selected;
@@ -34,7 +34,7 @@ public class Panel {
 	protected StringCM title;
 	protected StringCM text;
 	protected byte kind;
-	protected Action align;
+	protected Action callback;
 	protected boolean enabled;
 	protected Game game;
 	private ArrayIntCM tickCache;
@@ -257,8 +257,8 @@ public class Panel {
 		fade = offset;
 	}
 
-	public void setAlign(Action align) {
-		this.align = align;
+	public void setCallback(Action callback) {
+		this.callback = callback;
 	}
 
 	protected void setClip(int minX, int minY, int maxX, int maxY) {
@@ -290,8 +290,8 @@ public class Panel {
 		this.title = title;
 	}
 
-	public void setAnchorX(int anchorX) {
-		this.anchorX = anchorX;
+	public void setRequestCode(int requestCode) {
+		this.requestCode = requestCode;
 	}
 
 	public void setPosX(int posX) {

@@ -91,7 +91,7 @@ public class PanelManager {
 		resultPanel.setActive(visible);
 	}
 
-	public void queueOrShowDialog(boolean visible, StringCM title, StringCM text, Action align, boolean enabled,
+	public void queueOrShowDialog(boolean visible, StringCM title, StringCM text, Action callback, boolean enabled,
 			byte offset) {
 		if (visible && !canShowPanel(0)) {
 			// Once more than five requests are queued, a request with enabled false is dropped.
@@ -103,29 +103,27 @@ public class PanelManager {
 				Descriptor descriptor = new Descriptor(mapPanel);
 				descriptor.setName(title);
 				descriptor.setDescription(text);
-				descriptor.setTarget(align);
+				descriptor.setAction(callback);
 				descriptor.setEnabled(enabled);
 				descriptor.setIndex(offset);
 				pendingActions.addElement(descriptor);
 			}
 		} else {
 			hideAllPanels();
-			mapPanel.setMessage(title, text, align, offset, enabled);
+			mapPanel.setMessage(title, text, callback, offset, enabled);
 			mapPanel.setActive(visible);
 		}
 	}
 
 	public void queueOrShowAction(boolean visible, Descriptor descriptor) {
 		if (visible && !canShowPanel(0)) {
-			// The caller's descriptor is reused as the queue entry and its owner is overwritten
-			// with mapPanel. The caller should not change it after this call.
-			descriptor.setOwner(mapPanel);
+			// The caller's descriptor is reused as the queue entry and its panel is set to
+			// mapPanel. The caller should not change it after this call.
+			descriptor.setPanel(mapPanel);
 			pendingActions.addElement(descriptor);
 		} else {
 			hideAllPanels();
-			// The owner field is passed in the slot that queueOrShowDialog fills with align. It is
-			// not the align value that setTarget stored.
-			mapPanel.setMessage(descriptor.getName(), descriptor.getDescription(), descriptor.getOwner(),
+			mapPanel.setMessage(descriptor.getName(), descriptor.getDescription(), descriptor.getAction(),
 					descriptor.getIndex(), descriptor.isEnabled());
 			mapPanel.setActive(visible);
 		}
@@ -199,10 +197,10 @@ public class PanelManager {
 	 * Unlike queueOrShowDialog, nothing is queued when blocked. The request is dropped, and the
 	 * anchor index is always 0.
 	 */
-	public void showDialogNow(boolean visible, StringCM title, StringCM text, Action align, boolean enabled) {
+	public void showDialogNow(boolean visible, StringCM title, StringCM text, Action callback, boolean enabled) {
 		if (canShowPanel(0)) {
 			hideAllPanels();
-			mapPanel.setMessage(title, text, align, (byte) 0, enabled);
+			mapPanel.setMessage(title, text, callback, (byte) 0, enabled);
 			mapPanel.setActive(visible);
 		}
 	}
@@ -397,14 +395,14 @@ public class PanelManager {
 			if (canShowPanel(0) && pendingActions.size() > 0 && !context.isFriendPark()) {
 				Descriptor descriptor = (Descriptor) pendingActions.elementAt(0);
 				pendingActions.removeElementAt(0);
-				Panel target = descriptor.getTarget();
+				Panel target = descriptor.getPanel();
 				// Every stored field is copied, including ones the request never set. The panel
 				// therefore gets default values such as a null title or kind 0.
 				target.setKind(descriptor.getKind());
-				target.setAlign(descriptor.getOwner());
+				target.setCallback(descriptor.getAction());
 				target.setTitle(descriptor.getName());
 				target.setText(descriptor.getDescription());
-				target.setAnchorX(descriptor.getIndex());
+				target.setRequestCode(descriptor.getIndex());
 				target.setEnabled(descriptor.isEnabled());
 				target.onShown();
 				target.setActive(true);

@@ -75,7 +75,7 @@ public class GameState extends GameServerProtocol implements Action {
 	@Override
 	public void showMessage(StringCM header, StringCM text, boolean cancel) {
 		Descriptor d = new Descriptor(null);
-		d.setTarget(this);
+		d.setAction(this);
 		d.setName(header);
 		d.setDescription(text);
 		d.setIndex(packetId);
