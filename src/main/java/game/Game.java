@@ -331,7 +331,7 @@ public class Game implements Action {
 	    return false;
 	}
 	pendingAction = r;
-	if (pendingAction == null && getMenu().getHelpPanel().isActive()) {
+	if (pendingAction == null && getMenu().getSelectionScreen().isActive()) {
 	    getMenu().setHelpVisible(false);
 	}
 	return true;
@@ -393,8 +393,8 @@ public class Game implements Action {
 
     public void onPause() {
 	DebugPF.log(StringCM.valueOfC("Game.onPause"));
-	if (getMenu() != null && getMenu().getListPanel() != null && getMenu().getListPanel().isActive()) {
-	    getMenu().getListPanel().setActive(false);
+	if (getMenu() != null && getMenu().getUnitCursor() != null && getMenu().getUnitCursor().isActive()) {
+	    getMenu().getUnitCursor().setActive(false);
 	    getMenu().setPanelVisibleNoBack(true);
 	}
 	suspendGame();
@@ -1295,7 +1295,7 @@ public class Game implements Action {
 	    break;
 	case 26:
 	    if (event.getData() != null && getMenu().canShowPanel(0)) {
-		getMenu().setNoticeVisible(true, event.getData());
+		getMenu().setPictureVisible(true, event.getData());
 	    } else {
 		this.showCenteredMessage(StringCM.valueOfC("Picture is not available"));
 	    }
@@ -1532,7 +1532,7 @@ public class Game implements Action {
 	menuController.createPanels();
 	tutorial = new TutorialController(this);
 	events = new ItemList(this);
-	scene = new MapViewport(menuController.getListPanel(), this);
+	scene = new MapViewport(menuController.getUnitCursor(), this);
 	board.setCellMap(this.scene);
 	movingObjects = new MovingObjectsBoxUI();
 	// Calling this with all-zero values creates the two shared casted effects. tick() and draw()

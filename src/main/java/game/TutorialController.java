@@ -171,7 +171,7 @@ public class TutorialController {
         manager.getAdPanel().show(false);
         manager.getMenuPanel().show(false);
         manager.getDialogPanel().show(false);
-        manager.getHelpPanel().show(false);
+        manager.getSelectionScreen().show(false);
         manager.getTitlePanel().show(false);
 
         game.getScene().setAnimationVisible(false, 0);
@@ -280,8 +280,8 @@ public class TutorialController {
                         // waiting.
                         if (!currentAction.isProducing()) {
                             nextStep();
-                        } else if (buttons.getHelpPanel().isActive()) {
-                            buttons.getHelpPanel().setVisibleWithDelay(true, 51);
+                        } else if (buttons.getSelectionScreen().isActive()) {
+                            buttons.getSelectionScreen().setVisibleWithDelay(true, 51);
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
@@ -299,8 +299,8 @@ public class TutorialController {
                         currentAction.markVisible();
                         showMessage();
                     } else if (getSubStep() > 0) {
-                        if (buttons.getHelpPanel().isActive() && !game.getPendingAction().isProducing()) {
-                            buttons.getHelpPanel().setVisibleWithDelay(true, 50);
+                        if (buttons.getSelectionScreen().isActive() && !game.getPendingAction().isProducing()) {
+                            buttons.getSelectionScreen().setVisibleWithDelay(true, 50);
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
@@ -374,10 +374,10 @@ public class TutorialController {
                         if (currentAction == null) break;
                         currentAction.markVisible();
                     } else if (getSubStep() == 1) {
-                        if (!buttons.getHelpPanel().isActive()) {
+                        if (!buttons.getSelectionScreen().isActive()) {
                             game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         }
-                        buttons.getHelpPanel().setVisibleWithDelay(true, 51);
+                        buttons.getSelectionScreen().setVisibleWithDelay(true, 51);
                     }
                     break;
                 case 12: {

@@ -171,7 +171,7 @@ public class GameUiTest {
         assertEquals(level + 1, stats.getLevel(false));
         assertEquals(coins + (level + 1) * 1000, stats.getCoins(false));
         assertEquals(gold + 5, stats.getLives(false));
-        assertTrue(menu.getChatPanel().isActive());
+        assertTrue(menu.getBonusListPanel().isActive());
     }
 
     @Test
@@ -182,7 +182,7 @@ public class GameUiTest {
         lastVisit.setInt(stats, app.engine.TimeFormat.getDayNumber() - 1);
         int coins = stats.getCoins(false);
         game.handleServerEvent(new GameEvent(22, 0, null, 0, 0));
-        assertTrue(menu.getChatPanel().isActive());
+        assertTrue(menu.getBonusListPanel().isActive());
         assertTrue(stats.isBonusSet(1));
         assertEquals(coins + stats.getBonusMoney(-1), stats.getCoins(false));
         assertTrue(stats.getBonusMoney(-1) > 0);
@@ -226,7 +226,7 @@ public class GameUiTest {
         }
         menu.setMenuVisible(true, (byte) 1);
         tap(481, 26);
-        app.menu.UnitCursor cursor = menu.getListPanel();
+        app.menu.UnitCursor cursor = menu.getUnitCursor();
         assertTrue(cursor.isActive());
         // the cursor takes the cell under its spot in the view, beside the park's entrance
         assertTrue(Math.abs(map.getHoverX() - map.getExtentX()) < 10 && Math.abs(map.getHoverY() - map.getExtentY()) < 10);

@@ -88,7 +88,7 @@ public class ParkScreenTest {
         Building ride = (Building) map.getBuildingAt(98, 46);
         assertTrue(ride != null && ride.isAttraction());
         assertEquals(3, ride.getType());
-        assertFalse(menu.getListPanel().isActive());
+        assertFalse(menu.getUnitCursor().isActive());
         // a path goes on from piece to piece, the cursor beside it
         h.openCatalog(5);
         h.tap(482, 26);
@@ -101,13 +101,13 @@ public class ParkScreenTest {
             assertTrue(map.getBuildingAt(x, y) instanceof RoadCell);
         }
         h.tap(494, 2);
-        assertFalse(menu.getListPanel().isActive());
+        assertFalse(menu.getUnitCursor().isActive());
         // Back while placing closes the cursor, and the menu opens again
         h.openCatalog(2);
         h.tap(482, 26);
-        assertTrue(menu.getListPanel().isActive());
+        assertTrue(menu.getUnitCursor().isActive());
         back();
-        h.await(() -> !menu.getListPanel().isActive(), "the cursor closed");
+        h.await(() -> !menu.getUnitCursor().isActive(), "the cursor closed");
         h.openCatalog(2);
     }
 
@@ -168,7 +168,7 @@ public class ParkScreenTest {
         h.play(() -> !menu.getShopPanel().isActive(), "the messages closed");
         h.tap(496, 0);
         h.tap(497, 4);
-        h.await(menu.getMapPanel()::isActive, "the settings menu");
+        h.await(menu.getMenuScreen()::isActive, "the settings menu");
         GameHarness.Drawn.at.remove(474);
         h.run(500);
         assertTrue(GameHarness.Drawn.at.containsKey(474));

@@ -203,8 +203,8 @@ public class ListItem extends ScrollViewItemUI {
         if (type <= 3) {
             GameManager.getInstance().getCanvas().dropScale();
             int buildingType = ((Building) getData()).getTypeId();
-            context.getMenu().getListPanel().setModifier(promo);
-            context.getMenu().getListPanel().setUnitByType(buildingType);
+            context.getMenu().getUnitCursor().setModifier(promo);
+            context.getMenu().getUnitCursor().setUnitByType(buildingType);
             context.getMenu().setKeyInput(true, null);
         } else if (type == 4) {
             // An available promo replaces the price with its percent value instead of scaling it.

@@ -131,7 +131,7 @@ public class MenuItem extends ScrollViewItemUI {
                 game.setPushesOn2(!game.isPushesOn());
                 break;
             case ABOUT:
-                game.getMenu().setShopVisible(false, (byte) -1);
+                game.getMenu().setMenuScreenVisible(false, (byte) -1);
                 // In the about text, the star marker becomes the version name and the year literal
                 // becomes the current calendar year.
                 message = game.getText(Text.INFO + 2).replace(
@@ -150,15 +150,15 @@ public class MenuItem extends ScrollViewItemUI {
                                 new StringCM("www.studio.example"),
                                 new StringCM("")
                         );
-                game.getMenu().setFriendVisible(true, game.getText(Text.MENU + 44), message);
+                game.getMenu().setTextScreenVisible(true, game.getText(Text.MENU + 44), message);
                 break;
             case CONTACTS:
-                game.getMenu().setShopVisible(false, (byte) -1);
+                game.getMenu().setMenuScreenVisible(false, (byte) -1);
                 message = game.getText(Text.INFO + 1);
-                game.getMenu().setFriendVisible(true, game.getText(Text.MENU + 43), message);
+                game.getMenu().setTextScreenVisible(true, game.getText(Text.MENU + 43), message);
                 break;
             case MENU:
-                game.getMenu().setShopVisible(false, (byte) -1);
+                game.getMenu().setMenuScreenVisible(false, (byte) -1);
                 game.getMenu().getDialogPanel().setActive(true);
                 break;
             case SUPPORT:
@@ -218,7 +218,7 @@ public class MenuItem extends ScrollViewItemUI {
                 game.getPlatform().getMidlet().platformRequest(contact, false);
                 break;
             case 0:
-                game.getMenu().setShopVisible(false, (byte) -1);
+                game.getMenu().setMenuScreenVisible(false, (byte) -1);
                 game.getMenu().setPanelVisibleNoBack(true);
                 break;
         }
@@ -267,10 +267,10 @@ public class MenuItem extends ScrollViewItemUI {
                 // re-shown, only when a child exists and the text actually changed. With no child,
                 // the old text stays.
                 StringCM string = game.getText(Text.SHOP + game.getPlatform().getSubPlatform() + 1);
-                if (game.getMenu().getMapPanel() != null) {
+                if (game.getMenu().getMenuScreen() != null) {
                     if (text == null || !text.equals(string)) {
                         setText(string);
-                        game.getMenu().getMapPanel().onShown();
+                        game.getMenu().getMenuScreen().onShown();
                     }
                 }
                 // For example, sub-platform 2 gives a value of 21.

@@ -167,7 +167,7 @@ public class PanelManager {
 		}
 	}
 
-	public void setFriendVisible(boolean visible, StringCM title, StringCM text) {
+	public void setTextScreenVisible(boolean visible, StringCM title, StringCM text) {
 		// When blocked, the show request is ignored. A hide request always goes through.
 		if (visible && !canShowPanel(0)) {
 			return;
@@ -176,16 +176,16 @@ public class PanelManager {
 		}
 	}
 
-	public void setInventoryVisible(boolean visible, QueuedBuilding building, Action target) {
+	public void setStatsMenuVisible(boolean visible, QueuedBuilding building, Action target) {
 		settingsPanel.bind(building, target);
 		settingsPanel.setActive(visible);
 	}
 
-	public void setNoticeVisible(boolean visible, Object prompt) {
+	public void setPictureVisible(boolean visible, Object prompt) {
 		pausePanel.show(visible, prompt);
 	}
 
-	public void setShopVisible(boolean visible, byte mode) {
+	public void setMenuScreenVisible(boolean visible, byte mode) {
 		tutorialPanel.open(visible, mode);
 	}
 
@@ -533,7 +533,7 @@ public class PanelManager {
 	 * 
 	 * @return chat panel
 	 */
-	public BonusListPanel getChatPanel() {
+	public BonusListPanel getBonusListPanel() {
 		return chatPanel;
 	}
 
@@ -542,7 +542,7 @@ public class PanelManager {
 	 * 
 	 * @return help panel
 	 */
-	public SelectionScreen getHelpPanel() {
+	public SelectionScreen getSelectionScreen() {
 		return helpPanel;
 	}
 
@@ -551,7 +551,7 @@ public class PanelManager {
 	 * 
 	 * @return inventory panel
 	 */
-	public ItemInfoPanel getInventoryPanel() {
+	public ItemInfoPanel getItemInfoPanel() {
 		return inventoryPanel;
 	}
 
@@ -560,7 +560,7 @@ public class PanelManager {
 	 * 
 	 * @return list panel
 	 */
-	public UnitCursor getListPanel() {
+	public UnitCursor getUnitCursor() {
 		return listPanel;
 	}
 
@@ -596,7 +596,7 @@ public class PanelManager {
 	 * 
 	 * @return notice panel
 	 */
-	public CounterScreen getScrollPanel() {
+	public CounterScreen getCounterScreen() {
 		return noticePanel;
 	}
 
@@ -623,7 +623,7 @@ public class PanelManager {
 	 * 
 	 * @return tutorial panel
 	 */
-	public MenuScreen getMapPanel() {
+	public MenuScreen getMenuScreen() {
 		return tutorialPanel;
 	}
 

@@ -61,7 +61,7 @@ public class SelectionScreen extends Panel implements Action {
         game.setActionIfAllowed(lastBuilding);
 
         if (mode == 2) {
-            parentPanel.setInventoryVisible(true, (QueuedBuilding) lastBuilding, this);
+            parentPanel.setStatsMenuVisible(true, (QueuedBuilding) lastBuilding, this);
         } else if (mode == 1) {
             StringCM text;
             // The first star marker gets the profit and the second gets the value; the order of

@@ -44,7 +44,7 @@ public class TutorialScreen extends Panel {
             }
             case 4: {
                 setActive(false);
-                parentPanel.setShopVisible(true, (byte) 0);
+                parentPanel.setMenuScreenVisible(true, (byte) 0);
                 playStoneButtonSound();
                 break;
             }

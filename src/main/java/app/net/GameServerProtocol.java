@@ -670,7 +670,7 @@ public abstract class GameServerProtocol {
                 int friendLikes = readInt();
                 byte pos = readByte();
                 gameManager.getGameCore().getMenu().getFriendPanel().setCount(friendLikes);
-                gameManager.getGameCore().getMenu().getScrollPanel().setValue(pos);
+                gameManager.getGameCore().getMenu().getCounterScreen().setValue(pos);
                 Game.logMessage(StringCM.valueOfC(" BK_PARK_FRIEND uid:").concatI(getUserId(false)).concatC(", fuid:").concatI(friendId).concatC(", likes:").concatI(friendLikes).concatC(", name:").concat(friendName));
                 gameManager.postEvent(32, 0, saveData);
                 break;

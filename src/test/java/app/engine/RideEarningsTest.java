@@ -69,8 +69,8 @@ public class RideEarningsTest {
             h.drag(500, 260, 420, 260); // the next item to the middle of the list
         }
         tap(menu.getMenuPanel(), 26);
-        menu.getListPanel().moveCursorTo(x, y);
-        tap(menu.getListPanel(), 1);
+        menu.getUnitCursor().moveCursorTo(x, y);
+        tap(menu.getUnitCursor(), 1);
         return game.getScene().getBuildingAt(x, y);
     }
 
