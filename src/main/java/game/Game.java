@@ -916,10 +916,10 @@ public class Game implements Action {
 	}
 	getUnits().setVisitorsFlag(false);
 	if (updateVisuals) {
-	    getUnits().setWorkersState(ticks);
+	    getUnits().advanceWorkerTimers(ticks);
 	}
 	if (updateVisuals) {
-	    getBoard().updateRooms(ticks);
+	    getBoard().advanceRoomTimers(ticks);
 	}
 	aiProcessing = false;
 	logMessage(StringCM.valueOfC("AI processing, len:").concatL(GameManager.now() - startTime).concatC("mls"));
@@ -1373,9 +1373,9 @@ public class Game implements Action {
 	    if (!isFriendPark()) {
 		saveParkIfNeeded(false, true);
 		StringCM textNow = StringCM.valueOf(getText(TableStore.textBase + 104)).replace(Game.starMarker,
-			getServer().getStatusText());
+			getServer().getFriendName());
 		getPlatform().getMidlet().progressDialogShow(textNow);
-		DebugPF.log(StringCM.valueOfC("To friend park:").concat(getServer().getStatusText()));
+		DebugPF.log(StringCM.valueOfC("To friend park:").concat(getServer().getFriendName()));
 		running = false;
 		getMenu().hideAllPanels();
 		// This is taken from the own park before it is reset.
@@ -1385,14 +1385,14 @@ public class Game implements Action {
 		ArrayByteCM otherData = (ArrayByteCM) event.getData();
 		// If the friend's image fails to load, the own park is restored from the record store.
 		if (!loadPark(otherData)) {
-		    GameManager.logError(new Exception("This park cannot be loaded. " + getServer().getStatusText()));
+		    GameManager.logError(new Exception("This park cannot be loaded. " + getServer().getFriendName()));
 		    resetPark(false);
 		    setFriendPark(false);
 		    restoreOnStart();
 		    showCenteredMessage(StringCM.valueOfC("This park cannot be loaded"));
 		} else {
 		    startGame(false);
-		    showCenteredMessage(getServer().getStatusText());
+		    showCenteredMessage(getServer().getFriendName());
 		}
 		otherData.free();
 		getPlatform().getMidlet().progressDialogClose();

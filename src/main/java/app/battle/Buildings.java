@@ -204,11 +204,11 @@ public class Buildings {
         game.clearUpdateFlag();
     }
 
-    public void updateRooms(int value) {
+    public void advanceRoomTimers(int value) {
         Enumeration enumeration = rooms.elements();
         while (enumeration.hasMoreElements()) {
             QueuedBuilding building = (QueuedBuilding) enumeration.nextElement();
-            building.payCost(value);
+            building.advanceTimers(value);
         }
     }
 

@@ -910,10 +910,10 @@ public abstract class QueuedBuilding extends Building {
                 || activeList.size() > 0;
     }
 
-    public void payCost(int cost) {
-        // Cost is taken in tenths, so a cost of 95 moves both times back by 9.
-        setStartTime(startTime - cost / 10);
-        upgradeTime = upgradeTime - cost / 10;
+    public void advanceTimers(int ticks) {
+        // Ticks are tenths of a second, so 95 ticks move both times back by 9 seconds.
+        setStartTime(startTime - ticks / 10);
+        upgradeTime = upgradeTime - ticks / 10;
     }
 
     /**

@@ -126,7 +126,7 @@ public class GameState extends GameServerProtocol implements Action {
 		}
 	}
 
-	public StringCM getStatusText() {
+	public StringCM getFriendName() {
 		return friendName;
 	}
 

@@ -455,7 +455,7 @@ public class Units {
         setGoldBonus(readStream.readInt());
     }
 
-    public void setWorkersState(int tact) {
+    public void advanceWorkerTimers(int tact) {
 		for (int i = workers.size() - 1; i >= 0; i--) {
 			((Worker) workers.get(i)).reduceTime(tact);
 		}

@@ -118,7 +118,7 @@ public class GameWorldTest {
     public void aRideFacingEastTakesInAVisitorFromItsEntrance() {
         QueuedBuilding ride = (QueuedBuilding) game.getBoard().addBuilding((byte) 1, (byte) 1, 18, 88, 44, false);
         // built at once
-        ride.payCost(100000);
+        ride.advanceTimers(100000);
         // facing east, the queue comes in from the west along the ride's bottom row
         BoardUnit visitor = game.getUnits().addUnit((byte) 1, (byte) 0, 87, 44 + ride.getHeight() - 1, true);
         // a visitor of either look (kind 0 or 1) is steered along the queue

@@ -99,7 +99,7 @@ public class NetSessionTest {
         assertTrue(state.getUserId(false) != owner.userId);
         state.sendRequest(owner.userId);
         h.await(() -> game.isFriendPark() && game.isRunning(), "the friend's park");
-        assertEquals(owner.name, state.getStatusText().toString());
+        assertEquals(owner.name, state.getFriendName().toString());
         state.sendDefaultCommand();
         h.await(() -> owner.likes == 1, "the like");
 
