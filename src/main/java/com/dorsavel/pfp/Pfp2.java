@@ -1033,9 +1033,9 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     @Override
     public void updateVersion() {
         try {
-            Uri packageURI = Uri.parse("https://games.example/soft/gamedebug.apk");
-            Intent uninstallIntent = new Intent(Intent.ACTION_VIEW, packageURI);
-            startActivity(uninstallIntent);
+            Uri apkUri = Uri.parse("https://games.example/soft/gamedebug.apk");
+            Intent downloadIntent = new Intent(Intent.ACTION_VIEW, apkUri);
+            startActivity(downloadIntent);
         } catch (Exception e) {
             GameManager.logError(e);
         }
