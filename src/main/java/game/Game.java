@@ -133,7 +133,7 @@ public class Game implements Action {
     private boolean wasPaused;
     private int stateHash;
 
-    public void refreshBoard() {
+    public void collectAllCash() {
 	board.collectMoney();
     }
 
@@ -155,65 +155,66 @@ public class Game implements Action {
 	ByteArrayOutputStream b = null;
 	try {
 	    b = new ByteArrayOutputStream();
-	    out = new DataOutputStream((ByteArrayOutputStream) b);
-	    ((DataOutputStream) out).writeByte(formatVersion);// storage format version
-	    ((DataOutputStream) out).writeByte(latestVersion);// data version
-	    ((DataOutputStream) out).writeInt(getPlatform().getSettingsVersion());// settings version
-	    inventory.writeState(out);
+	    out = new DataOutputStream(b);
+	    out.writeByte(formatVersion);// storage format version
+	    out.writeByte(latestVersion);// data version
+	    out.writeInt(getPlatform().getSettingsVersion());// settings version
+	    tutorial.writeState(out);
 	    events.writeState(out);
 	    scene.writeState(out);
 	    board.save(out);
-	    buildings.save(out);
+	    units.save(out);
 	    parkStats.save(out);
 	    agents.writeOpenedProducts(out);
 	    server.writeCounters(out);
-	    ((DataOutputStream) out).writeInt(getScoreValue(true));// score
-	    ((DataOutputStream) out).writeUTF("");
-	    ((DataOutputStream) out).writeInt(hasParkFlag() ? 1 : 0);
-	    ((DataOutputStream) out).writeInt((int) (startTime / 1000));// seconds
+	    out.writeInt(getScoreValue(true));// score
+	    out.writeUTF("");
+	    out.writeInt(hasParkFlag() ? 1 : 0);
+	    out.writeInt((int) (startTime / 1000));// seconds
 									// of
 									// Game
 									// create
-	    ((DataOutputStream) out).writeLong(GameManager.now());
-	    ((DataOutputStream) out).writeLong(playTime);
-	    ((DataOutputStream) out).writeBoolean(isSessionActive());
-	    ((DataOutputStream) out).writeInt(cooldownA);
-	    ((DataOutputStream) out).writeInt(cooldownB);
-	    ((DataOutputStream) out).writeInt(cooldownC);
-	    ((DataOutputStream) out).writeInt(8473746);// for check at loading
+	    out.writeLong(GameManager.now());
+	    out.writeLong(playTime);
+	    out.writeBoolean(isSessionActive());
+	    out.writeInt(cooldownA);
+	    out.writeInt(cooldownB);
+	    out.writeInt(cooldownC);
+	    out.writeInt(8473746);// for check at loading
 	    // Update flag 11 is reset only when the record store write succeeds. A failed write leaves
 	    // it as it was.
-	    if (getPlatform().saveRecord(parkRmsName, (ByteArrayOutputStream) b, true)) {
-		((DataOutputStream) out).close();
+	    if (getPlatform().saveRecord(parkRmsName, b, true)) {
+		out.close();
 		GameFlags.set(11, GameFlags.defaultValue);
-		logMessage(StringCM.valueOfC(" Game saved, size:").concatI(((ByteArrayOutputStream) b).size()));
-		return new ArrayByteCM(((ByteArrayOutputStream) b).toByteArray(), 0);
+		logMessage(StringCM.valueOfC(" Game saved, size:").concatI(b.size()));
+		return new ArrayByteCM(b.toByteArray(), 0);
 	    } else {
 		GameManager.logWarning(StringCM.valueOfC(" Game.save.Error"));
 	    }
 	} catch (Exception e) {
 	    GameManager.logError(e);
+	    return null;
 	} finally {
 	    try {
 		if (out != null) {
-		    ((DataOutputStream) out).close();
+		    out.close();
 		}
 		if (b != null) {
-		    ((ByteArrayOutputStream) b).close();
+		    b.close();
 		}
 	    } catch (Exception e2) {
 		GameManager.logError(e2);
 	    }
 	}
-	return new ArrayByteCM(((ByteArrayOutputStream) b).toByteArray(), 0);
+	return new ArrayByteCM(b.toByteArray(), 0);
     }
 
     public void resetPark(boolean needDeleteRecord) {
 	running = false;
 	parkStats.resetState();
 	board.clear();
-	buildings.reset();
-	inventory.reset();
+	units.reset();
+	tutorial.reset();
 	events.reset();
 	scene.initLayout();
 	this.agents.refreshAll();
@@ -229,7 +230,7 @@ public class Game implements Action {
     private long timeMark;
     private long playTime;
     private int popupCount;
-    private TutorialController inventory;
+    private TutorialController tutorial;
     public static StringCM openBracket = new StringCM("[");
     public static StringCM closeBracket = new StringCM("]");
     public static StringCM starMarker = new StringCM("**");
@@ -240,7 +241,7 @@ public class Game implements Action {
     public static StringCM plusSign = new StringCM("+");
     public static StringCM newline = new StringCM("\n");
     private PanelManager menuController;
-    private Units buildings;
+    private Units units;
     private Buildings board;
     private Action callback;
     private long startTime;
@@ -298,8 +299,8 @@ public class Game implements Action {
 	this.hintsEnabled = hintsEnabled;
     }
 
-    public BoardUnit getBuildingAt(byte level) {
-	return buildings.addUnit((byte) 2, level, scene.getExtentX(), scene.getExtentY(), true);
+    public BoardUnit spawnWorker(byte type) {
+	return units.addUnit((byte) 2, type, scene.getExtentX(), scene.getExtentY(), true);
     }
 
     public boolean hasCooldownA() {
@@ -330,7 +331,7 @@ public class Game implements Action {
 	    return false;
 	}
 	pendingAction = r;
-	if (pendingAction == null && getMenu().getHelpPanel().isActive()) {
+	if (pendingAction == null && getMenu().getSelectionScreen().isActive()) {
 	    getMenu().setHelpVisible(false);
 	}
 	return true;
@@ -357,16 +358,16 @@ public class Game implements Action {
      */
     private void advanceTick(int tickType) {
 	GameFlags.tick();
-	getBuildings().releaseWorker(tickType);
+	getUnits().releaseWorker(tickType);
 	switch (tickType) {
 	case 20:
 	    if ((tickCount % 18) == 0) {
-		getBuildings().update(20);
+		getUnits().update(20);
 		board.update(20);
 	    }
 	    break;
 	case 21:
-	    getBuildings().update(21);
+	    getUnits().update(21);
 	    board.update(21);
 	    checkPendingReward();
 	    break;
@@ -392,8 +393,8 @@ public class Game implements Action {
 
     public void onPause() {
 	DebugPF.log(StringCM.valueOfC("Game.onPause"));
-	if (getMenu() != null && getMenu().getListPanel() != null && getMenu().getListPanel().isActive()) {
-	    getMenu().getListPanel().setActive(false);
+	if (getMenu() != null && getMenu().getUnitCursor() != null && getMenu().getUnitCursor().isActive()) {
+	    getMenu().getUnitCursor().setActive(false);
 	    getMenu().setPanelVisibleNoBack(true);
 	}
 	suspendGame();
@@ -410,7 +411,7 @@ public class Game implements Action {
 
     public void onResume() {
 	DebugPF.log(StringCM.valueOfC("Game.onResume"));
-	this.showPopup(0);
+	this.playSound(0);
 	if (!isRunning()) {
 	    return;
 	}
@@ -436,7 +437,7 @@ public class Game implements Action {
 	}
     }
 
-    public void clearBoard() {
+    public void repairAll() {
 	getBoard().repairAll();
     }
 
@@ -460,8 +461,8 @@ public class Game implements Action {
 	return this.events;
     }
 
-    public Units getBuildings() {
-	return buildings;
+    public Units getUnits() {
+	return units;
     }
 
     public ItemCatalog getAgents() {
@@ -476,7 +477,7 @@ public class Game implements Action {
 	return dataRMS ? scoreValue : scoreValue - 4353454;
     }
 
-    public void setBalance(int value) {
+    public void setParkLevel(int value) {
 	parkStats.setLevel(false, value);
     }
 
@@ -484,7 +485,7 @@ public class Game implements Action {
      * Maps the plain score to a level: 95 and above gives 6, 90 to 94 gives 4, 85 to 89 gives 3,
      * and anything lower gives 2. showIncomeLabels uses this as a multiplier.
      */
-    public int getLevel() {
+    public int getIncomeMultiplier() {
 	int score = getScoreValue(false);
 	if (score >= 95) {
 	    return 6;
@@ -514,16 +515,16 @@ public class Game implements Action {
 	mixHash(getScoreValue(false));
     }
 
-    public int getPopulation() {
+    public int getParkLevel() {
 	return parkStats.getLevel(false);
     }
 
-    public int getResidentCount() {
+    public int getParkScore() {
 	return parkStats.getScore(false);
     }
 
-    public int getBuildingCount() {
-	return this.buildings.getVisitorCount();
+    public int getVisitorCount() {
+	return this.units.getVisitorCount();
     }
 
     public int getFriendCount() {
@@ -553,7 +554,7 @@ public class Game implements Action {
 	this.soundPlayer.stopAll();
     }
 
-    public void queueOrShowMessage(int soundId, int volume) {
+    public void playSound(int soundId, int volume) {
 	if (isAiProcessing()) {
 	    return;
 	}
@@ -573,8 +574,8 @@ public class Game implements Action {
 	}
     }
 
-    public void showPopup(int code) {
-	queueOrShowMessage(code, 100);
+    public void playSound(int code) {
+	playSound(code, 100);
     }
 
     /**
@@ -659,10 +660,10 @@ public class Game implements Action {
 	    // While this is set, saveParkIfNeeded and showIncomeLabels return early. This stops a
 	    // half-loaded park from being saved or showing income labels.
 	    loadingInProgress = true;
-	    byte oldFormatVersion = ((DataInputStream) in).readByte();// +
+	    byte oldFormatVersion = in.readByte();// +
 								      // 0
 								      // byte
-	    parkVersion = ((DataInputStream) in).readByte();// + 1 byte
+	    parkVersion = in.readByte();// + 1 byte
 	    if (formatVersion != oldFormatVersion) {
 		DebugPF.log(StringCM.valueOfC("loadRMS.Версия сохранения Удалена(устарела)!"));
 		return false;
@@ -674,18 +675,18 @@ public class Game implements Action {
 	    // The settings version int was added in data version 39. A newer value than the running
 	    // settings is only logged, and loading continues.
 	    if (getParkVersion() >= 39) {
-		int version = ((DataInputStream) in).readInt();
+		int version = in.readInt();
 		if (version > getPlatform().getSettingsVersion()) {
 		    DebugPF.log(StringCM.valueOfC("loadRMS.Old game version:").concatI(
 			    getPlatform().getSettingsVersion()));
 		}
 		DebugPF.log(StringCM.valueOfC("loadRMS.Game version:").concatI(version));
 	    }
-	    inventory.readState(in);
+	    tutorial.readState(in);
 	    events.readState(in);
 	    scene.readState(in);
 	    board.load(in);
-	    buildings.load(in);
+	    units.load(in);
 	    parkStats.load(in);
 	    this.agents.readOpenedProducts(in);
 	    // Server state is stored only from data version 33 on. Older saves leave the server state
@@ -695,33 +696,33 @@ public class Game implements Action {
 	    }
 	    // Saves newer than version 20 store the raw value, so dataRMS is true. Older ones are
 	    // treated as plain scores and are capped at 100 and offset by setScoreValue.
-	    setScoreValue((getParkVersion() > 20), ((DataInputStream) in).readInt());
-	    ((DataInputStream) in).readUTF();
-	    setParkFlag((((DataInputStream) in).readInt() & 1) == 1);
+	    setScoreValue((getParkVersion() > 20), in.readInt());
+	    in.readUTF();
+	    setParkFlag((in.readInt() & 1) == 1);
 	    // The start time is stored in whole seconds, so any milliseconds are lost. For example, a
 	    // stored 1700000000 becomes 1700000000000L.
-	    startTime = ((DataInputStream) in).readInt() * 1000L;
+	    startTime = in.readInt() * 1000L;
 	    // The time of the save becomes timeMark. runCatchUpTicks later simulates the time that
 	    // passed since this moment.
-	    timeMark = ((DataInputStream) in).readLong();
+	    timeMark = in.readLong();
 	    // Saves older than version 23 have no play time, so it is estimated as the wall time since
 	    // start.
 	    if (getParkVersion() > 22) {
-		playTime = ((DataInputStream) in).readLong();
+		playTime = in.readLong();
 	    } else {
 		playTime = GameManager.now() - startTime;
 	    }
 	    logMessage(StringCM.valueOfC(" loaded Game time of First Start:").concatL(playTime));
-	    ((DataInputStream) in).readBoolean();
+	    in.readBoolean();
 	    sessionActive = false; // reset session flag
 	    // The three cooldown stamps exist only from data version 38. For older saves they keep
 	    // their current values, which resetPark normally sets to 0.
 	    if (getParkVersion() >= 38) {
-		cooldownA = ((DataInputStream) in).readInt();
-		cooldownB = ((DataInputStream) in).readInt();
-		cooldownC = ((DataInputStream) in).readInt();
+		cooldownA = in.readInt();
+		cooldownB = in.readInt();
+		cooldownC = in.readInt();
 	    }
-	    int ReadPasscode = ((DataInputStream) in).readInt();
+	    int ReadPasscode = in.readInt();
 	    // This must equal the last int written by serializePark. A mismatch means the record ended
 	    // early or is misaligned.
 	    if (ReadPasscode != 8473746) {
@@ -786,8 +787,8 @@ public class Game implements Action {
 	}
     }
 
-    public TutorialController getInventory() {
-	return inventory;
+    public TutorialController getTutorial() {
+	return tutorial;
     }
 
     public BonusManager getParkStats() {
@@ -814,11 +815,11 @@ public class Game implements Action {
 	mixHash(parkStats.getLives(false));
 	mixHash(parkStats.getScore(false));
 	mixHash(parkStats.getProgress());
-	mixHash(getBuildings().getFoodBonus());
-	mixHash(getBuildings().getStoneBonus());
-	mixHash(getBuildings().getSpeedBonus());
-	mixHash(getBuildings().getWoodBonus());
-	mixHash(getBuildings().getGoldBonus());
+	mixHash(getUnits().getFoodBonus());
+	mixHash(getUnits().getStoneBonus());
+	mixHash(getUnits().getSpeedBonus());
+	mixHash(getUnits().getWoodBonus());
+	mixHash(getUnits().getGoldBonus());
     }
 
     /**
@@ -843,6 +844,9 @@ public class Game implements Action {
 	}
 	logMessage(StringCM.valueOfC(" Game save to rms.."));
 	ArrayByteCM parkData = serializePark();
+	if (parkData == null) {
+	    return;
+	}
 	if (toServer) {
 	    getServer().onSaveResponse(parkData);
 	} else {
@@ -874,7 +878,7 @@ public class Game implements Action {
 	return ok;
     }
 
-    public void tickBoard() {
+    public void collectAllTrash() {
 	board.collectTrash();
     }
 
@@ -897,7 +901,7 @@ public class Game implements Action {
 	// While this is set, sounds, flying labels and casted moves are skipped, so the catch-up ticks
 	// stay silent and invisible.
 	aiProcessing = true;
-	getBuildings().setVisitorsFlag(true);
+	getUnits().setVisitorsFlag(true);
 	try {
 	    // The loop stops if cancelAiProcessing clears the flag, or after 30 s of real time.
 	    for (int i = 0; i < ticks && aiProcessing; i++) {
@@ -910,12 +914,12 @@ public class Game implements Action {
 	} catch (Exception e) {
 	    logException(e);
 	}
-	getBuildings().setVisitorsFlag(false);
+	getUnits().setVisitorsFlag(false);
 	if (updateVisuals) {
-	    getBuildings().setWorkersState(ticks);
+	    getUnits().advanceWorkerTimers(ticks);
 	}
 	if (updateVisuals) {
-	    getBoard().updateRooms(ticks);
+	    getBoard().advanceRoomTimers(ticks);
 	}
 	aiProcessing = false;
 	logMessage(StringCM.valueOfC("AI processing, len:").concatL(GameManager.now() - startTime).concatC("mls"));
@@ -944,9 +948,8 @@ public class Game implements Action {
 	if (PortCM.IS_IPHONE && (!isOnline())) {
 	    return;
 	}
-	// The int cast is applied before the cap. The cap keeps the value used far below the int
-	// range.
-	int playTime = (int) (GameManager.now() - timeMark);
+	// The cap is applied on the long value before the int cast, so long gaps cannot overflow.
+	int playTime = (int) Math.max(-1L, Math.min(GameManager.now() - timeMark, 7200000L));
 	if (playTime > 7200000) {
 	    playTime = 7200000;// no more two hour
 	}
@@ -1032,7 +1035,7 @@ public class Game implements Action {
 	    if (!isFriendPark()) {
 		parkStats.onTick(1);
 		if (GameManager.getFrameCounter() > 20) {
-		    getInventory().onEvent(state, null);
+		    getTutorial().onEvent(state, null);
 		}
 		getEvents().update();
 		getServer().onTick(1, 0, 0, 0);
@@ -1181,7 +1184,7 @@ public class Game implements Action {
 	if (!PortCM.IS_IPHONE || isOnline()) {
 	    textHint.event(code, mod, x, y);
 	    if (!isFriendPark()) {
-		getInventory().onEvent(code, null);
+		getTutorial().onEvent(code, null);
 		if (isLegacySave() && !board.canPlaceAt(code, x, y)) {
 		    return;
 		}
@@ -1292,7 +1295,7 @@ public class Game implements Action {
 	    break;
 	case 26:
 	    if (event.getData() != null && getMenu().canShowPanel(0)) {
-		getMenu().setNoticeVisible(true, event.getData());
+		getMenu().setPictureVisible(true, event.getData());
 	    } else {
 		this.showCenteredMessage(StringCM.valueOfC("Picture is not available"));
 	    }
@@ -1370,26 +1373,26 @@ public class Game implements Action {
 	    if (!isFriendPark()) {
 		saveParkIfNeeded(false, true);
 		StringCM textNow = StringCM.valueOf(getText(TableStore.textBase + 104)).replace(Game.starMarker,
-			getServer().getStatusText());
+			getServer().getFriendName());
 		getPlatform().getMidlet().progressDialogShow(textNow);
-		DebugPF.log(StringCM.valueOfC("To friend park:").concat(getServer().getStatusText()));
+		DebugPF.log(StringCM.valueOfC("To friend park:").concat(getServer().getFriendName()));
 		running = false;
 		getMenu().hideAllPanels();
 		// This is taken from the own park before it is reset.
-		friendCount = getPopulation() * 3;
+		friendCount = getParkLevel() * 3;
 		setFriendPark(true);
 		resetPark(false);
 		ArrayByteCM otherData = (ArrayByteCM) event.getData();
 		// If the friend's image fails to load, the own park is restored from the record store.
 		if (!loadPark(otherData)) {
-		    GameManager.logError(new Exception("This park cannot be loaded. " + getServer().getStatusText()));
+		    GameManager.logError(new Exception("This park cannot be loaded. " + getServer().getFriendName()));
 		    resetPark(false);
 		    setFriendPark(false);
 		    restoreOnStart();
 		    showCenteredMessage(StringCM.valueOfC("This park cannot be loaded"));
 		} else {
 		    startGame(false);
-		    showCenteredMessage(getServer().getStatusText());
+		    showCenteredMessage(getServer().getFriendName());
 		}
 		otherData.free();
 		getPlatform().getMidlet().progressDialogClose();
@@ -1488,8 +1491,7 @@ public class Game implements Action {
      * 1 << 29 adds nothing.
      */
     public void mixHash(int loading) {
-	int rot = loading << 3;
-	stateHash = rot ^ stateHash;
+	stateHash ^= loading << 3;
     }
 
     public void setSoundOn(boolean enabled) {
@@ -1524,13 +1526,13 @@ public class Game implements Action {
 	popupCount = 0;
 	parkStats = new BonusManager(this);
 	board = new Buildings(this);
-	this.buildings = new Units(this);
+	this.units = new Units(this);
 	agents = new ItemCatalog(this);
 	menuController = new PanelManager(this);
 	menuController.createPanels();
-	inventory = new TutorialController(this);
+	tutorial = new TutorialController(this);
 	events = new ItemList(this);
-	scene = new MapViewport(menuController.getListPanel(), this);
+	scene = new MapViewport(menuController.getUnitCursor(), this);
 	board.setCellMap(this.scene);
 	movingObjects = new MovingObjectsBoxUI();
 	// Calling this with all-zero values creates the two shared casted effects. tick() and draw()
@@ -1692,7 +1694,7 @@ public class Game implements Action {
 	// amount 10 at level 4 gives 10. While cooldown B is active a further label of amount * 2 is
 	// shown, stacked one font line lower.
 	if (getScoreValue(false) >= 85) {
-	    int level = this.getLevel();
+	    int level = this.getIncomeMultiplier();
 	    showMoneyLabel((amount * level / 2) - amount, x + 10,
 		    (GameRender.getInstance().getCustomFontHeight() + y));
             // bonus
@@ -1759,8 +1761,8 @@ public class Game implements Action {
 	saveState = 1;
     }
 
-    public void spawnBuilding() {
-	buildings.addUnit((byte) 1, (byte) 0, scene.getExtentX(), scene.getExtentY(), true);
+    public void spawnVisitor() {
+	units.addUnit((byte) 1, (byte) 0, scene.getExtentX(), scene.getExtentY(), true);
     }
 
     public boolean isFriendPark() {

@@ -60,7 +60,7 @@ public class SoundManager
     if (PortCM.isLight())
       this.effectCount = 15;
     else
-      this.effectCount = 85;
+      this.effectCount = maxSounds;
     this.pool = new PoolPF(poolSize);
     try
     {
@@ -402,7 +402,7 @@ public class SoundManager
       Integer soundId = (Integer)slots.get(makeKey(typeId, state, tick));
       if (soundId == null)
         return;
-      game.queueOrShowMessage(soundId.intValue(), visibility);
+      game.playSound(soundId.intValue(), visibility);
     }
     catch (Exception exception)
     {
@@ -441,6 +441,8 @@ public class SoundManager
   {
     if (this.pool != null)
       this.pool.releasePool();
+    if (this.musicPlayer != null)
+      this.musicPlayer.release();
   }
 
   /**
@@ -455,7 +457,7 @@ public class SoundManager
       return;
     for (int i = 3; ; i++)
     {
-      if (i >= 85)
+      if (i >= maxSounds)
         break;
       this.pool.stop(i, 0);
     }

@@ -171,7 +171,7 @@ public class TutorialController {
         manager.getAdPanel().show(false);
         manager.getMenuPanel().show(false);
         manager.getDialogPanel().show(false);
-        manager.getHelpPanel().show(false);
+        manager.getSelectionScreen().show(false);
         manager.getTitlePanel().show(false);
 
         game.getScene().setAnimationVisible(false, 0);
@@ -198,14 +198,14 @@ public class TutorialController {
                     }
                     break;
                 case 1:
-                    if (game.getBuildings().getVisitorCount() == 0) {
-                        game.spawnBuilding();
+                    if (game.getUnits().getVisitorCount() == 0) {
+                        game.spawnVisitor();
                     }
                     if (getSubStep() == 0 && canAct()) {
                         showMessage();
                         // These stats are set right after the message so the first visitor visibly
                         // wants to act during the lesson.
-                        Visitor visitor = game.getBuildings().getVisitor(0);
+                        Visitor visitor = game.getUnits().getVisitor(0);
                         visitor.setBoredom(99);
                         visitor.setEnergy(88);
                         visitor.setFatigue(0);
@@ -219,12 +219,12 @@ public class TutorialController {
                 case 2:
                     // This step needs two visitors, and a spawn happens on each tap until there
                     // are two.
-                    if (game.getBuildings().getVisitorCount() < 2) game.spawnBuilding();
+                    if (game.getUnits().getVisitorCount() < 2) game.spawnVisitor();
                     if (getSubStep() == 0 && canAct()) {
-                        if (game.getBuildings().getVisitorCount() >= 2) {
-                            Visitor visitor = game.getBuildings().getVisitor(0);
+                        if (game.getUnits().getVisitorCount() >= 2) {
+                            Visitor visitor = game.getUnits().getVisitor(0);
                             visitor.setEnergy(99);
-                            Visitor visitor2 = game.getBuildings().getVisitor(1);
+                            Visitor visitor2 = game.getUnits().getVisitor(1);
                             // If the second slot is empty, the message and money top-up are
                             // skipped for this tap.
                             if (visitor2 == null) break;
@@ -262,9 +262,9 @@ public class TutorialController {
                         showMessage();
                         game.trySpendMoney(400, 0, (byte) 110);
                     } else if (getSubStep() == 1 && game.getBoard().getActiveCount() >= 2) {
-                        showMessage();
                         currentAction = game.getBoard().findLastWorkable();
                         if (currentAction == null) break;
+                        showMessage();
                         currentAction.markVisible();
                     } else if (getSubStep() == 1) {
                         if (buttons.getMenuPanel().isActive()) {
@@ -280,8 +280,8 @@ public class TutorialController {
                         // waiting.
                         if (!currentAction.isProducing()) {
                             nextStep();
-                        } else if (buttons.getHelpPanel().isActive()) {
-                            buttons.getHelpPanel().setVisibleWithDelay(true, 51);
+                        } else if (buttons.getSelectionScreen().isActive()) {
+                            buttons.getSelectionScreen().setVisibleWithDelay(true, 51);
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
@@ -299,8 +299,8 @@ public class TutorialController {
                         currentAction.markVisible();
                         showMessage();
                     } else if (getSubStep() > 0) {
-                        if (buttons.getHelpPanel().isActive() && !game.getPendingAction().isProducing()) {
-                            buttons.getHelpPanel().setVisibleWithDelay(true, 50);
+                        if (buttons.getSelectionScreen().isActive() && !game.getPendingAction().isProducing()) {
+                            buttons.getSelectionScreen().setVisibleWithDelay(true, 50);
                         } else {
                             // Show a highlight on the currentAction
                             if (canAct())
@@ -354,9 +354,9 @@ public class TutorialController {
                         game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         // The current level is saved so subStep 1 can wait until a level has
                         // passed.
-                        savedRound = game.getPopulation();
+                        savedRound = game.getParkLevel();
                         currentAction.markVisible();
-                    } else if (getSubStep() == 1 && savedRound != game.getPopulation() && canAct()) {
+                    } else if (getSubStep() == 1 && savedRound != game.getParkLevel() && canAct()) {
                         showMessage();
                     } else if (getSubStep() == 2) {
                         buttons.getTitlePanel().setVisibleWithDelay(true, 51);
@@ -374,10 +374,10 @@ public class TutorialController {
                         if (currentAction == null) break;
                         currentAction.markVisible();
                     } else if (getSubStep() == 1) {
-                        if (!buttons.getHelpPanel().isActive()) {
+                        if (!buttons.getSelectionScreen().isActive()) {
                             game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         }
-                        buttons.getHelpPanel().setVisibleWithDelay(true, 51);
+                        buttons.getSelectionScreen().setVisibleWithDelay(true, 51);
                     }
                     break;
                 case 12: {
@@ -420,7 +420,8 @@ public class TutorialController {
                         tryAdvance();
                     } else if (getSubStep() == 1 || getSubStep() == 2 || getSubStep() == 3) {
                         currentAction = game.getBoard().findRepairable();
-                        game.getScene().setAnimationVisible(true, currentAction.getTypeId());
+                        if (currentAction != null)
+                            game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                     }
                     break;
                 }

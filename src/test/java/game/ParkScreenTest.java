@@ -14,7 +14,12 @@ import app.engine.GameHarness;
 import app.map.MapViewport;
 import app.menu.Panel;
 import app.menu.PanelManager;
+import app.unit.Worker;
 import com.dorsavel.awt.TextAreaUI;
+import com.dorsavel.common.util.ArrayListCM;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +48,7 @@ public class ParkScreenTest {
         map = game.getScene();
         menu = game.getMenu();
         // the tutorial's messages come as its steps go by: skipped, as its debug row skips it
-        game.getInventory().canPerform(5);
+        game.getTutorial().canPerform(5);
     }
 
     @After
@@ -83,7 +88,7 @@ public class ParkScreenTest {
         Building ride = (Building) map.getBuildingAt(98, 46);
         assertTrue(ride != null && ride.isAttraction());
         assertEquals(3, ride.getType());
-        assertFalse(menu.getListPanel().isActive());
+        assertFalse(menu.getUnitCursor().isActive());
         // a path goes on from piece to piece, the cursor beside it
         h.openCatalog(5);
         h.tap(482, 26);
@@ -96,13 +101,13 @@ public class ParkScreenTest {
             assertTrue(map.getBuildingAt(x, y) instanceof RoadCell);
         }
         h.tap(494, 2);
-        assertFalse(menu.getListPanel().isActive());
+        assertFalse(menu.getUnitCursor().isActive());
         // Back while placing closes the cursor, and the menu opens again
         h.openCatalog(2);
         h.tap(482, 26);
-        assertTrue(menu.getListPanel().isActive());
+        assertTrue(menu.getUnitCursor().isActive());
         back();
-        h.await(() -> !menu.getListPanel().isActive(), "the cursor closed");
+        h.await(() -> !menu.getUnitCursor().isActive(), "the cursor closed");
         h.openCatalog(2);
     }
 
@@ -137,6 +142,36 @@ public class ParkScreenTest {
         h.tap(488, 5);
         assertEquals(segments + 1, map.countLoadedSegments());
         assertEquals(gold - price, stats.getLives(false));
+    }
+
+    @Test
+    public void aHiredClownWalksThePark() {
+        h.openCatalog(2);
+        h.tap(482, 24); // the workers
+        for (int i = 0; i < 4; i++) {
+            h.drag(500, 260, 420, 260);
+        }
+        h.tap(482, 26);
+        ArrayListCM workers = game.getUnits().getWorkers();
+        h.await(() -> workers.size() > 0, "the worker hired");
+        Worker clown = (Worker) workers.get(workers.size() - 1);
+        assertEquals(4, clown.getRole());
+        Set<Integer> cells = new HashSet<>();
+        h.play(() -> {
+            cells.add(clown.getCellX() * 1000 + clown.getCellY());
+            return cells.size() > 3;
+        }, "the clown on its way");
+    }
+
+    @Test
+    public void theSettingsMenuDrawsItsLinksWithTheLinksSkin() {
+        h.play(() -> !menu.getShopPanel().isActive(), "the messages closed");
+        h.tap(496, 0);
+        h.tap(497, 4);
+        h.await(menu.getMenuScreen()::isActive, "the settings menu");
+        GameHarness.Drawn.at.remove(474);
+        h.run(500);
+        assertTrue(GameHarness.Drawn.at.containsKey(474));
     }
 
     /** The phone's Back key. */

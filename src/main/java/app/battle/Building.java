@@ -99,7 +99,7 @@ public class Building extends MapObject {
                 o = new RoadCell(id, game);
                 break;
             default:
-                o = null;
+                o = new Building(id, (byte) 2, game);
         }
         // A ticks value of -1 marks the building as not yet set (see isUnset).
         o.ticks = -1;
@@ -177,7 +177,7 @@ public class Building extends MapObject {
         // An attraction below the repair threshold is re-registered with the inventory on every
         // health change, including one to the same value.
         if (needsRepair() && isAttraction()) {
-            game.getInventory().onEvent(10, this);
+            game.getTutorial().onEvent(10, this);
         }
     }
 
@@ -236,7 +236,7 @@ public class Building extends MapObject {
     public int getBuildCost() {
         // A negative shortfall is charged as 1 unit. A shortfall of exactly 0 costs 0. Each unit
         // costs 20.
-        int value = getPendingCount() - game.getPopulation();
+        int value = getPendingCount() - game.getParkLevel();
         if (value < 0) {
             value = 1;
         }
@@ -532,7 +532,7 @@ public class Building extends MapObject {
                 if (visitor.isBored()) {
                     // A bored visitor enters when the park has fewer than 5 visitors, when none of
                     // its needs flags are set, or by a chance of 20.
-                    if ((game.getPopulation() < 5)
+                    if ((game.getParkLevel() < 5)
                             || (!visitor.isRested() && !visitor.isThirsty() && !visitor.isClean() && !visitor.isExhausted())
                             || TimeFormat.chance(20)) {
                         return true;
@@ -598,13 +598,13 @@ public class Building extends MapObject {
             if (isRuined()) {
                 upgrade();
                 emitter = renderer.createEmitter(emitterOffset + 1, screenX, screenY);
-                game.showPopup(15);
+                game.playSound(15);
             } else {
                 // Backdates the start so that getElapsedTime reads 0, finishing construction right
                 // away.
                 setStartTime((int) (GameManager.now() / 1000) - getSpeed());
                 emitter = renderer.createEmitter(emitterOffset, screenX, screenY);
-                game.showPopup(15);
+                game.playSound(15);
             }
             game.showEffectAt(value, true);
             // Health is restored after setState, so needsRepair is evaluated for the built
@@ -687,7 +687,7 @@ public class Building extends MapObject {
         if (getState() == 1 && getElapsedTime() <= 0) {
             setState((byte) 2);
             emitter = renderer.createEmitter(emitterOffset, screenX, screenY);
-            game.showPopup(15);
+            game.playSound(15);
             if (isSpecial()) {
                 game.getScene().refreshAll();
             }

@@ -110,7 +110,7 @@ public class Buildings {
             total++;
         }
         // Also refuses while the population is 5 or fewer, whatever the room state.
-        if (depleted * 100 / total <= 50 || game.getPopulation() <= 5) {
+        if (depleted * 100 / total <= 50 || game.getParkLevel() <= 5) {
             return false;
         }
         return true;
@@ -204,11 +204,11 @@ public class Buildings {
         game.clearUpdateFlag();
     }
 
-    public void updateRooms(int value) {
+    public void advanceRoomTimers(int value) {
         Enumeration enumeration = rooms.elements();
         while (enumeration.hasMoreElements()) {
             QueuedBuilding building = (QueuedBuilding) enumeration.nextElement();
-            building.payCost(value);
+            building.advanceTimers(value);
         }
     }
 
@@ -399,7 +399,7 @@ public class Buildings {
     public Building addBuilding(byte kind, byte zoneType, int typeId, int x, int y, boolean fromSave) {
         if ((kind == 1 || kind == 2) && rooms.size() >= maxRooms || (kind == 4 || kind == 3) && roads.size() >= maxRoads) {
             game.showCenteredTextId(TableStore.constant15 + 124 + (kind == 1 || kind == 2 ? 1 : 0));
-            game.showPopup(7);
+            game.playSound(7);
             Building building = createBuilding(kind, zoneType, typeId);
             building.clearKind();
             return building;

@@ -311,6 +311,10 @@ public final class GameManager extends ManagerPF implements Runnable {
             thread.setPriority(Thread.MAX_PRIORITY);
         }
         running = true;
+        if (shuttingDown) {
+            running = false;
+            return;
+        }
         try {
             showDisplay();
             while (isRunning()) {
@@ -912,7 +916,7 @@ public final class GameManager extends ManagerPF implements Runnable {
         DebugPF.log(StringCM.valueOfC("ManagerCM.isTexturesLoaded."));
         splashDone = true;
         onStateReady();
-        getGameCore().showPopup(0);
+        getGameCore().playSound(0);
     }
 
     public void postEvent(int uid, int param, Object value) {

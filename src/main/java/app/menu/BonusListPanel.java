@@ -203,6 +203,8 @@ public class BonusListPanel extends Panel {
                     // itself, not a whole multiple of the item size.
                     scrollView.getClipRegion().setWidth(scrollView.getItemSize() * renderer.getFrameW(frame) / scrollView.getItemSize());
                     scrollView.getClipRegion().setHeight(renderer.getFrameH(frame));
+                    ListItem.setClipRect(scrollView.getClipRegion().getMinX(), scrollView.getClipRegion().getMinY(),
+                            scrollView.getClipRegion().getWidth(), scrollView.getClipRegion().getHeight());
 
                 }
                 break;
@@ -215,7 +217,7 @@ public class BonusListPanel extends Panel {
                 break;
             case 9:
                 if (drawer != null) {
-                    StringCM displayed = game.getText(TableStore.TEXT_BASE + 39).replace(Game.starMarker, StringCM.valueOfI(game.getPopulation()));
+                    StringCM displayed = game.getText(TableStore.TEXT_BASE + 39).replace(Game.starMarker, StringCM.valueOfI(game.getParkLevel()));
                     renderer.drawString(drawer, displayed, x, y, 1, (byte) 0);
                 }
                 break;
@@ -228,7 +230,7 @@ public class BonusListPanel extends Panel {
             case 22:
                 if (drawer != null) {
                     // The displayed number is population times 1000.
-                    StringCM displayed = StringCM.valueOfI(game.getPopulation() * 1000);
+                    StringCM displayed = StringCM.valueOfI(game.getParkLevel() * 1000);
                     renderer.drawString(drawer, displayed, x, y, 1, (byte) 0);
                 }
                 break;
@@ -268,7 +270,7 @@ public class BonusListPanel extends Panel {
     }
 
     private void loadItems() {
-        items = game.getAgents().collectByLevel(game.getPopulation());
+        items = game.getAgents().collectByLevel(game.getParkLevel());
         ListItem.setMode((short) 479);
         for (int i = 0; i < items.size(); i++) {
             ListItem item = (ListItem) items.elementAt(i);
@@ -355,7 +357,7 @@ public class BonusListPanel extends Panel {
         renderer.setInnerClipping(false);
         this.kind = kind;
         if (v) {
-            game.showPopup(10);
+            game.playSound(10);
             if (kind == 0) {
                 setTextAreaData(bonusData.getText());
 
@@ -383,7 +385,7 @@ public class BonusListPanel extends Panel {
                 game.clearUpdateFlag();
             }
             // Inside this else branch v is always false, so 9 is the only value shown here.
-            game.showPopup(v ? 8 : 9);
+            game.playSound(v ? 8 : 9);
         }
         // Dropping the emitter lets renderItem case 4 create a new one when animTick equals 1.
         emitter = null;
@@ -395,7 +397,7 @@ public class BonusListPanel extends Panel {
         super.onKeyEvent(id, x, y);
         StringCM displayed = StringCM.valueOfC("none");
         if (getState() == 1) {
-            displayed = game.getText(TableStore.TEXT_BASE + 67).replace(Game.starMarker, StringCM.valueOfI(game.getPopulation())).replace(Game.starMarker, game.getServer().getUserName2());
+            displayed = game.getText(TableStore.TEXT_BASE + 67).replace(Game.starMarker, StringCM.valueOfI(game.getParkLevel())).replace(Game.starMarker, game.getServer().getUserName2());
         } else if (getState() == 0) {
             if (bonusData == null) {
                 return;
@@ -414,13 +416,13 @@ public class BonusListPanel extends Panel {
                 game.showTextIdAt(TableStore.TEXT_BASE + 4, x, y);
                 break;
             case 40:
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 41:
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 42:
-                hideLoading();
+                playStoneButtonSound();
                 break;
             default:
                 break;

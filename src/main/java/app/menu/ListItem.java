@@ -131,8 +131,7 @@ public class ListItem extends ScrollViewItemUI {
      */
     boolean trySelect(int x, int y, ItemListScreen menu) {
         try {
-            boolean select = select(x, y, menu);
-            return select;
+            return select(x, y, menu);
         } catch (NullPointerException ex) {
             DebugPF.trace("Crash select, " + menu.toString());
             DebugPF.trace(toString());
@@ -204,8 +203,8 @@ public class ListItem extends ScrollViewItemUI {
         if (type <= 3) {
             GameManager.getInstance().getCanvas().dropScale();
             int buildingType = ((Building) getData()).getTypeId();
-            context.getMenu().getListPanel().setModifier(promo);
-            context.getMenu().getListPanel().setUnitByType(buildingType);
+            context.getMenu().getUnitCursor().setModifier(promo);
+            context.getMenu().getUnitCursor().setUnitByType(buildingType);
             context.getMenu().setKeyInput(true, null);
         } else if (type == 4) {
             // An available promo replaces the price with its percent value instead of scaling it.
@@ -213,11 +212,11 @@ public class ListItem extends ScrollViewItemUI {
                 price = promo.getValue();
             }
             if (context.trySpendMoney(-workers, -price, (byte) (Worker.readType(getSourceId()) + 20))) {
-                context.getBuildingAt(getSourceId()).startMotion();
+                context.spawnWorker(getSourceId()).startMotion();
                 // Example: workers 300 and price 2 give (300 + 200) / 100 = 5.
                 context.showEffectAt((workers + price * 100) / 100, false);
                 context.clearUpdateFlag();
-                context.showPopup(5);
+                context.playSound(5);
             } else {
                 menu.setActive(false);
                 context.showPurchaseDialog(workers, price, menu);
@@ -240,7 +239,7 @@ public class ListItem extends ScrollViewItemUI {
                 context.sendPayment(getPrice(), index - 4);
             } else if (index >= 6 && index <= 8) {
                 if (context.trySpendMoney(getStock(), -price, (byte) 14)) {
-                    context.showPopup(5);
+                    context.playSound(5);
                 } else {
                     menu.setActive(false);
                     context.showPurchaseDialog(0, price, menu);
@@ -252,11 +251,11 @@ public class ListItem extends ScrollViewItemUI {
                 // 20), and then apply their board or overlay effect.
                 if (index == 20) {
                     if (context.trySpendMoney(0, -price, (byte) 30)) {
-                        context.refreshBoard();
-                        context.clearBoard();
-                        context.tickBoard();
+                        context.collectAllCash();
+                        context.repairAll();
+                        context.collectAllTrash();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -264,9 +263,9 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 21) {
                     if (context.trySpendMoney(0, -price, (byte) 31)) {
-                        context.refreshBoard();
+                        context.collectAllCash();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -274,9 +273,9 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 22) {
                     if (context.trySpendMoney(0, -price, (byte) 32)) {
-                        context.tickBoard();
+                        context.collectAllTrash();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -284,9 +283,9 @@ public class ListItem extends ScrollViewItemUI {
                 }
                 if (index == 23) {
                     if (context.trySpendMoney(0, -price, (byte) 33)) {
-                        context.clearBoard();
+                        context.repairAll();
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -295,7 +294,7 @@ public class ListItem extends ScrollViewItemUI {
                 if (index == 24) {
                     if (context.trySpendMoney(0, -price, (byte) 34)) {
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -310,7 +309,7 @@ public class ListItem extends ScrollViewItemUI {
                     } else if (context.trySpendMoney(0, -price, (byte) 35)) {
                         context.setCooldown(35);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -322,7 +321,7 @@ public class ListItem extends ScrollViewItemUI {
                     } else if (context.trySpendMoney(0, -price, (byte) 36)) {
                         context.setCooldown(36);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -334,7 +333,7 @@ public class ListItem extends ScrollViewItemUI {
                     } else if (context.trySpendMoney(0, -price, (byte) 37)) {
                         context.setCooldown(37);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -344,7 +343,7 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.trySpendMoney(0, -price, (byte) 38)) {
                         context.createOverlay(false);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -354,7 +353,7 @@ public class ListItem extends ScrollViewItemUI {
                     if (context.trySpendMoney(0, -price, (byte) 39)) {
                         context.createOverlay(true);
                         context.getMenu().setBackVisible(false);
-                        context.showPopup(13);
+                        context.playSound(13);
                     } else {
                         menu.setActive(false);
                         context.showPurchaseDialog(0, price, menu);
@@ -477,10 +476,10 @@ public class ListItem extends ScrollViewItemUI {
             int count = getProductInfo().getLevelCap();
             stock = getProductInfo().getDecodedHappiness(false) * count;
             price = getProductInfo().getDecodedStorage(false) * count;
-            setAffordable(getRank() <= context.getPopulation() || owned);
+            setAffordable(getRank() <= context.getParkLevel() || owned);
             // Blocked only when rank exceeds the population by more than 2 and no purchase is
             // pending; e.g. rank 7 with population 4 blocks, rank 6 does not.
-            setBlocked((getRank() - 2) <= context.getPopulation() || pending ? false : enabled);
+            setBlocked((getRank() - 2) <= context.getParkLevel() || pending ? false : enabled);
         }
     }
 
@@ -915,8 +914,8 @@ public class ListItem extends ScrollViewItemUI {
             level = getProductInfo().getLevelCap();
             stock = (getProductInfo().getDecodedHappiness(false) * level);
             price = (getProductInfo().getDecodedStorage(false) * level);
-            setAffordable(getRank() <= context.getPopulation() || owned);
-            setBlocked((getRank() - 2) > context.getPopulation() && !pending);
+            setAffordable(getRank() <= context.getParkLevel() || owned);
+            setBlocked((getRank() - 2) > context.getParkLevel() && !pending);
             return true;
         }
         return false;

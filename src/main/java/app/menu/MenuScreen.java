@@ -18,7 +18,7 @@ public class MenuScreen extends Panel {
     private byte menuType;
     private Vector mainItems;
     private Vector secondaryItems;
-    private int pendingClick;
+    private int pendingClick = -1;
     private ScrollViewUI scrollView;
     private boolean initialized;
 
@@ -55,7 +55,7 @@ public class MenuScreen extends Panel {
         mainItems.addElement(new MenuItem(MenuItem.SUPPORT, MenuItem.GROUP_LINKS, game));
         mainItems.addElement(new MenuItem(MenuItem.APP_URL, MenuItem.GROUP_LINKS, game));
         mainItems.addElement(new MenuItem(MenuItem.ABOUT, MenuItem.GROUP_LINKS, game));
-        if (game.getPopulation() > 5) {
+        if (game.getParkLevel() > 5) {
             mainItems.addElement(new MenuItem(MenuItem.REVIEW, MenuItem.GROUP_LINKS, game));
         }
         if (game.isServerAhead()) {
@@ -189,7 +189,7 @@ public class MenuScreen extends Panel {
             onShown();
             initialized = true;
         }
-        game.showPopup(open ? 8 : 9);
+        game.playSound(open ? 8 : 9);
     }
 
     @Override

@@ -41,14 +41,14 @@ public class MessagePanel extends Panel {
         textArea.setData(text);
     }
 
-    void setMessage(final StringCM titleText, final StringCM messageText, final Action result, final int anchorX, final boolean confirm) {
+    void setMessage(final StringCM titleText, final StringCM messageText, final Action result, final int requestCode, final boolean confirm) {
         this.title = titleText;
         // A null or empty title shows the message alone. Otherwise the title and message are
         // separated by a blank line.
         this.text = titleText == null || titleText.length() <= 0 ? messageText : titleText.concatC("\n\n").concat(messageText);
-        align = result;
+        callback = result;
         enabled = confirm;
-        this.anchorX = anchorX;
+        this.requestCode = requestCode;
         onShown();
     }
 
@@ -57,25 +57,25 @@ public class MessagePanel extends Panel {
         // While the message is shown, the parent panel stops taking input. The callback runs only
         // on close, with result 0 for keys 5 and 7, and 1 for key 6.
         parentPanel.setPanelVisibleNoBack(!active);
-        game.showPopup(active ? 8 : 9);
-        if (!active && align != null) {
-            align.onResult(anchorX, result);
+        game.playSound(active ? 8 : 9);
+        if (!active && callback != null) {
+            callback.onResult(requestCode, result);
         }
     }
 
     @Override
     protected void onKeyEvent(final int event, final int clickX, final int clickY) {
-        if (align == null) {
+        if (callback == null) {
             setActive(false);
         } else {
             switch (event) {
                 case 5:
                     close(false, 0);
-                    hideLoading();
+                    playStoneButtonSound();
                     break;
                 case 6:
                     close(false, 1);
-                    hideLoading();
+                    playStoneButtonSound();
                     break;
 
                 case 7:
@@ -86,7 +86,7 @@ public class MessagePanel extends Panel {
                     }
 
                     close(false, 0);
-                    hideLoading();
+                    playStoneButtonSound();
                     break;
             }
         }

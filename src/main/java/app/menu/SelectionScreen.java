@@ -61,7 +61,7 @@ public class SelectionScreen extends Panel implements Action {
         game.setActionIfAllowed(lastBuilding);
 
         if (mode == 2) {
-            parentPanel.setInventoryVisible(true, (QueuedBuilding) lastBuilding, this);
+            parentPanel.setStatsMenuVisible(true, (QueuedBuilding) lastBuilding, this);
         } else if (mode == 1) {
             StringCM text;
             // The first star marker gets the profit and the second gets the value; the order of
@@ -99,7 +99,7 @@ public class SelectionScreen extends Panel implements Action {
                     if (game.getPendingAction().isEnabled()) {
                         game.removeBuilding(game.getPendingAction());
                         game.getBoard().upgrade(103);
-                        game.showPopup(7);   //build
+                        game.playSound(7);   //build
                     }
                     game.setActionIfAllowed(null);
                     break;
@@ -153,7 +153,7 @@ public class SelectionScreen extends Panel implements Action {
             case 1:
                 GameManager.getInstance().getCanvas().dropScale();
                 game.getPendingAction().beginPlacement();
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 2:
                 if (game.getPendingAction().isEnabled()) {
@@ -161,7 +161,7 @@ public class SelectionScreen extends Panel implements Action {
                 } else {
                     game.showCenteredTextId(Text.MENU + 12);
                 }
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 3:
                 // A building that is not producing is collected directly if it can be collected. A
@@ -169,12 +169,12 @@ public class SelectionScreen extends Panel implements Action {
                 if (!game.getPendingAction().isProducing()) {
                     if (game.getPendingAction().isCollectable2()) {
                         ((QueuedBuilding) game.getPendingAction()).tryDeploy();
-                        game.showPopup(13); //collect
+                        game.playSound(13); //collect
                     }
                 } else {
                     startAction(1);
                 }
-                hideLoading();
+                playStoneButtonSound();
                 break;
             case 4:
                 if (game.getPendingAction().canUpgrade()) {

@@ -252,8 +252,7 @@ public class UnitCursor extends Panel {
             for (int j = 0; j < width; j++) {
                 attackIndex = -1;
                 abilityIndex = -1;
-                Building cell = unit;
-                if (cell.isBorderAt(dx + j, dy + i)) {
+                if (unit.isBorderAt(dx + j, dy + i)) {
                     attackIndex = direction;
                 } else if (unit.isAnchorAt(dx + j, dy + i)) {
                     abilityIndex = MapViewport.rotateDirection(direction);
@@ -514,7 +513,7 @@ public class UnitCursor extends Panel {
         }
         switch (key) {
             case 1: {
-                hideLoading();
+                playStoneButtonSound();
                 if (!reachable) {
                     if (canAct) {
                         moveSelectedUnit();
@@ -529,7 +528,7 @@ public class UnitCursor extends Panel {
                         if (viewport.canPlace(cellX, cellY, unit)) {
                             game.moveEntity(unit, cellX, cellY, unit.getType());
                             game.setScoreValue(false, game.getScoreValue(false) + 100);
-                            game.showPopup(12);
+                            game.playSound(12);
                             pendingPlace = false;
                         } else {
                             return;
@@ -567,9 +566,9 @@ public class UnitCursor extends Panel {
                                     game.trySpendMoney(caloriesCost, hairCost, (byte) 110);
                                 } else {
                                     game.showEffectAt(unit.getCollectRate(), false);
-                                    game.showPopup(12);
+                                    game.playSound(12);
                                     if (!unit.isFixed()) {
-                                        game.showPopup(14);
+                                        game.playSound(14);
                                     }
                                 }
                             } else {
@@ -594,7 +593,7 @@ public class UnitCursor extends Panel {
                     commitPending();
                 }
                 cancelAction();
-                hideLoading();
+                playStoneButtonSound();
                 break;
             }
             case 3: {
@@ -607,11 +606,11 @@ public class UnitCursor extends Panel {
                         unit.setType((byte) 0);
                     }
                     moveCursorTo(cellX + (unit.getWidth() - unit.getHeight()), cellY);
-                    hideLoading();
+                    playStoneButtonSound();
 
                 } else if (unit.isKindThree()) {
                     ((Decoration) unit).toggleVariant();
-                    hideLoading();
+                    playStoneButtonSound();
 
                 }
 

@@ -425,7 +425,7 @@ public abstract class GameServerProtocol {
 
     // len selects the size prefix: 1 = byte, otherwise short
     private StringCM readString(int len) {
-        if (len == 1) len = readByte();
+        if (len == 1) len = readByte() & 0xff;
         else len = readShort();
         if (len == 0) return StringCM.valueOfC("");
         ArrayByteCM dataArr = new ArrayByteCM(len);
@@ -453,7 +453,7 @@ public abstract class GameServerProtocol {
 
     private void sendGold() {
         writeByte(40);
-        writeInt(gameManager.getGameCore().getResidentCount());
+        writeInt(gameManager.getGameCore().getParkScore());
     }
 
     private void sendOfficeId() {
@@ -670,7 +670,7 @@ public abstract class GameServerProtocol {
                 int friendLikes = readInt();
                 byte pos = readByte();
                 gameManager.getGameCore().getMenu().getFriendPanel().setCount(friendLikes);
-                gameManager.getGameCore().getMenu().getScrollPanel().setValue(pos);
+                gameManager.getGameCore().getMenu().getCounterScreen().setValue(pos);
                 Game.logMessage(StringCM.valueOfC(" BK_PARK_FRIEND uid:").concatI(getUserId(false)).concatC(", fuid:").concatI(friendId).concatC(", likes:").concatI(friendLikes).concatC(", name:").concat(friendName));
                 gameManager.postEvent(32, 0, saveData);
                 break;
@@ -802,7 +802,7 @@ public abstract class GameServerProtocol {
                 debugDump(inBuffer, inBuffer.length());
                 IllegalArgumentException e = new IllegalArgumentException(StringCM.valueOfC("Packet not found. id:").concatI(packetId).toString());
                 GameManager.logError(e);
-                return;
+                break;
         }
 
         // skip any bytes of the packet that were not read
@@ -950,6 +950,7 @@ public abstract class GameServerProtocol {
         } catch (Exception e) {
             Game.logException(e);
         } finally {
+            resetBuffer();
             sending = false;
         }
     }
@@ -1030,7 +1031,7 @@ public abstract class GameServerProtocol {
 
     private void sendSaveFlag() {
         writeByte(41);
-        writeByte(gameManager.getGameCore().getPopulation());
+        writeByte(gameManager.getGameCore().getParkLevel());
     }
 
     private void sendCounter() {
@@ -1056,7 +1057,7 @@ public abstract class GameServerProtocol {
 
     private void sendStoredId() {
         writeByte(19);
-        writeByte(lastStoredId = (byte) gameManager.getLanguageIndex());
+        writeByte(lastStoredId = gameManager.getLanguageIndex());
     }
 
     private void sendDebugFlag() {

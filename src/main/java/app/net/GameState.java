@@ -38,6 +38,8 @@ public class GameState extends GameServerProtocol implements Action {
 			if (isLoggedIn() || packetID == 1) {
 				new NetworkSendThread(this, packetID, isDaemon);
 				lastPacketTime = GameManager.now();
+			} else {
+				return false;
 			}
 		} catch (Exception e) {
 			GameManager.logError(e);
@@ -73,7 +75,7 @@ public class GameState extends GameServerProtocol implements Action {
 	@Override
 	public void showMessage(StringCM header, StringCM text, boolean cancel) {
 		Descriptor d = new Descriptor(null);
-		d.setTarget(this);
+		d.setAction(this);
 		d.setName(header);
 		d.setDescription(text);
 		d.setIndex(packetId);
@@ -124,7 +126,7 @@ public class GameState extends GameServerProtocol implements Action {
 		}
 	}
 
-	public StringCM getStatusText() {
+	public StringCM getFriendName() {
 		return friendName;
 	}
 
@@ -225,6 +227,7 @@ public class GameState extends GameServerProtocol implements Action {
 						return true;
 					} else {
 						setSaveData(null);
+						lastSaveTime2 = GameManager.now() - intervalSave + 1000L;
 					}
 				} else {
 					lastSaveTime2 = GameManager.now() - intervalSave + 1000L;

@@ -42,15 +42,18 @@ public class RideEarningsTest {
             buy(21, 2, 90, 53);
             buy(22, 0, 86, 53);
             h.play(() -> ride.getCash(false) > 0, "a visitor's ride paid");
-            h.play(() -> game.getInventory().canPerform(1), "the tutorial letting visitors in");
+            h.play(() -> game.getTutorial().canPerform(1), "the tutorial letting visitors in");
             assertFalse(ride.isFullCash()); // not yet
             // an hour away: the game is paused, the phone's clock moves on, the game catches up
             h.controller.pause();
             ShadowSystemClock.advanceBy(Duration.ofHours(1));
             h.await(ride::isFullCash, "the cash earned while away");
             h.controller.resume();
-            // the map dragged down, so that the ride stands in the lower half of the screen
-            h.touch(400, 100, 400, 200, 400, 300);
+            // the map dragged down, so that the ride stands in the lower half of the screen; again if a message came in
+            for (int i = 0; i < 5 && h.cellOnScreen(96, 51)[1] <= GameHarness.HEIGHT / 2; i++) {
+                h.play(() -> menu.canShowPanel(0), "the messages closed");
+                h.touch(400, 100, 400, 200, 400, 300);
+            }
             assertTrue(h.cellOnScreen(96, 51)[1] > GameHarness.HEIGHT / 2);
             collect(ride);
         } finally {
@@ -63,11 +66,11 @@ public class RideEarningsTest {
         h.openCatalog(2);
         tap(menu.getMenuPanel(), tab);
         for (int i = 0; i < drags; i++) {
-            drag(500, 260, 420, 260); // the next item to the middle of the list
+            h.drag(500, 260, 420, 260); // the next item to the middle of the list
         }
         tap(menu.getMenuPanel(), 26);
-        menu.getListPanel().moveCursorTo(x, y);
-        tap(menu.getListPanel(), 1);
+        menu.getUnitCursor().moveCursorTo(x, y);
+        tap(menu.getUnitCursor(), 1);
         return game.getScene().getBuildingAt(x, y);
     }
 
@@ -91,19 +94,5 @@ public class RideEarningsTest {
     private void tap(Panel panel, int slot) {
         h.await(panel::isActive, "panel " + panel.getUid());
         h.tap(panel.getUid(), slot);
-    }
-
-    /**
-     * A finger moved in ten steps, then held still before the release, so that the list does not fling on; then the
-     * list settles on the item in its middle.
-     */
-    private void drag(int x0, int y0, int x1, int y1) {
-        int[] xy = new int[30];
-        for (int i = 0; i < 15; i++) {
-            xy[2 * i] = x0 + (x1 - x0) * Math.min(i, 10) / 10;
-            xy[2 * i + 1] = y0 + (y1 - y0) * Math.min(i, 10) / 10;
-        }
-        h.touch(xy);
-        h.run(1000);
     }
 }

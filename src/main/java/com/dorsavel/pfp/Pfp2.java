@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -172,6 +173,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
             splashManager = new SplashManager(this, getManager());
         } catch (IndexOutOfBoundsException e) {
             notifyDestroyed();
+            return;
         }
         setDisplay(splashManager.getView());
         getManager().startThread();
@@ -332,8 +334,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
 
     @Override
     public boolean isDebugMode() {
-        int a = getApplicationContext().getApplicationInfo().flags;
-        return (a &= 2) != 0;
+        return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override
@@ -377,6 +378,9 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
 
 
                     Log.d("df", " los in this " + "2123" + "42");
+                    if (idToken == null) {
+                        break;
+                    }
                     saveMytokens(idToken);
                     FirebaseAuthoCallLos(idToken);
 
@@ -569,6 +573,7 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
             DebugPF.trace("Destroy sdk, but not initialized");
         }
 
+        progressDialog = null;
         manager = null;
         super.onDestroy();
     }
@@ -1028,9 +1033,9 @@ public final class Pfp2 extends MIDletPF implements VideoPlayerPF.OnStopPlayerLi
     @Override
     public void updateVersion() {
         try {
-            Uri packageURI = Uri.fromParts("package", "https://games.example/soft/gamedebug.apk", null);
-            Intent uninstallIntent = new Intent(Intent.ACTION_PACKAGE_ADDED, packageURI);
-            startActivity(uninstallIntent);
+            Uri apkUri = Uri.parse("https://games.example/soft/gamedebug.apk");
+            Intent downloadIntent = new Intent(Intent.ACTION_VIEW, apkUri);
+            startActivity(downloadIntent);
         } catch (Exception e) {
             GameManager.logError(e);
         }
