@@ -950,9 +950,6 @@ public class Game implements Action {
 	}
 	// The cap is applied on the long value before the int cast, so long gaps cannot overflow.
 	int playTime = (int) Math.max(-1L, Math.min(GameManager.now() - timeMark, 7200000L));
-	if (playTime > 7200000) {
-	    playTime = 7200000;// no more two hour
-	}
 	if (playTime < 0) {
 	    return;
 	}

@@ -946,7 +946,6 @@ public abstract class GameServerProtocol {
                 return;
             }
             GameManager.log(StringCM.valueOfC("Acces to send save from friend park.."));
-            resetBuffer();
         } catch (Exception e) {
             Game.logException(e);
         } finally {
