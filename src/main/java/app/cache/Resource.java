@@ -99,7 +99,7 @@ public class Resource {
                 http.setHttpCounter(host.getPlatform(), httpCounterTime);
                 ResultCM result = http.send(url.toString(), null, resource.size);
                 int error = result.getErrorID();
-                if (error != 0) {
+                if (error != 0 && fallbackUrl != null) {
                     result = http.send(fallbackUrl.toString(), null, resource.size);
                     error = result.getErrorID();
                 }
@@ -154,7 +154,10 @@ public class Resource {
         out.writeInt(size);
         out.writeUTF(name.toString());
         out.writeUTF(url.toString());
-        out.writeUTF(fallbackUrl.toString());
+        // lists older than version 1038 have no fallback url, and read none back
+        if (fallbackUrl != null) {
+            out.writeUTF(fallbackUrl.toString());
+        }
     }
 
     public void setName(StringCM name) {

@@ -100,7 +100,7 @@ public class ResourceList {
      */
     public void syncWith(ResourceList list) {
         for (int i = 0; i < list.resources.size(); i++) {
-            if (resources.size() < list.resources.size()) {
+            if (resources.size() <= i) {
                 ((Resource) list.resources.get(i)).removeFromStore();
             } else {
                 Resource oldRes = (Resource) resources.get(i);

@@ -3,6 +3,8 @@ package app.cache;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.engine.GameHarness;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The server's resource list at the start: its files downloaded to the record store, the list kept for the next
@@ -61,5 +64,35 @@ public class ResourceListTest {
         changed.downloadNext();
         h.await(changed::checkAllPresent, "the download");
         assertArrayEquals(served, RecorderPF.RMSStoreRead(h.activity, "music.mp3", false).getArray());
+    }
+
+    @Test
+    public void aLongerListKeepsTheUnchangedFilesAndAnOldListWithoutFallbacksIsSavedAndReportsAMissingFile()
+            throws Exception {
+        ResourceList longer = ResourceList.open(h.manager);
+        Resource missing = new Resource(h.manager);
+        missing.setName(StringCM.valueOfC("gone.bin"));
+        missing.setSize(10);
+        missing.setUrl(StringCM.valueOfC("http://" + ParkServer.HOST + ":" + ParkServer.PORT + "/files/gone.bin"));
+        longer.addResource(missing);
+        ResourceList.open(h.manager).syncWith(longer);
+        assertTrue(RecorderPF.RMSStoreExist(h.activity, "music.mp3"));
+
+        // a list from before version 1038 has no fallback urls
+        ResourceList old = new ResourceList(h.manager, 1037);
+        old.addResource(missing);
+        old.save();
+        assertEquals(1037, ResourceList.open(h.manager).getVersion());
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            old.downloadNext();
+            h.run(1500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
+        assertFalse(missing.exists());
     }
 }
