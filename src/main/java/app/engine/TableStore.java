@@ -382,7 +382,7 @@ public class TableStore extends TablesLoaderCM {
      * the only ones left out of the checksum.
      */
     @Override
-    protected void loadTables(DataInputStream inputStream) {
+    protected void loadTables(DataInputStream inputStream) throws IOException {
         try {
             switch (getType()) {
                 case 0: {
@@ -430,6 +430,8 @@ public class TableStore extends TablesLoaderCM {
             }
         } catch (IOException e) {
             GameManager.logError(e);
+            // a cut set is not loaded: the caller drops its store and falls back to the bundled tables
+            throw e;
         }
     }
 

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -86,6 +88,21 @@ public class GameDataTest {
         assertTrue(tables.getTableByType((byte) 3).get((188 - 144) / 2, 3) > 0); // but cost to clear
         assertTrue(tables.getSecondColumnValue(0) > 0);
         assertTrue(tables.getFirstColumn().get(2) > tables.getFirstColumn().get(1));
+    }
+
+    @Test
+    public void aCutSavedTableSetIsDroppedForTheBundledOne() throws Exception {
+        TableStore tables = TableStore.getInstance();
+        int bundled = tables.getVersion();
+        ByteArrayOutputStream settings = new ByteArrayOutputStream();
+        new DataOutputStream(settings).writeLong(9999L << 32); // version 9999, no rows, no columns
+        ByteArrayOutputStream cut = new ByteArrayOutputStream();
+        new DataOutputStream(cut).writeLong(9999L << 32 | 5 << 16); // version 9999, 5 rows, then nothing
+        RecorderPF.RMSStoreSave(midlet, "pfp2t2", settings, true);
+        RecorderPF.RMSStoreSave(midlet, "pfp2t1", cut, true);
+        tables.loadTablesWithFallback(midlet, false);
+        assertEquals(bundled, tables.getVersion());
+        assertFalse(RecorderPF.RMSStoreExist(midlet, "pfp2t1"));
     }
 
     @Test
