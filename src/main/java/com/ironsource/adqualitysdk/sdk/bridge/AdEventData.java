@@ -372,9 +372,9 @@ public class AdEventData extends AbstractBridgeApi implements BridgeMethod {
             case 4:
                 return this.getIdList();
             case 5:
-                return this.getPrimaryInfo().toJsonValue();
+                return this.getPrimaryInfo() != null ? this.getPrimaryInfo().toJsonValue() : null;
             case 6:
-                return this.getSecondaryInfo().toJsonValue();
+                return this.getSecondaryInfo() != null ? this.getSecondaryInfo().toJsonValue() : null;
             case 7:
                 this.addTag(this.getArgument(args, 0, String.class));
                 break;
