@@ -474,7 +474,7 @@ public class ClassFilter extends BaseFilter {
                     case 10:
                         return build();
                     default:
-                        continue;
+                        return null;
                 }
             }
         }
