@@ -210,9 +210,7 @@ public final class FieldValueHolder<T> extends AbstractBridgeApi implements Brid
             i2 += 21;
             int i4 = i2 % 128;
             callCount = i4;
-            if (i2 % 2 == 0) {
-                z = true;
-            }
+            z = true;
             i4 += 79;
             pendingIndex = i4 % 128;
             int i5 = i4 % 2;
