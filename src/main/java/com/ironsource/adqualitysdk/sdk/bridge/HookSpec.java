@@ -309,7 +309,7 @@ public class HookSpec {
                         int next = counter + 103;
                         phase = next % 128;
                         if (next % 2 != 0) {
-                            target = 0;
+                            target = 1;
                             break;
                         }
                         target = 1;
