@@ -152,8 +152,7 @@ public final class FieldValueHolder<T> extends AbstractBridgeApi implements Brid
             if (i2 == 0) {
                 return (T) this.field.get(this.target);
             }
-            this.field.get(this.target);
-            throw null;
+            return (T) this.field.get(this.target);
         } catch (Exception unused) {
             return null;
         }
