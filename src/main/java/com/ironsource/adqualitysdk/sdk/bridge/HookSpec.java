@@ -364,7 +364,7 @@ public class HookSpec {
                     }
                 case 8:
                     {
-                        this.hook.builder.setMaxLevel(getArgument(args, 0, Integer.class).intValue());
+                        this.hook.builder.setMinRange(getArgument(args, 0, Integer.class).intValue());
                         return this;
                     }
                 case 9:
