@@ -371,7 +371,7 @@ public class ClassFilter extends BaseFilter {
                             int step = counter + 47;
                             cursor = step % 128;
                             if (step % 2 == 0) {
-                                selector = 5;
+                                selector = 4;
                                 break;
                             }
                             selector = 4;
@@ -400,6 +400,7 @@ public class ClassFilter extends BaseFilter {
                             int step = counter + 9;
                             cursor = step % 128;
                             if (step % 2 == 0) {
+                                selector = 5;
                                 break;
                             }
                             selector = 5;
@@ -431,7 +432,7 @@ public class ClassFilter extends BaseFilter {
                                 (ViewConfiguration.getJumpTapTimeout() >> 16) + 248).intern())) {
                             int step = cursor + 39;
                             counter = step % 128;
-                            selector = step % 2 != 0 ? 43 : 6;
+                            selector = 6;
                             break;
                         }
                         selector = -1;
