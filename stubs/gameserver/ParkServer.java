@@ -398,7 +398,7 @@ public class ParkServer {
         }
 
         String text(int n) {
-            return new String(bytes(n), StandardCharsets.ISO_8859_1);
+            return new String(bytes(n), StandardCharsets.UTF_8);
         }
     }
 

@@ -366,18 +366,21 @@ public abstract class GameServerProtocol {
             writeByte(arr.get(i));
     }
 
+    // Strings go as the UTF-8 that readString reads back; a byte length holds at most 255 bytes of it.
     private void writeString(StringCM str) {
-        int len = str.length();
+        byte[] data = DataOutputStream.encodeUTF(str.toString());
+        int len = Math.min(data.length, 255);
         writeByte(len);
         for (int i = 0; i < len; i++)
-            writeByte((byte) str.charAt(i));
+            writeByte(data[i]);
     }
 
     private void writeShortString(StringCM str) {
-        int len = str.length();
+        byte[] data = DataOutputStream.encodeUTF(str.toString());
+        int len = data.length;
         writeShort((short) len);
         for (int i = 0; i < len; i++)
-            writeByte((byte) str.charAt(i));
+            writeByte(data[i]);
     }
 
     private short computeCrc16(ArrayByteCM dataArr, int len) {

@@ -2,6 +2,10 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 
 import app.engine.GameHarness;
 
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +41,7 @@ public class NetSessionTest {
 
     @Before
     public void start() throws Exception {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("Мария", "com.google"));
         h = GameHarness.start();
         game = h.game();
         state = game.getServer();
@@ -51,6 +57,7 @@ public class NetSessionTest {
     @Test
     public void loginThenSaveUploadsTheParkAndDropsTheAcknowledgedTransactions() {
         ParkServer.Player me = server.getPlayer(state.getUserId(false));
+        assertEquals("Мария", me.name);
         assertEquals(state.getUserName2().toString(), me.name);
         BonusManager stats = game.getParkStats();
         int gold = stats.getLives(false);
