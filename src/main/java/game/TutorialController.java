@@ -374,7 +374,8 @@ public class TutorialController {
                         if (currentAction == null) break;
                         currentAction.markVisible();
                     } else if (getSubStep() == 1) {
-                        if (!buttons.getSelectionScreen().isActive()) {
+                        // a lesson started with no attraction showed only its message, and points at none
+                        if (currentAction != null && !buttons.getSelectionScreen().isActive()) {
                             game.getScene().setAnimationVisible(true, currentAction.getTypeId());
                         }
                         buttons.getSelectionScreen().setVisibleWithDelay(true, 51);
