@@ -115,14 +115,16 @@ public class ItemListScreen extends Panel
 
     /**
      * Clamps a remembered index that is past the end of a shorter list, e.g. index 5 with 3 items
-     * becomes 2; an empty list drives it below zero.
+     * becomes 2; an empty list has nothing to select.
      */
     private void restoreSelection(int idx) {
         int i = idx;
         while (i >= items.size()) {
             --i;
         }
-        selectItem(i);
+        if (i >= 0) {
+            selectItem(i);
+        }
         dirty = true;
     }
 
