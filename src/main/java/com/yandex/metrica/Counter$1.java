@@ -17,7 +17,8 @@ class Counter$1 implements Thread.UncaughtExceptionHandler {
         } else if (!this.a.h.e()) {
             return;
         }
-        this.a.a(ex);
+        // The report is sent on this thread, before the original handler ends the process.
+        new Counter$b(this.a, ex).run();
         // Always chains to the original handler so the normal crash behavior still happens.
         Counter.j.uncaughtException(thread, ex);
     }
