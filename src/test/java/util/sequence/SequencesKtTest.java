@@ -23,6 +23,16 @@ public class SequencesKtTest {
         assertEquals(List.of(5, 6), SequencesKt.toList(SequencesKt.drop(SequencesKt.drop(numbers, 1), 3)));
     }
 
+    @Test(timeout = 10000)
+    public void aBodyWithoutEndGivesItsFirstValuesAsTheyAreRead() {
+        Sequence naturals = SequencesKt.sequenceOf(sink -> {
+            for (int i = 1; ; i++) {
+                sink.accept(i);
+            }
+        });
+        assertEquals("<1; 2; 3; ...>", SequencesKt.joinToString(naturals, "; ", "<", ">", 3, null, null, 16, null));
+    }
+
     @Test
     public void onceSequencesAndBadCountsAreRefused() {
         Sequence once = SequencesKt.fromIterator(List.of("a", "b").iterator());
