@@ -48,6 +48,8 @@ public class GameUiTest {
                 Thread.sleep(500);
             }
         }
+        // the tutorial's step-change timer is static, and nothing ticks it here: a game of an earlier test may have left it running
+        app.engine.GameFlags.clear(13);
         Pfp2 midlet = Robolectric.buildActivity(Pfp2.class).get();
         TableStore.getInstance().cleanStores(midlet);
         TableStore.getInstance().loadTablesWithFallback(midlet, false);
