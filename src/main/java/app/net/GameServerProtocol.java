@@ -376,11 +376,11 @@ public abstract class GameServerProtocol {
     }
 
     private void writeShortString(StringCM str) {
-        byte[] data = DataOutputStream.encodeUTF(str.toString());
-        int len = data.length;
-        writeShort((short) len);
-        for (int i = 0; i < len; i++)
-            writeByte(data[i]);
+        try {
+            outStream.writeUTF(str.toString());
+        } catch (IOException e) {
+            Game.logException(e);
+        }
     }
 
     private short computeCrc16(ArrayByteCM dataArr, int len) {
