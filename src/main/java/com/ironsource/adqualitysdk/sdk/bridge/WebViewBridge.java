@@ -368,8 +368,9 @@ public abstract class WebViewBridge<T> extends BaseEventTracker implements View.
 
             @Override
             public final void onCommand(WebView webView, String url, String data) {
-                String command = data.indexOf('?') < 0 ? data : data.substring(0, data.indexOf('?'));
-                String params = data.indexOf('?') < 0 ? "" : data.substring(data.indexOf('?') + 1);
+                int mark = data.indexOf('?');
+                String command = mark < 0 ? data : data.substring(0, mark);
+                String params = mark < 0 ? "" : data.substring(mark + 1);
                 long uptimeMillis = SystemClock.uptimeMillis();
                 if (command.equals(decryptString("", (char) (TextUtils.lastIndexOf("", '0', 0) + 62353), "", TextUtils.indexOf("", "", 0), "").intern())) {
                     injectIfReady(webView);
